@@ -1,0 +1,117 @@
+package app.adventure;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.SybeVex.R;
+import com.kennyc.view.MultiStateView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.HashMap;
+
+import o.b.a.c.a_2;
+import o.b.a.c.b_2;
+import o.b.a.c.c_2;
+
+/**
+ * Generated subclass that binds views and builds arguments for AdventureListFragment.
+ */
+public final class AdventureFragment extends AdventureListFragment implements a_2, b_2 {
+  public View rootView;
+  public final c_2 viewBinder;
+
+  public AdventureFragment() {
+    this.viewBinder = new c_2();
+    new HashMap<String, Object>();
+  }
+
+  public static AdventureFragment.AdventureFragmentBuilder builder() {
+    return new AdventureFragment.AdventureFragmentBuilder();
+  }
+
+  @Override
+  public void c(final a_2 viewFinder) {
+    this.refreshLayout = ((SmartRefreshLayout) viewFinder.b(R.id.refreshLayout));
+    this.multiStateView = ((MultiStateView) viewFinder.b(R.id.multiStateView));
+    this.recyclerView = ((RecyclerView) viewFinder.b(R.id.rv));
+    // setup runs only after all three views are found, because it uses them right away.
+    this.setup();
+  }
+
+  public final void injectMembers(final Bundle savedInstanceState) {
+    c_2.b(this);
+  }
+
+  @Override
+  public void onCreate(final Bundle savedInstanceState) {
+    // The previous notifier is saved and put back after super.onCreate, so this fragment's binder
+    // is only active during its own creation.
+    final c_2 previousNotifier = c_2.c(this.viewBinder);
+    injectMembers(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    c_2.c(previousNotifier);
+  }
+
+  @Override
+  public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    this.rootView = super.onCreateView(inflater, container, savedInstanceState);
+    // Falls back to the recycler layout when the superclass supplies no view.
+    if (this.rootView == null) {
+      this.rootView = inflater.inflate(R.layout.layout_recycler_view, container, false);
+    }
+    return this.rootView;
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // View references are cleared so a destroyed view is not held, and they are found again on the
+    // next onViewCreated.
+    this.rootView = null;
+    this.refreshLayout = null;
+    this.multiStateView = null;
+    this.recyclerView = null;
+  }
+
+  @Override
+  public void onViewCreated(final View view, final Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    this.viewBinder.a(this);
+  }
+
+  @Override
+  public <T extends View> T b(final int id) {
+    // Lookups return null once the root view is gone.
+    return this.rootView == null ? null : (T) this.rootView.findViewById(id);
+  }
+
+  @Override
+  public void showLoading() {
+    // Loading is wrapped in a task, and any failure is sent to the default uncaught-exception
+    // handler instead of the caller.
+    o.b.a.a_2.e(new o.b.a.a_2.b_2("", 0L, "") {
+      @Override
+      public void g() {
+        try {
+          AdventureFragment.super.showLoading();
+        }
+        catch (Throwable throwable) {
+          Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+        }
+      }
+    });
+  }
+
+  public static class AdventureFragmentBuilder extends o.b.a.b.c_2<AdventureFragmentBuilder, AdventureListFragment> {
+    public AdventureListFragment c() {
+      final AdventureFragment adventureFragment_ = new AdventureFragment();
+      // Builder arguments become the fragment arguments, which is where classifyId is read from.
+      adventureFragment_.setArguments(this.a);
+      return adventureFragment_;
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package app.holder;
+
+/**
+ * Carries no state or behaviour; only its type distinguishes it.
+ */
+public class EmptyMarkerA {
+}

@@ -1,0 +1,127 @@
+package app.order.list;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.SybeVex.R;
+import com.kennyc.view.MultiStateView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.HashMap;
+
+import o.b.a.c.a_2;
+import o.b.a.c.c_2;
+
+/**
+ * Binds the views by id, then calls reload() once they are found.
+ */
+public final class OrderListFragmentGenerated extends OrderListFragment implements a_2, o.b.a.c.b_2 {
+  public final c_2 injector = new c_2();
+
+  public View rootView;
+
+  public OrderListFragmentGenerated() {
+    new HashMap<Long, Runnable>();
+  }
+
+  public static Builder newBuilder() {
+    return new Builder();
+  }
+
+  @Override
+  public void showEmpty() {
+    // The base showEmpty is handed to a_2.e instead of running on the current thread. Throwables
+    // from it go to the default uncaught handler, so they do not vanish silently.
+    o.b.a.a_2.e(new o.b.a.a_2.b_2("", 0, "") {
+      @Override
+      public void g() {
+        try {
+          OrderListFragmentGenerated.super.showEmpty();
+        } catch(Throwable e) {
+          Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+      }
+    });
+  }
+
+  @Override
+  @SuppressWarnings("unchecked")
+  public <T extends View> T b(int id) {
+    // Returns null before onCreateView and after onDestroyView, so lookups outside that window
+    // find nothing.
+    return rootView == null ? null : (T)rootView.findViewById(id);
+  }
+
+  @Override
+  public void c(a_2 finder) {
+    refreshLayout = (SmartRefreshLayout) finder.b(R.id.refreshLayout);
+    stateView = (MultiStateView) finder.b(R.id.multiStateView);
+    emptyImage = (ImageView) finder.b(R.id.iv_empty);
+    emptyText = (TextView) finder.b(R.id.tv_empty);
+    recyclerView = (RecyclerView) finder.b(R.id.rv);
+
+    // reload() needs every field above to be assigned first, so this call must stay after the
+    // assignments.
+    reload();
+  }
+
+  public final void inject(Bundle savedInstanceState) {
+    c_2.b(this);
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    // The previous injector is swapped out and restored around onCreate so that injection nested
+    // inside it uses this fragment's injector.
+    c_2 previousInjector = c_2.c(injector);
+    inject(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    c_2.c(previousInjector);
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
+    rootView = super.onCreateView(inflater, container, savedInstanceState);
+    if (rootView == null) {
+      // The fallback layout is used only when the base class supplies no view.
+      rootView = inflater.inflate(R.layout.fragment_order, container, false);
+    }
+    return rootView;
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // The view references are dropped so the fragment does not hold a destroyed view; the fields
+    // stay null until the next binding.
+    rootView = null;
+    refreshLayout = null;
+    stateView = null;
+    emptyImage = null;
+    emptyText = null;
+    recyclerView = null;
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    injector.a(this);
+  }
+
+  public static class Builder extends o.b.a.b.c_2<Builder, OrderListFragment> {
+    public OrderListFragment c() {
+      OrderListFragmentGenerated fragment = new OrderListFragmentGenerated();
+      // The argument bundle built up by the Builder becomes the fragment arguments, which initView
+      // then reads as "index".
+      fragment.setArguments(a);
+      return fragment;
+    }
+  }
+}

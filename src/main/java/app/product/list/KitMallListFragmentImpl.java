@@ -1,0 +1,113 @@
+package app.product.list;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.SybeVex.R;
+
+import java.util.HashMap;
+
+import o.b.a.c.a_2;
+import o.b.a.c.b_2;
+import o.b.a.c.c_2;
+
+/**
+ * Concrete fragment that binds the views from the layout and then starts loading.
+ */
+public final class KitMallListFragmentImpl extends KitMallListFragment implements a_2, b_2 {
+  private View rootView;
+
+  private final c_2 eventBusDelegate = new c_2();
+
+  public KitMallListFragmentImpl() {
+    new HashMap<>();
+  }
+
+  public static KitMallListFragmentBuilder builder() {
+    return new KitMallListFragmentBuilder();
+  }
+
+  @Override
+  @SuppressWarnings("unchecked")
+  public <T extends View> T b(int id) {
+    // Returns null before onCreateView or after onDestroyView, so view lookups outside that window
+    // give null.
+    return rootView == null ? null : (T) rootView.findViewById(id);
+  }
+
+  @Override
+  public void c(a_2 finder) {
+    this.refreshLayout = (com.scwang.smart.refresh.layout.SmartRefreshLayout) finder.b(R.id.refreshLayout);
+    this.multiStateView = (com.kennyc.view.MultiStateView) finder.b(R.id.multiStateView);
+    this.recyclerView = (androidx.recyclerview.widget.RecyclerView) finder.b(R.id.rv);
+    initAndLoad();
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    // This fragment's notifier is swapped in only while the base class is created
+    c_2 savedInjectionHelper = c_2.c(eventBusDelegate);
+    registerEventBus(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    c_2.c(savedInjectionHelper);
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
+    this.rootView = super.onCreateView(inflater, container, savedInstanceState);
+    if (this.rootView == null) {
+      // The base view is used if it provides one; otherwise the recycler layout is inflated
+      // without attaching it.
+      this.rootView = inflater.inflate(R.layout.layout_recycler_view, container, false);
+    }
+    return this.rootView;
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // Clearing these references means a late callback after destroy sees null views.
+    this.rootView = null;
+    this.refreshLayout = null;
+    this.multiStateView = null;
+    this.recyclerView = null;
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    // Runs after the base setup so the delegate sees a view that has been created.
+    eventBusDelegate.a(this);
+  }
+
+  @Override
+  public void setupStateView() {
+    // The base implementation runs as a background task
+    o.b.a.a_2.e(new o.b.a.a_2.b_2("", 0, "") {
+      @Override
+      public void g() {
+        try {
+          KitMallListFragmentImpl.super.setupStateView();
+        } catch (Throwable e) {
+          Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+      }
+    });
+  }
+
+  public final void registerEventBus(Bundle savedInstanceState) {
+    c_2.b(this);
+  }
+
+  public static class KitMallListFragmentBuilder extends o.b.a.b.c_2<KitMallListFragmentBuilder, KitMallListFragment>{
+    public KitMallListFragment c() {
+      // The builder's arguments bundle becomes the fragment's arguments.
+      KitMallListFragmentImpl fragment_ = new KitMallListFragmentImpl();
+      fragment_.setArguments(this.a);
+      return fragment_;
+    }
+  }
+}

@@ -1,0 +1,260 @@
+package app.ui.favorite;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.SybeVex.R;
+import com.SybeVex.doMain.attack.BaogeDetailActivity_;
+import com.SybeVex.doMain.attack.KitMallDetailActivity_;
+import com.SybeVex.doMain.dress.DressDescActivity_;
+import com.SybeVex.doMain.exercise.CarnivalDetailActivity_;
+import com.SybeVex.http.model.BaseModel;
+import com.SybeVex.http.param.CollectCancelParam;
+import com.SybeVex.http.result.CollectResult;
+import com.SybeVex.http.result.Data;
+import com.SybeVex.http.result.HttpResult;
+import com.SybeVex.http.service.UserApiService;
+import com.SybeVex.http.subscribers.BaseSubscriber;
+import com.SybeVex.http.subscribers.SubscriberOnNextListener;
+import com.SybeVex.http.util.BaseServiceUtil;
+import com.SybeVex.http.util.ResultUtil;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.chauthai.swipereveallayout.SwipeRevealLayout;
+import com.kennyc.view.MultiStateView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import app.lifecycle.LifecycleFragment;
+import app.core.dialog.adapter.CommonAdapter;
+import app.core.dialog.adapter.ViewHolder;
+import app.widget.refresh.layout.api.listener.RefreshEvent;
+import compat.recycler.animator.ListItemAnimator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged list of the user's collected items with swipe-to-cancel; each item opens a detail page
+ * chosen by its category hierarchy.
+ */
+public class CollectFragment extends LifecycleFragment {
+    /**
+     * One-based page counter; reset to 1 on refresh and bumped before each load-more request.
+     */
+    public int pageNum = 1;
+    public int tabIndex;
+    public SmartRefreshLayout refreshLayout;
+    public RecyclerView recyclerView;
+    public MultiStateView multiStateView;
+
+    public ImageView emptyImage;
+    public TextView emptyText;
+
+    public CommonAdapter<CollectResult> adapter;
+    public List<CollectResult> collectList = new ArrayList<>();
+
+    /**
+     * Each page is appended to collectList, so the list must be cleared before page 1 is requested
+     * again.
+     */
+    public SubscriberOnNextListener<HttpResult<Data<CollectResult>>> collectListener =
+            result -> onCollectListResult(result);
+
+    public SubscriberOnNextListener<HttpResult> deleteListener =
+            result -> onDeleteResult(result);
+
+    /**
+     * Clearing before the request keeps a refresh from appending page 1 onto stale rows.
+     */
+    private void onRefresh(RefreshEvent refreshEvent) {
+        pageNum = 1;
+        collectList.clear();
+        loadCollectList();
+    }
+
+    /**
+     * The counter moves forward even if the request later fails, so a failed page is skipped on
+     * the next load-more.
+     */
+    private void onLoadMore(RefreshEvent refreshEvent) {
+        pageNum++;
+        loadCollectList();
+    }
+
+    private void onCollectListResult(HttpResult result) {
+        ResultUtil.renderResult(getActivity(), refreshLayout, result, () -> renderCollectList(result));
+    }
+
+    private void onDeleteResult(HttpResult result) {
+        ResultUtil.renderResult(getActivity(), result, () -> removeSelectedItem());
+    }
+
+    /**
+     * EMPTY is shown only when nothing is loaded yet and the new page is empty; an empty later
+     * page keeps the current rows.
+     */
+    private void renderCollectList(HttpResult result) {
+        if (collectList.isEmpty() &&
+                ((Data<CollectResult>) result.getData()).getList().isEmpty()) {
+            multiStateView.setViewState(MultiStateView.ViewState.EMPTY);
+        } else {
+            multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
+            // Appends rather than replaces, so pages accumulate: after pages 1 and 2 of 10 items
+            // each the adapter holds 20.
+            collectList.addAll(((Data<CollectResult>) result.getData()).getList());
+            adapter.setData(collectList);
+        }
+    }
+
+    /**
+     * Set by the cancel button just before the delete request; the delete callback removes
+     * whichever item this holds when the response arrives.
+     */
+    public CollectResult selectedItem;
+
+    /**
+     * Removes by equality on the item object, then rebinds the whole list.
+     */
+    private void removeSelectedItem() {
+        collectList.remove(selectedItem);
+        adapter.setData(collectList);
+    }
+
+    /**
+     * The API takes an array of ids; only one is sent per cancel.
+     */
+    public void deleteCollect(String collectId) {
+        BaseModel.sendRequest(this, BaseServiceUtil
+                        .createService(UserApiService.class)
+                        .delCollect(new CollectCancelParam(new String[]{collectId})),
+                new BaseSubscriber(deleteListener, getActivity()));
+    }
+
+    /**
+     * Requests a fixed page size of 10 for the current pageNum.
+     */
+    public void loadCollectList() {
+        BaseModel.sendRequest(this, BaseServiceUtil
+                        .createService(UserApiService.class)
+                        .getCollectList(pageNum, 10),
+                new BaseSubscriber(collectListener, getActivity()));
+    }
+
+    /**
+     * Rows are reused, so fields turned on for one item must be reset before binding the next.
+     */
+    public void hideExtraFields(ViewHolder holder) {
+        holder.setVisible(R.id.ll_brand_name, false);
+        holder.setVisible(R.id.ll_address, false);
+        holder.setVisible(R.id.ll_create_time, false);
+        holder.setVisible(R.id.iv_off_shelf, false);
+    }
+
+    /**
+     * Runs after views are bound; loads page 1 even when the network check shows the error state.
+     */
+    public void initView() {
+        setupViews();
+        checkNetwork();
+        loadCollectList();
+    }
+
+
+    public void setupViews() {
+        emptyImage.setImageResource(R.mipmap.empty_collect);
+        emptyText.setText("您还没有种草");
+        if (getArguments() != null) {
+            // Missing arguments leave tabIndex at 0.
+            tabIndex = getArguments().getInt("index", 0);
+        }
+        refreshLayout.M(refreshLayout -> onRefresh(refreshLayout));
+        refreshLayout.L(refreshLayout -> onLoadMore(refreshLayout));
+
+        adapter = new CommonAdapter<CollectResult>(getActivity(), R.layout.item_collect, collectList) {
+
+            private void cancelCollect(SwipeRevealLayout swipe, CollectResult item, View view) {
+                // Closes the swipe panel before the item is cancelled.
+                swipe.A(true);
+                selectedItem = item;
+                deleteCollect(item.getCollectId());
+            }
+
+            private void openDressDetail(CollectResult item, View view) {
+                DressDescActivity_.intentBuilder(CollectFragment.this.getActivity())
+                        .productId(item.getProductId()).skuId(item.getSkuId()).start();
+            }
+
+            private void openBaogeDetail(CollectResult item, View view) {
+                BaogeDetailActivity_.intentBuilder(CollectFragment.this.getActivity())
+                        .productId(item.getProductId()).skuId(item.getSkuId()).start();
+            }
+
+            private void openKitMallDetail(CollectResult item, View view) {
+                KitMallDetailActivity_.intent(CollectFragment.this.getActivity())
+                        .productId(item.getProductId()).skuId(item.getSkuId()).start();
+            }
+
+            private void openCarnivalDetail(CollectResult item, View view) {
+                CarnivalDetailActivity_.builder(CollectFragment.this.getActivity())
+                        .productId(item.getProductId()).skuId(item.getSkuId()).start();
+            }
+
+            @Override
+            public void bindItem(ViewHolder holder, CollectResult collectResult) {
+                SwipeRevealLayout swipe = (SwipeRevealLayout) holder.getConvertView().findViewById(R.id.srl);
+                holder.setOnClickListener(R.id.tv_cancel_collect,
+                        view -> cancelCollect(swipe, collectResult, view));
+
+                // Reset first so the category branches below only turn on what their item needs.
+                CollectFragment.this.hideExtraFields(holder);
+                // The category hierarchy decides which detail page the item opens
+                if (collectResult.getClassifyLevelHierarchy().contains("794")) {
+                    holder.setVisible(R.id.ll_brand_name, true);
+                    holder.setOnClickListener(R.id.ll_content, view -> openDressDetail(collectResult, view));
+                } else if (collectResult.getClassifyLevelHierarchy().contains("856")) {
+                    holder.setOnClickListener(R.id.ll_content, view -> openBaogeDetail(collectResult, view));
+                } else if (collectResult.getClassifyLevelHierarchy().contains("857")) {
+                    holder.setOnClickListener(R.id.ll_content, view -> openKitMallDetail(collectResult, view));
+                } else if (collectResult.getClassifyLevelHierarchy().contains("780")
+                        || collectResult.getClassifyLevelHierarchy().contains("781")) {
+                    holder.setOnClickListener(R.id.ll_content, view -> openCarnivalDetail(collectResult, view));
+                }
+
+                // Off-shelf items lose the click set above; this must stay after the category
+                // branches so it overrides them.
+                if (collectResult.getShelveState() == 0) {
+                    // 商品已下架
+                    holder.setOnClickListener(R.id.ll_content, null);
+                    holder.setVisible(R.id.iv_off_shelf, true);
+                }
+
+                holder.setImageUrl(R.id.riv, collectResult.getImage());
+                holder.setText(R.id.tv_name, collectResult.getProductName());
+                holder.setText(R.id.tv_brand_name, collectResult.getSupplierName());
+                // Price is shown as the raw value after a yuan sign, with no formatting.
+                holder.setText(R.id.tv_price, "¥" + collectResult.getPrice());
+            }
+        };
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new ListItemAnimator());
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Called on every resume, so returning to this screen triggers a refresh of the list.
+        refreshLayout.s();
+    }
+
+    public void checkNetwork() {
+        if (!NetworkUtils.isAvailable()) {
+            multiStateView.setViewState(MultiStateView.ViewState.ERROR);
+        }
+    }
+}

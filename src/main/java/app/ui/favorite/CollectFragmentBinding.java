@@ -1,0 +1,132 @@
+package app.ui.favorite;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.SybeVex.R;
+import com.kennyc.view.MultiStateView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.HashMap;
+
+import inject.core.api.TaskRunner;
+import inject.core.api.builder.FragmentBuilder;
+import inject.core.api.view.ActivityInjectable;
+import inject.core.api.view.InjectionHelper;
+import inject.core.api.view.ViewFinder;
+
+/**
+ * Binding subclass: finds the views, then starts the fragment through initView once they are set.
+ */
+public final class CollectFragmentBinding extends CollectFragment implements ViewFinder, ActivityInjectable {
+    public View _viewRoot;
+
+    public final InjectionHelper _binder = new InjectionHelper();
+
+    public CollectFragmentBinding() {
+        new HashMap<>();
+    }
+
+    public final void bindAnnotations(Bundle savedInstanceState) {
+        InjectionHelper.registerListener(this);
+    }
+
+    /**
+     * The base network check runs through TaskRunner; anything it throws goes to the thread's
+     * default uncaught-exception handler instead of the task.
+     */
+    @Override
+    public void checkNetwork() {
+        TaskRunner.execute(new TaskRunner.Task("", 0L, "") {
+            @Override
+            public void perform() {
+                try {
+                    CollectFragmentBinding.super.checkNetwork();
+                } catch (Throwable e) {
+                    Thread thread = Thread.currentThread();
+                    thread.getDefaultUncaughtExceptionHandler().uncaughtException(thread, e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Uses the parent's view when it makes one, otherwise inflates the layout here.
+        this._viewRoot = super.onCreateView(inflater, container, savedInstanceState);
+        if (_viewRoot == null)
+            _viewRoot = inflater.inflate(R.layout.fragment_order, container, false);
+        return this._viewRoot;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Tells the binder the view exists, which leads to bindViews and so to initView.
+        this._binder.notifyViewChanged(this);
+    }
+
+    @Override
+    public <T extends View> T findViewById(int id) {
+        // Returns null before onCreateView and after onDestroyView, so lookups outside that window
+        // give null views.
+        return (T) (this._viewRoot == null ?
+                null :
+                this._viewRoot.findViewById(id));
+    }
+
+    /**
+     * Drops view references so the destroyed view hierarchy is not kept alive by this fragment.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        _viewRoot = null;
+        refreshLayout = null;
+        recyclerView = null;
+        multiStateView = null;
+        emptyImage = null;
+        emptyText = null;
+    }
+
+    @Override
+    public void bindViews(ViewFinder finder) {
+        this.refreshLayout = (SmartRefreshLayout) finder.findViewById(R.id.refreshLayout);
+        this.recyclerView = (RecyclerView) finder.findViewById(R.id.rv);
+        this.multiStateView = (MultiStateView) finder.findViewById(R.id.multiStateView);
+        this.emptyImage = (ImageView) finder.findViewById(R.id.iv_empty);
+        this.emptyText = (TextView) finder.findViewById(R.id.tv_empty);
+        // initView runs only after every field above is assigned; moving it earlier would hit null
+        // views.
+        this.initView();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The binder is made current only for bindAnnotations and the parent's onCreate, then the
+        // previous one is restored.
+        InjectionHelper _oldBinder = InjectionHelper.replaceCurrent(this._binder);
+        this.bindAnnotations(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        InjectionHelper.replaceCurrent(_oldBinder);
+    }
+
+    public static CollectFragmentBuilder builder() {
+        return new CollectFragmentBuilder();
+    }
+
+    public static class CollectFragmentBuilder extends FragmentBuilder<CollectFragmentBuilder, CollectFragment> {
+        public CollectFragment build() {
+            // Always builds the binding subclass, passing the builder's arguments through.
+            CollectFragment __p = new CollectFragmentBinding();
+            __p.setArguments(this.args);
+            return __p;
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package com.SybeVex.doMain.attack;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.jiguang.share.android.api.ShareParams;
+
+import com.SybeVex.R;
+import com.SybeVex.base.BaseActivity;
+import com.SybeVex.http.model.BaseModel;
+import com.SybeVex.http.param.KnightInfoParam;
+import com.SybeVex.http.result.HttpResult;
+import com.SybeVex.http.result.KnightInfoItemResult;
+import com.SybeVex.http.result.KnightInfoResult;
+import com.SybeVex.http.service.KnightApiService;
+import com.SybeVex.http.subscribers.BaseSubscriber;
+import com.SybeVex.http.subscribers.SubscriberOnNextListener;
+import com.SybeVex.http.util.BaseServiceUtil;
+import com.SybeVex.http.util.ResultUtil;
+
+import app.common.ImageUtils2;
+import app.common.LoadingDialogManager;
+import app.dialog.ShareDialog;
+import d.l.a.g_2;
+
+/**
+ * 攻略视频详情
+ */
+public class AttackVideoActivity extends BaseActivity {
+    public TextView titleView;
+    public ImageView shareButton;
+    public ImageView dashButton;
+    public LinearLayout containerLayout;
+
+    public int knightId;
+
+    public Activity activity = this;
+    public ShareDialog shareDialog;
+    public ShareParams shareParams = new ShareParams();
+    /**
+     * Opens the loading dialog when a page starts and closes it when loading finishes.
+     */
+    public k.a.a.e_2 webClient = new k.a.a.e_2() {
+
+        // 页面加载完成
+        @Override
+        public void b(WebView view, String url) {
+            super.b(view, url);
+            LoadingDialogManager.dismissIfTagMatches(activity);
+        }
+
+        // 页面开始加载
+        @Override
+        public void c(WebView view, String str, Bitmap bitmap) {
+            super.c(view, str, bitmap);
+            LoadingDialogManager.show(activity);
+        }
+    };
+
+    /**
+     * The raw cast lets the nested generic result pass through to handleResult unchanged.
+     */
+    public SubscriberOnNextListener<HttpResult<HttpResult<KnightInfoResult>>> resultListener = result -> {
+        handleResult((HttpResult) result);
+    };
+
+    private void handleResult(HttpResult<HttpResult<KnightInfoResult>> result) {
+        // ResultUtil decides whether the response counts as a success. The knight is only applied
+        // on that path.
+        ResultUtil.renderResult(this, result, () -> applyKnight(result));
+    }
+
+    private void applyKnight(HttpResult<HttpResult<KnightInfoResult>> result) {
+        // Two levels of data are unwrapped. Each level and the knight are dereferenced without a
+        // null check.
+        showKnight(result.getData().getData().getKnight());
+    }
+
+     /** 设置分享图标 */
+    private void setShareImage(Bitmap bitmap) {
+        shareParams.setImageData(bitmap);
+        shareDialog = new ShareDialog(this, shareParams);
+    }
+
+    /** 获取攻略数据 */
+    public void loadKnight() {
+        KnightInfoParam param = new KnightInfoParam(knightId);
+        KnightApiService service = BaseServiceUtil.createService(KnightApiService.class);
+        // The subscriber is tied to this activity, and its result is delivered through
+        // resultListener.
+        BaseModel.sendRequest(this, service.getKnightById(param), new BaseSubscriber<>(resultListener, this));
+    }
+
+    public void onViewClick(View view) {
+        switch (view.getId()) {
+            case R.id.iv_right:
+                // Null until setShareImage has run.
+                if (shareDialog != null)
+                    shareDialog.show();
+                break;
+            case R.id.ll_back:
+                finish();
+                break;
+        }
+    }
+
+    /**
+     * Order matters: the page request starts first, then the detail request for the title and
+     * share data.
+     */
+    public void init() {
+        initView();
+        loadKnight();
+    }
+
+    public void initView() {
+        // 状态栏设置
+        g_2 bar = g_2.g0(this);
+        bar.i(true);
+        bar.b0(true);
+        bar.Z(R.color.color2A);
+        bar.C();
+
+        shareButton.setImageResource(R.mipmap.share_blue);
+        dashButton.setVisibility(View.GONE);
+
+        // type=1 is the URL shown in the page. The share URL uses type=2 with the same knightId
+        // and classifyId 7681.
+        String url = "https://wx.site.example/attack-video?knightId=" + knightId + "&classifyId=7681&type=1";
+        k.a.a.c_2.b_2 builder = k.a.a.c_2.m(this);
+        // The web view fills the container, since -1 is MATCH_PARENT in both directions.
+        builder.w(containerLayout, new LinearLayout.LayoutParams(-1, -1));
+        builder.v(webClient);
+        // Layout and message shown when the URL fails to load.
+        builder.u(R.layout.by_load_url_error, "无法打开网页");
+        builder.t(url);
+    }
+
+    public final void showKnight(KnightInfoItemResult knight) {
+        titleView.setText(knight.getKnightName());
+        shareParams.setTitle(knight.getKnightName());
+        shareParams.setText(knight.getKnightTitle());
+        shareParams.setShareType(3);
+        shareParams.setUrl("https://wx.site.example/attack-video?knightId=" + knightId + "&classifyId=7681&type=2");
+
+        // Loaded asynchronously, so shareDialog is only set after the callback fires.
+        ImageUtils2.loadBitmap(this, knight.getImage(), bitmap -> {
+            setShareImage(bitmap);
+        });
+    }
+}

@@ -1,0 +1,149 @@
+package com.SybeVex.doMain.attack;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.SybeVex.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import o.b.a.c.b_2;
+import o.b.a.c.c_2;
+
+import org.androidannotations.api.builder.PostActivityStarter;
+
+/**
+ * Subclass that binds views, wires the back button and runs checkNetwork off the calling thread.
+ */
+public final class ListInfoActivity_
+    extends ListInfoActivity
+    implements o.b.a.c.a_2, b_2
+{
+
+    public final c_2 viewHelper = new c_2();
+    private final Map<Class<?> , Object> injectedExtras = new HashMap<Class<?> , Object>();
+
+    public static IntentBuilder_ intentBuilder(Context context) {
+        return new IntentBuilder_(context);
+    }
+
+    @Override
+    public <T extends View> T b(int viewId) {
+        return findViewById(viewId);
+    }
+
+    @Override
+    public void c(o.b.a.c.a_2 finder) {
+        titleView = finder.b(R.id.tv_title);
+        dashImage = finder.b(R.id.iv_dash);
+        refreshLayout = finder.b(R.id.refreshLayout);
+        stateView = finder.b(R.id.multiStateView);
+        recyclerView = finder.b(R.id.rv);
+        View v_back = finder.b(R.id.ll_back);
+        if (v_back!= null) {
+            v_back.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    ListInfoActivity_.this.handleClick(view);
+                }
+
+            }
+            );
+        }
+        // init runs only after every view field is bound.
+        init();
+    }
+
+    //检测网络状态,在后台执行
+    @Override
+    public void checkNetwork() {
+        // Runs the base network check as a background task. Any throwable goes to the default
+        // uncaught-exception handler, so it is not swallowed.
+        o.b.a.a_2.e(new o.b.a.a_2.b_2("", 0L, "") {
+
+
+            @Override
+            public void g() {
+                try {
+                    ListInfoActivity_.super.checkNetwork();
+                } catch (Throwable t) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
+                }
+            }
+
+        }
+        );
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The helper is swapped in around super.onCreate and restored afterwards.
+        c_2 previousViewHelper = c_2.c(viewHelper);
+        injectFromBundle(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        c_2.c(previousViewHelper);
+        setContentView(R.layout.activity_list);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        viewHelper.a(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        viewHelper.a(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        viewHelper.a(this);
+    }
+
+    public final void injectFromBundle(Bundle savedInstanceState) {
+        // No intent extras are read, because this screen takes no arguments.
+        c_2.b(this);
+    }
+
+    public static class IntentBuilder_
+        extends o.b.a.b.a_2<IntentBuilder_>
+    {
+
+        public android.app.Fragment nativeFragment;
+        public androidx.fragment.app.Fragment supportFragment;
+
+        public IntentBuilder_(Context context) {
+            super(context, ListInfoActivity_.class);
+        }
+
+        @Override
+        public PostActivityStarter g(int requestCode) {
+            // The launch goes through a support fragment first, then a native fragment, then the
+            // context.
+            if (supportFragment!= null) {
+                supportFragment.startActivityForResult(b, requestCode);
+            } else {
+                if (nativeFragment!= null) {
+                    nativeFragment.startActivityForResult(b, requestCode, c);
+                } else {
+                    if (a_5 instanceof Activity) {
+                        a.j.h.a_2.r(((Activity) a_5), b, requestCode, c);
+                    } else {
+                        a_5 .startActivity(b, c);
+                    }
+                }
+            }
+            return new PostActivityStarter(a_5);
+        }
+
+    }
+
+}

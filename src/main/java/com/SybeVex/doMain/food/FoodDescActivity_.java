@@ -1,0 +1,284 @@
+package com.SybeVex.doMain.food;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.SybeVex.R;
+import com.youth.banner.Banner;
+
+import java.util.HashMap;
+
+import o.b.a.c.b_2;
+
+import org.androidannotations.api.builder.PostActivityStarter;
+
+/**
+ * Generated subclass that reads intent extras, binds views and click handlers, and then calls init
+ * once the layout is set.
+ */
+public final class FoodDescActivity_
+    extends FoodDescActivity
+    implements o.b.a.c.a_2, b_2
+{
+
+    public final o.b.a.c.c_2 onViewChangedNotifier_ = new o.b.a.c.c_2();
+
+    public FoodDescActivity_() {
+        new HashMap<>();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The notifier is swapped in around super.onCreate and the previous one restored
+        // afterwards, so view-change callbacks registered during injection go to this instance's
+        // notifier.
+        o.b.a.c.c_2 previousNotifier = o.b.a.c.c_2.c(onViewChangedNotifier_);
+        injectAndRestore(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        o.b.a.c.c_2.c(previousNotifier);
+        // Setting the layout triggers the notifier, which binds views in c and then runs init.
+        // Views are therefore only non-null after this call.
+        setContentView(R.layout.activity_food_desc);
+    }
+
+    public final void injectAndRestore(Bundle savedInstanceState) {
+        o.b.a.c.c_2.b(this);
+        readIntentExtras();
+    }
+
+    /**
+     * Only keys present in the extras overwrite fields, so missing extras keep their defaults,
+     * such as null ids and isToMain false.
+     */
+    public final void readIntentExtras() {
+        Bundle extras_ = getIntent().getExtras();
+        if (extras_!= null) {
+            if (extras_.containsKey("id")) {
+                this.productId = extras_.getString("id");
+            }
+            if (extras_.containsKey("skuId")) {
+                this.skuId = extras_.getString("skuId");
+            }
+            if (extras_.containsKey("shopIdExtra")) {
+                this.shopIdExtra = extras_.getString("shopIdExtra");
+            }
+            if (extras_.containsKey("isToMain")) {
+                this.isToMain = extras_.getBoolean("isToMain");
+            }
+        }
+    }
+
+    @Override
+    public <T extends View> T b(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.a(this);
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        // Re-reads extras when a new intent arrives, but views are not rebound and the product is
+        // not reloaded here.
+        readIntentExtras();
+    }
+
+    @Override
+    public void setContentView(View view,ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.a(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.a(this);
+    }
+
+    public static FoodDescActivity_.IntentBuilder_ intent(Context context) {
+        return new FoodDescActivity_.IntentBuilder_(context);
+    }
+
+    /**
+     * Looks up each view by id and routes clicks to handleClick. Null checks skip listeners for
+     * views the layout lacks. init runs last because it depends on every field.
+     */
+    @Override
+    public void c(o.b.a.c.a_2 hasViews) {
+        titleView = (TextView) hasViews.b(R.id.tv_title);
+        shareIcon = ((ImageView) hasViews.b(R.id.iv_right));
+        dashIcon = ((ImageView) hasViews.b(R.id.iv_dash));
+        banner = ((Banner) hasViews.b(R.id.banner));
+        plusButton = ((ImageView) hasViews.b(R.id.iv_plus));
+        nameView = ((TextView) hasViews.b(R.id.tv_name));
+        normsList = ((RecyclerView) hasViews.b(R.id.norms_rv));
+        descWebView = ((WebView) hasViews.b(R.id.webView));
+        increaseLayout = ((LinearLayout) hasViews.b(R.id.layout_increase_shop1));
+        priceView = ((TextView) hasViews.b(R.id.tv_price));
+        countInput = ((TextView) hasViews.b(R.id.tv_count_input));
+        addBagButton = ((TextView) hasViews.b(R.id.tv_add_bag));
+        buyButton = ((TextView) hasViews.b(R.id.tv_buy));
+        View view_ll_back = hasViews.b(R.id.ll_back);
+        View view_tv_decrease = hasViews.b(R.id.tv_decrease);
+        View view_tv_increase = hasViews.b(R.id.tv_increase);
+        if (view_ll_back!= null) {
+            view_ll_back.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    FoodDescActivity_.this.handleClick(view);
+                }
+
+            }
+            );
+        }
+        if (shareIcon!= null) {
+            shareIcon.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    FoodDescActivity_.this.handleClick(view);
+                }
+
+            }
+            );
+        }
+        if (plusButton!= null) {
+            plusButton.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    FoodDescActivity_.this.handleClick(view);
+                }
+
+            }
+            );
+        }
+        if (view_tv_decrease!= null) {
+            view_tv_decrease.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    FoodDescActivity_.this.handleClick(view);
+                }
+
+            }
+            );
+        }
+        if (view_tv_increase!= null) {
+            view_tv_increase.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    FoodDescActivity_.this.handleClick(view);
+                }
+
+            }
+            );
+        }
+        if (buyButton!= null) {
+            buyButton.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    FoodDescActivity_.this.handleClick(view);
+                }
+
+            }
+            );
+        }
+        if (addBagButton!= null) {
+            addBagButton.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    FoodDescActivity_.this.handleClick(view);
+                }
+
+            }
+            );
+        }
+        init();
+    }
+
+    public static class IntentBuilder_
+        extends o.b.a.b.a_2<FoodDescActivity_.IntentBuilder_>
+    {
+
+        public androidx.fragment.app.Fragment fragment_;
+        public Fragment fragment;
+
+        public IntentBuilder_(Context context) {
+            super(context, FoodDescActivity_.class);
+        }
+
+        public FoodDescActivity_.IntentBuilder_ withId(String id) {
+            super.c("id", id);
+            return this;
+        }
+
+        public FoodDescActivity_.IntentBuilder_ withToMain(boolean isToMain) {
+            super.d("isToMain", isToMain);
+            return this;
+        }
+
+        public FoodDescActivity_.IntentBuilder_ withShopIdExtra(String shopIdExtra) {
+            super.c("shopIdExtra", shopIdExtra);
+            return this;
+        }
+
+        public FoodDescActivity_.IntentBuilder_ withSkuId(String skuId) {
+            super.c("skuId", skuId);
+            return this;
+        }
+
+        /**
+         * Starts the activity from whichever source is set, checking the androidx fragment first,
+         * then the platform fragment, then the context. When the context is an Activity, the
+         * launch goes through a result-capable call so requestCode is used.
+         */
+        @Override
+        public PostActivityStarter g(int requestCode) {
+            if (fragment_!= null) {
+                fragment_.startActivityForResult(b, requestCode);
+            } else {
+                if (fragment!= null) {
+                    fragment.startActivityForResult(b, requestCode, c);
+                } else {
+                    if (a_5 instanceof Activity) {
+                        a.j.h.a_2.r(((Activity) a_5), b, requestCode, c);
+                    } else {
+                        // A plain Context cannot receive results, so requestCode is dropped on
+                        // this path.
+                        a_5.startActivity(b, c);
+                    }
+                }
+            }
+            return new PostActivityStarter(a_5);
+        }
+
+    }
+
+}

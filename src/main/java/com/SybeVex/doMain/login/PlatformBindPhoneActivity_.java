@@ -1,0 +1,203 @@
+package com.SybeVex.doMain.login;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.SybeVex.R;
+import com.SybeVex.http.result.ThirdUserInfo;
+import com.uniquestudio.library.CircleCheckBox;
+
+import java.util.HashMap;
+
+import o.b.a.c.a_2;
+import o.b.a.c.b_2;
+import o.b.a.c.c_2;
+
+import org.androidannotations.api.builder.PostActivityStarter;
+
+/**
+ * Subclass that binds views by resource id and reads the "thirdUserInfo" extra before handing over
+ * to PlatformBindPhoneActivity; start this class rather than the parent so that binding runs.
+ */
+public final class PlatformBindPhoneActivity_ extends PlatformBindPhoneActivity
+        implements a_2, b_2 {
+    public final c_2 viewNotifier = new c_2();
+
+    private final HashMap<String, Object> injectExtraObjects = new HashMap<>();
+
+    public static IntentBuilder_ createIntentBuilder(Context context) {
+        return new IntentBuilder_(context);
+    }
+
+    @Override
+    public <T extends View> T b(int resId) {
+        return findViewById(resId);
+    }
+
+    @Override
+    public void c(a_2 finder) {
+        // The view with id tv_title is stored in countDownHelper here, while RegisterActivity
+        // stores the same id in titleView.
+        countDownHelper = (TextView) finder.b(R.id.tv_title);
+        phoneEdit = (EditText) finder.b(R.id.edt_phone);
+        smsEdit = (EditText) finder.b(R.id.edt_sms);
+        loginButton = (TextView) finder.b(R.id.tv_login);
+        verifyButton = (TextView) finder.b(R.id.tv_verify);
+        agreeCheckBox = (CircleCheckBox) finder.b(R.id.ccb);
+
+        View ll_back = finder.b(R.id.ll_back);
+        View tv_service_proxy = finder.b(R.id.tv_service_proxy);
+        View tv_secret_proxy = finder.b(R.id.tv_secret_proxy);
+
+        // Each lookup may return null when the layout lacks that id, so a listener is attached
+        // only to views that were found.
+        if (ll_back != null) {
+            ll_back.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    PlatformBindPhoneActivity_.this.onViewClick(view);
+                }
+            });
+        }
+
+        if (verifyButton != null) {
+            verifyButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    PlatformBindPhoneActivity_.this.onViewClick(view);
+                }
+            });
+        }
+
+        if (loginButton != null) {
+            loginButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    PlatformBindPhoneActivity_.this.onViewClick(view);
+                }
+            });
+        }
+
+        if (tv_service_proxy != null) {
+            tv_service_proxy.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    PlatformBindPhoneActivity_.this.onViewClick(view);
+                }
+            });
+        }
+
+        if (tv_secret_proxy != null) {
+            tv_secret_proxy.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    PlatformBindPhoneActivity_.this.onViewClick(view);
+                }
+            });
+        }
+
+        // init() runs last, after every field and listener is in place, so it can use any bound
+        // view.
+        PlatformBindPhoneActivity_.this.init();
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The notifier is swapped in before super.onCreate and the previous one is restored right
+        // after, so only views of this activity report to this instance.
+        c_2 previousNotifier = c_2.c(this.viewNotifier);
+        // Extras are read before super.onCreate, so thirdUserInfo is already set when the parent's
+        // onCreate runs.
+        injectState(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        c_2.c(previousNotifier);
+        // The layout is set after the notifier is restored; setContentView then calls
+        // viewNotifier.a(this), which leads to c() and to init().
+        setContentView(R.layout.activity_platform_bind_phone);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        this.viewNotifier.a(this);
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        // A new intent replaces the extras, so thirdUserInfo is read again; if the new extras lack
+        // the key, the old value is kept.
+        super.setIntent(newIntent);
+        loadThirdUserInfo();
+    }
+
+    public final void injectState(Bundle savedInstanceState) {
+        c_2.b(this);
+        loadThirdUserInfo();
+    }
+
+    public final void loadThirdUserInfo() {
+        Bundle extras_ = this.getIntent().getExtras();
+        // With no extras, or no "thirdUserInfo" key, the field keeps its current value.
+        if (extras_ != null) {
+            if (extras_.containsKey("thirdUserInfo")) {
+                thirdUserInfo = ((ThirdUserInfo) extras_.getSerializable("thirdUserInfo"));
+            }
+        }
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams lp) {
+        super.setContentView(view, lp);
+        this.viewNotifier.a(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        this.viewNotifier.a(this);
+    }
+
+    public static class IntentBuilder_
+            extends o.b.a.b.a_2<PlatformBindPhoneActivity_.IntentBuilder_> {
+        public androidx.fragment.app.Fragment supportFragment;
+
+        public Fragment fragment;
+
+        public IntentBuilder_(Context context) {
+            super(context, PlatformBindPhoneActivity_.class);
+        }
+
+        @Override
+        public PostActivityStarter g(int requestCode) {
+            if (supportFragment != null) {
+                supportFragment.startActivityForResult(b, requestCode);
+            } else if (fragment != null) {
+                fragment.startActivityForResult(b, requestCode, c);
+            } else {
+                if (a_5 instanceof Activity) {
+                    a.j.h.a_2.r((Activity) a_5, b, requestCode, c);
+                } else {
+                    a_5.startActivity(b, c);
+                }
+            }
+            return new PostActivityStarter(a_5);
+        }
+
+        /**
+         * Stores the object under the same "thirdUserInfo" key that loadThirdUserInfo reads back.
+         */
+        public PlatformBindPhoneActivity_.IntentBuilder_ setThirdUserInfo(ThirdUserInfo thirdUserInfo) {
+            super.b("thirdUserInfo", thirdUserInfo);
+            return this;
+        }
+    }
+
+}

@@ -1,0 +1,184 @@
+package com.SybeVex.doMain.login;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.SybeVex.R;
+import com.uniquestudio.library.CircleCheckBox;
+
+import java.util.HashMap;
+
+import o.b.a.c.a_2;
+import o.b.a.c.b_2;
+import o.b.a.c.c_2;
+
+import org.androidannotations.api.builder.PostActivityStarter;
+
+/**
+ * Generated subclass of RegisterActivity that binds its views and listeners; start this class so
+ * that binding takes place.
+ */
+public final class RegisterActivity_ extends RegisterActivity
+        implements a_2, b_2 {
+    public final c_2 viewNotifier = new c_2();
+
+    private final HashMap<String, Object> injectExtraObjects = new HashMap<>();
+
+    public static IntentBuilder_ createIntentBuilder(Context context) {
+        return new IntentBuilder_(context);
+    }
+
+    @Override
+    public <T extends View> T b(int resId) {
+        return findViewById(resId);
+    }
+
+    @Override
+    public void c(a_2 finder) {
+
+        // Fields are assigned before any listener is attached, so a click can never reach a field
+        // that has not been bound.
+        titleView = (TextView) finder.b(R.id.tv_title);
+        phoneEdit = (EditText) finder.b(R.id.edt_phone);
+        smsEdit = (EditText) finder.b(R.id.edt_sms);
+        passwordEdit = (EditText) finder.b(R.id.edt_pw);
+        confirmEdit = (EditText) finder.b(R.id.edt_pw_confirm);
+        verifyButton = (TextView) finder.b(R.id.tv_verify);
+        agreeCheckBox = (CircleCheckBox) finder.b(R.id.ccb);
+
+        View tv_to_login = finder.b(R.id.tv_to_login);
+        View ll_back = finder.b(R.id.ll_back);
+        View tv_login = finder.b(R.id.tv_login);
+        View tv_service_proxy = finder.b(R.id.tv_service_proxy);
+        View tv_secret_proxy = finder.b(R.id.tv_secret_proxy);
+
+        // A lookup returns null when the layout lacks that id, so a listener is attached only to
+        // views that were found.
+        if (tv_to_login != null) {
+            tv_to_login.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    RegisterActivity_.this.onViewClick(view);
+                }
+            });
+        }
+
+        if (ll_back != null) {
+            ll_back.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    RegisterActivity_.this.onViewClick(view);
+                }
+            });
+        }
+
+        if (verifyButton != null) {
+            verifyButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    RegisterActivity_.this.onViewClick(view);
+                }
+            });
+        }
+
+        if (tv_login != null) {
+            tv_login.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    RegisterActivity_.this.onViewClick(view);
+                }
+            });
+        }
+
+        if (tv_service_proxy != null) {
+            tv_service_proxy.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    RegisterActivity_.this.onViewClick(view);
+                }
+            });
+        }
+
+        if (tv_secret_proxy != null) {
+            tv_secret_proxy.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    RegisterActivity_.this.onViewClick(view);
+                }
+            });
+        }
+
+        // init() needs titleView and verifyButton to be bound, so it runs after every lookup.
+        RegisterActivity_.this.init();
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // This notifier is active only while super.onCreate runs; the previous one is restored
+        // afterwards.
+        c_2 previousNotifier = c_2.c(this.viewNotifier);
+        injectState(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        c_2.c(previousNotifier);
+        // Setting the layout calls viewNotifier.a(this), which runs c() and so init().
+        setContentView(R.layout.activity_register);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        this.viewNotifier.a(this);
+    }
+
+    public final void injectState(Bundle savedInstanceState) {
+        // Only registers with the notifier; unlike the bind-phone screen, this one reads no intent
+        // extras.
+        c_2.b(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams lp) {
+        super.setContentView(view, lp);
+        this.viewNotifier.a(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        this.viewNotifier.a(this);
+    }
+
+    public static class IntentBuilder_ extends o.b.a.b.a_2<RegisterActivity_.IntentBuilder_> {
+        public androidx.fragment.app.Fragment supportFragment;
+
+        public Fragment fragment;
+
+        public IntentBuilder_(Context context) {
+            super(context, RegisterActivity_.class);
+        }
+
+        @Override
+        public PostActivityStarter g(int requestCode) {
+            if (supportFragment != null) {
+                supportFragment.startActivityForResult(b, requestCode);
+            } else if (fragment != null) {
+                fragment.startActivityForResult(b, requestCode, c);
+            } else {
+                if (a_5 instanceof Activity) {
+                    a.j.h.a_2.r((Activity) a_5, b, requestCode, c);
+                } else {
+                    a_5.startActivity(b, c);
+                }
+            }
+            return new PostActivityStarter(a_5);
+        }
+    }
+
+}

@@ -1,0 +1,294 @@
+package com.SybeVex.doMain.pay;
+
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.SybeVex.R;
+import com.SybeVex.base.BaseActivity;
+import com.SybeVex.doMain.setting.PayPwActivity_;
+import com.SybeVex.doMain.user.account.BalanceActivity_;
+import com.SybeVex.http.model.BaseModel;
+import com.SybeVex.http.param.CartAddParam;
+import com.SybeVex.http.result.CombinationResult;
+import com.SybeVex.http.result.HttpResult;
+import com.SybeVex.http.result.OrderCreateResult;
+import com.SybeVex.http.result.StoreInfoResult;
+import com.SybeVex.http.result.UserInfoResult;
+import com.SybeVex.http.service.ExerciseApiService;
+import com.SybeVex.http.service.PayApiService;
+import com.SybeVex.http.service.UserApiService;
+import com.SybeVex.http.subscribers.BaseSubscriber;
+import com.SybeVex.http.subscribers.SubscriberOnNextListener;
+import com.SybeVex.http.util.BaseServiceUtil;
+import com.SybeVex.http.util.ResultUtil;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.jungly.gridpasswordview.GridPasswordView;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import app.common.AppStringUtils;
+import app.common.ImageUtils2;
+import d.l.a.g_2;
+
+public class AppointActivity extends BaseActivity {
+    public int quantity = 1;
+
+
+    public RelativeLayout containerLayout;
+
+    public TextView titleView;
+
+    public RoundedImageView coverImage;
+
+    public TextView productTitleView;
+
+    public TextView addressView;
+
+    public TextView timeView;
+
+    public TextView priceView;
+
+    public TextView countInput;
+
+    public WebView detailWebView;
+
+    public TextView costView;
+
+    public TextView commitButton;
+
+    public LinearLayout payPasswordLayout;
+
+    public GridPasswordView passwordView;
+
+    public String productId;
+
+    public String skuId;
+
+    public UserInfoResult userInfo;
+
+    public StoreInfoResult storeInfo;
+
+    public void onButtonClick(View target) {
+        switch (target.getId()) {
+            case R.id.ll_back:
+                finish();
+                break;
+            case R.id.rl_coupon:
+                CouponSelectActivity_.intent(this).g(2000);
+                break;
+            case R.id.tv_decrease:
+                if (quantity > 1) {
+                    quantity--;
+                }
+                countInput.setText("" + quantity);
+                refreshCost();
+                break;
+            case R.id.tv_increase:
+                quantity++;
+                countInput.setText("" + quantity);
+                refreshCost();
+                break;
+            case R.id.tv_commit_order:
+                // cost text is "¥" followed by the amount
+                String price = costView.getText().toString().substring(1);
+                if (AppStringUtils.toDouble(userInfo.getAmount()) >= AppStringUtils.toDouble(price)) {
+                    addToCart();
+                } else {
+                    BalanceActivity_.intent(this).f();
+                }
+
+                break;
+            case R.id.iv_close:
+                payPasswordLayout.setVisibility(View.GONE);
+                KeyboardUtils.hideSoftInput(this);
+                passwordView.f();
+                break;
+            case R.id.tv_forget:
+                PayPwActivity_.intent(this).f();
+                break;
+        }
+    }
+
+    public void init() {
+        initView();
+        loadUserInfo();
+    }
+
+    public void initView() {
+        g_2 bar = g_2.g0(this);
+        bar.i(true);
+        bar.b0(true);
+        bar.Z(R.color.colorC9);
+        bar.C();
+        titleView.setText("预约");
+        commitButton.setText("预约");
+
+        Uri uri = getIntent().getData();
+        if (uri != null && skuId == null) {
+            productId = uri.getQueryParameter("id");
+            skuId = uri.getQueryParameter("unique");
+        }
+
+        registerKeyboardListener();
+
+        passwordView.setOnPasswordChangedListener(new GridPasswordView.e_2() {
+            @Override
+            public void b(String psw) {
+            }
+
+            @Override
+            public void a(String psw) {
+                payOrder(psw);
+            }
+        });
+
+        loadCombinationDetail();
+
+        detailWebView.getSettings().setJavaScriptEnabled(true);
+        detailWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        detailWebView.getSettings().setDomStorageEnabled(true);
+        String cacheDirPath = getApplicationContext().getCacheDir().getAbsolutePath();
+        detailWebView.getSettings().setAppCachePath(cacheDirPath);
+        detailWebView.getSettings().setAllowFileAccess(true);
+        detailWebView.getSettings().setAppCacheEnabled(true);
+        detailWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        detailWebView.loadUrl("https://m.shop.example/appoint-notice");
+
+    }
+
+    public void loadCombinationDetail() {
+        BaseModel.sendRequest(this, BaseServiceUtil.createService(ExerciseApiService.class).getCombinationDetail(productId), new BaseSubscriber<>(combinationListener, this));
+    }
+
+    public void loadUserInfo() {
+        BaseModel.sendRequest(this, BaseServiceUtil.createService(UserApiService.class).getUserInfo(), new BaseSubscriber<>(userInfoListener, this));
+    }
+
+    // the entered password is not passed on; the pay request is sent without parameters
+    public void payOrder(String psw) {
+        BaseModel.sendRequest(AppointActivity.this, BaseServiceUtil.createService(PayApiService.class)
+                .orderPay(null), new BaseSubscriber<>(orderSuccessListener, AppointActivity.this));
+    }
+
+    private void setBottomMargin(RelativeLayout.LayoutParams layoutParams, int bottomMargin) {
+        layoutParams.setMargins(0, 0, 0, bottomMargin);
+        containerLayout.requestLayout();
+    }
+
+    public void refreshCost() {
+        costView.setText("¥" + quantity * AppStringUtils.toDouble(storeInfo.getPrice()));
+    }
+
+    public void registerKeyboardListener() {
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) payPasswordLayout.getLayoutParams();
+        KeyboardUtils.registerSoftInputChangedListener(this, height -> {
+            setBottomMargin(layoutParams, height);
+        });
+    }
+
+    public final void addToCart() {
+        if (storeInfo == null) {
+            ToastUtils.showLong("数据为空");
+            return;
+        }
+
+        CartAddParam cartAddParam = new CartAddParam(AppStringUtils.toInt(countInput.getText().toString()),
+                0, 0, "");
+
+        BaseModel.sendRequest(this, BaseServiceUtil.createService(UserApiService.class).addCart(cartAddParam), new BaseSubscriber(cartAddListener, this));
+    }
+
+    public SubscriberOnNextListener<HttpResult<CombinationResult>> combinationListener = result -> {
+        handleCombinationDetail(result);
+    };
+
+    public SubscriberOnNextListener<HttpResult<UserInfoResult>> userInfoListener = result -> {
+        handleUserInfo(result);
+    };
+    public SubscriberOnNextListener<HttpResult> cartAddListener = result -> {
+        handleCartAdded(result);
+    };
+
+    public SubscriberOnNextListener<HttpResult<OrderCreateResult>> payPromptListener = result -> {
+        showPayPrompt(result);
+    };
+
+    public SubscriberOnNextListener<HttpResult<OrderCreateResult>> orderSuccessListener = result -> {
+        handleOrderCreated(result);
+    };
+
+    private void showPayPrompt(HttpResult result) {
+        ResultUtil.renderResult(this, result, () -> {
+            showPasswordPanel();
+        });
+    }
+
+    private void handleOrderCreated(HttpResult result) {
+        ResultUtil.renderResult(this, result, () -> {
+            navigateAfterOrder(result);
+        });
+    }
+
+    private void handleUserInfo(HttpResult result) {
+        ResultUtil.renderResult(this, result, () -> {
+            saveUserInfo(result);
+        });
+    }
+
+    private void handleCombinationDetail(HttpResult result) {
+        ResultUtil.renderResult(this, result, () -> {
+            renderCombination(result);
+        });
+    }
+
+    private void handleCartAdded(HttpResult result) {
+        ResultUtil.renderResult(this, result, () -> {
+
+        });
+    }
+
+    private void saveUserInfo(HttpResult result) {
+        userInfo = (UserInfoResult) result.getData();
+    }
+
+    private void navigateAfterOrder(HttpResult result) {
+        switch (productType) {
+            case "SCRIPT_KILL":
+                AppointSucActivity_.intent(this).setOrderId(((OrderCreateResult) result.getData()).getResult().getOrderId()).f();
+
+                break;
+            case "ATTACK":
+            case "activity":
+                AttackSucActivity_.intent(this).setOrderId(((OrderCreateResult) result.getData()).getResult().getOrderId()).f();
+
+                break;
+        }
+        finish();
+    }
+
+    private void renderCombination(HttpResult result) {
+        storeInfo = ((CombinationResult) result.getData()).getStoreInfo();
+        ImageUtils2.loadImageForActivity(this, storeInfo.getImage(), coverImage);
+        productTitleView.setText(storeInfo.getTitle());
+        addressView.setText(storeInfo.getAddress());
+        timeView.setText(TimeUtils.millis2String(storeInfo.getStartTime()) + "至" + TimeUtils.millis2String(storeInfo.getStopTime()));
+
+        priceView.setText("¥" + storeInfo.getPrice());
+        refreshCost();
+    }
+
+    private void showPasswordPanel() {
+        payPasswordLayout.setVisibility(View.VISIBLE);
+        passwordView.performClick();
+    }
+
+    public String pinkId;
+
+    public String productType;
+}

@@ -1,0 +1,222 @@
+package com.SybeVex.doMain.pay;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import com.SybeVex.R;
+
+import java.util.HashMap;
+
+import o.b.a.c.a_2;
+import o.b.a.c.b_2;
+import o.b.a.c.c_2;
+
+import org.androidannotations.api.builder.PostActivityStarter;
+
+public final class AppointActivity_
+        extends AppointActivity
+        implements a_2, b_2 {
+
+    public final c_2 annotationHelper = new c_2();
+
+    public AppointActivity_() {
+        new HashMap<>();
+    }
+
+    public static IntentBuilder_ intent(Context context) {
+        return new IntentBuilder_(context);
+    }
+
+    public final void injectOnCreate(Bundle savedInstanceState) {
+        c_2.b(this);
+        loadExtras();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        c_2 previousAnnotationHelper = c_2.c(annotationHelper);
+        injectOnCreate(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        c_2.c(previousAnnotationHelper);
+        setContentView(R.layout.activity_appoint);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        annotationHelper.a(this);
+    }
+
+    @Override
+    public void setIntent(android.content.Intent intent) {
+        super.setIntent(intent);
+        loadExtras();
+    }
+
+    @Override
+    public void setContentView(android.view.View view, android.view.ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        annotationHelper.a(this);
+    }
+
+    @Override
+    public void setContentView(android.view.View view) {
+        super.setContentView(view);
+        annotationHelper.a(this);
+    }
+
+    public final void loadExtras() {
+        Bundle extras_ = getIntent().getExtras();
+        if (extras_!= null) {
+            if (extras_.containsKey("id")) {
+                productId = extras_.getString("id");
+            }
+            if (extras_.containsKey("unique")) {
+                skuId = extras_.getString("unique");
+            }
+            if (extras_.containsKey("pinkId")) {
+                pinkId = extras_.getString("pinkId");
+            }
+            if (extras_.containsKey("productType")) {
+                productType = extras_.getString("productType");
+            }
+        }
+    }
+
+    @Override
+    public <T extends android.view.View> T b(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
+    public void c(a_2 finder) {
+        containerLayout = (android.widget.RelativeLayout) finder.b(R.id.rl_container);
+        titleView = (android.widget.TextView) finder.b(R.id.tv_title);
+        android.widget.LinearLayout exerciseLayout = (android.widget.LinearLayout) finder.b(R.id.ll_exercise);
+        coverImage = (com.makeramen.roundedimageview.RoundedImageView) finder.b(R.id.riv);
+        productTitleView = (android.widget.TextView) finder.b(R.id.tv_product_title);
+        addressView = (android.widget.TextView) finder.b(R.id.tv_address);
+        timeView = (android.widget.TextView) finder.b(R.id.tv_time);
+        priceView = (android.widget.TextView) finder.b(R.id.tv_price);
+        countInput = (android.widget.TextView) finder.b(R.id.tv_count_input);
+        detailWebView = (android.webkit.WebView) finder.b(R.id.webView);
+        costView = (android.widget.TextView) finder.b(R.id.tv_cost);
+        commitButton = (android.widget.TextView) finder.b(R.id.tv_commit_order);
+        payPasswordLayout = (android.widget.LinearLayout) finder.b(R.id.ll_pay_password);
+        passwordView = (com.jungly.gridpasswordview.GridPasswordView) finder.b(R.id.pswView1);
+        View view_llBack = finder.b(R.id.ll_back);
+        View view_rlCoupon = finder.b(R.id.rl_coupon);
+        View view_tvDecrease = finder.b(R.id.tv_decrease);
+        View view_tvIncrease = finder.b(R.id.tv_increase);
+        View view_ivClose = finder.b(R.id.iv_close);
+        View view_tvForget = finder.b(R.id.tv_forget);
+        if (view_llBack!= null) {
+            view_llBack.setOnClickListener(
+                    new android.view.View.OnClickListener() {
+                        @Override
+                        public void onClick(android.view.View view) {
+                            AppointActivity_.this.onButtonClick(view);
+                        }
+                    });
+        }
+        if (view_rlCoupon!= null) {
+            view_rlCoupon.setOnClickListener(
+                    new android.view.View.OnClickListener() {
+                        @Override
+                        public void onClick(android.view.View view) {
+                            AppointActivity_.this.onButtonClick(view);
+                        }
+                    });
+        }
+        if (view_tvDecrease!= null) {
+            view_tvDecrease.setOnClickListener(
+                    new android.view.View.OnClickListener() {
+                        @Override
+                        public void onClick(android.view.View view) {
+                            AppointActivity_.this.onButtonClick(view);
+                        }
+                    });
+        }
+        if (view_tvIncrease!= null) {
+            view_tvIncrease.setOnClickListener(
+                    new android.view.View.OnClickListener() {
+                        @Override
+                        public void onClick(android.view.View view) {
+                            AppointActivity_.this.onButtonClick(view);
+                        }
+                    });
+        }
+        if (commitButton!= null) {
+            commitButton.setOnClickListener(
+                    new android.view.View.OnClickListener() {
+                        @Override
+                        public void onClick(android.view.View view) {
+                            AppointActivity_.this.onButtonClick(view);
+                        }
+                    });
+        }
+        if (view_ivClose!= null) {
+            view_ivClose.setOnClickListener(
+                    new android.view.View.OnClickListener() {
+                        @Override
+                        public void onClick(android.view.View view) {
+                            AppointActivity_.this.onButtonClick(view);
+                        }
+                    });
+        }
+        if (view_tvForget!= null) {
+            view_tvForget.setOnClickListener(
+                    new android.view.View.OnClickListener() {
+                        @Override
+                        public void onClick(android.view.View view) {
+                            AppointActivity_.this.onButtonClick(view);
+                        }
+                    });
+        }
+        init();
+    }
+
+    public static class IntentBuilder_
+            extends o.b.a.b.a_2<IntentBuilder_> {
+
+        public Fragment fragment_;
+        public androidx.fragment.app.Fragment supportFragment_;
+
+        public IntentBuilder_(android.content.Context context) {
+            super(context, AppointActivity_.class);
+        }
+
+        public IntentBuilder_ setProductId(String productId) {
+            super.c("id", productId);
+            return this;
+        }
+
+        public IntentBuilder_ setSkuId(String skuId) {
+            super.c("unique", skuId);
+            return this;
+        }
+
+        @Override
+        public PostActivityStarter g(int requestCode) {
+            if (supportFragment_ != null) {
+                supportFragment_.startActivityForResult(b, requestCode);
+            } else {
+                if (fragment_!= null) {
+                    fragment_.startActivityForResult(b, requestCode, c);
+                } else {
+                    if (a_5 instanceof Activity) {
+                        a.j.h.a_2.r(((Activity) a_5), b, requestCode, c);
+                    } else {
+                        a_5.startActivity(b, c);
+                    }
+                }
+            }
+            return new PostActivityStarter(a_5);
+        }
+
+    }
+
+}

@@ -1,0 +1,175 @@
+package com.SybeVex.doMain.pay;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import com.SybeVex.R;
+
+import java.util.HashMap;
+
+import o.b.a.c.a_2;
+import o.b.a.c.b_2;
+import o.b.a.c.c_2;
+
+import org.androidannotations.api.builder.PostActivityStarter;
+
+public final class AppointSucActivity_
+        extends AppointSucActivity
+        implements a_2, b_2 {
+
+    public final c_2 annotationHelper = new c_2();
+
+    public AppointSucActivity_() {
+        new HashMap<>();
+    }
+
+    public static IntentBuilder_ intent(Context context) {
+        return new IntentBuilder_(context);
+    }
+
+    public final void injectOnCreate(Bundle savedInstanceState) {
+        c_2.b(this);
+        loadExtras();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        c_2 previousAnnotationHelper = c_2.c(annotationHelper);
+        injectOnCreate(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        c_2.c(previousAnnotationHelper);
+        setContentView(R.layout.activity_appoint_suc);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        annotationHelper.a(this);
+    }
+
+    @Override
+    public void setIntent(android.content.Intent intent) {
+        super.setIntent(intent);
+        loadExtras();
+    }
+
+    @Override
+    public void setContentView(android.view.View view, android.view.ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        annotationHelper.a(this);
+    }
+
+    @Override
+    public void setContentView(android.view.View view) {
+        super.setContentView(view);
+        annotationHelper.a(this);
+    }
+
+    public final void loadExtras() {
+        Bundle extras_ = getIntent().getExtras();
+        if (extras_!= null) {
+            if (extras_.containsKey("orderId")) {
+                orderId = extras_.getString("orderId");
+            }
+        }
+    }
+
+    @Override
+    public <T extends android.view.View> T b(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
+    public void c(a_2 finder) {
+        titleView = (android.widget.TextView) finder.b(R.id.tv_title);
+        salesView = (android.widget.TextView) finder.b(R.id.tv_sales);
+        maxStockView = (android.widget.TextView) finder.b(R.id.tv_max_stock);
+        endBookingView = (android.widget.TextView) finder.b(R.id.tv_end_booking_time);
+        countDownView = (android.widget.TextView) finder.b(R.id.tv_count_downtime);
+        productImage = (com.makeramen.roundedimageview.RoundedImageView) finder.b(R.id.riv);
+        nameView = (android.widget.TextView) finder.b(R.id.tv_name);
+        addressView = (android.widget.TextView) finder.b(R.id.tv_address);
+        timeView = (android.widget.TextView) finder.b(R.id.tv_time);
+        qrCodeView = (android.widget.ImageView) finder.b(R.id.iv_qrcode);
+        View view_llBack = finder.b(R.id.ll_back);
+        View view_tvShare = finder.b(R.id.tv_share);
+        View view_tvToOrder = finder.b(R.id.tv_to_order);
+        View view_tvToHome = finder.b(R.id.tv_to_home);
+        if (view_llBack!= null) {
+            view_llBack.setOnClickListener(
+                    new android.view.View.OnClickListener() {
+                        @Override
+                        public void onClick(android.view.View view) {
+                            AppointSucActivity_.this.onButtonClick(view);
+                        }
+                    });
+        }
+        if (view_tvShare!= null) {
+            view_tvShare.setOnClickListener(
+                    new android.view.View.OnClickListener() {
+                        @Override
+                        public void onClick(android.view.View view) {
+                            AppointSucActivity_.this.onButtonClick(view);
+                        }
+                    });
+        }
+        if (view_tvToOrder!= null) {
+            view_tvToOrder.setOnClickListener(
+                    new android.view.View.OnClickListener() {
+                        @Override
+                        public void onClick(android.view.View view) {
+                            AppointSucActivity_.this.onButtonClick(view);
+                        }
+                    });
+        }
+        if (view_tvToHome!= null) {
+            view_tvToHome.setOnClickListener(
+                    new android.view.View.OnClickListener() {
+                        @Override
+                        public void onClick(android.view.View view) {
+                            AppointSucActivity_.this.onButtonClick(view);
+                        }
+                    });
+        }
+        init();
+    }
+
+    public static class IntentBuilder_
+            extends o.b.a.b.a_2<IntentBuilder_> {
+
+        public Fragment fragment_;
+        public androidx.fragment.app.Fragment supportFragment_;
+
+        public IntentBuilder_(android.content.Context context) {
+            super(context, AppointSucActivity_.class);
+        }
+
+        public IntentBuilder_ setOrderId(String orderId) {
+            super.c("orderId", orderId);
+            return this;
+        }
+
+        @Override
+        public PostActivityStarter g(int requestCode) {
+            if (supportFragment_ != null) {
+                supportFragment_.startActivityForResult(b, requestCode);
+            } else {
+                if (fragment_!= null) {
+                    fragment_.startActivityForResult(b, requestCode, c);
+                } else {
+                    if (a_5 instanceof Activity) {
+                        a.j.h.a_2.r(((Activity) a_5), b, requestCode, c);
+                    } else {
+                        a_5.startActivity(b, c);
+                    }
+                }
+            }
+            return new PostActivityStarter(a_5);
+        }
+
+    }
+
+}

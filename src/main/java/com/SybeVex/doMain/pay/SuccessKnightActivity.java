@@ -1,0 +1,99 @@
+package com.SybeVex.doMain.pay;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.b.a.b.b_2;
+
+import com.SybeVex.R;
+import com.SybeVex.base.BaseActivity;
+import com.SybeVex.bean.QRCodeBean;
+import com.SybeVex.doMain.home.MainActivity_;
+import com.SybeVex.doMain.user.order.OrderKnightDescActivity_;
+import com.SybeVex.http.model.BaseModel;
+import com.SybeVex.http.result.HttpResult;
+import com.SybeVex.http.result.OrderListResult;
+import com.SybeVex.http.service.PayApiService;
+import com.SybeVex.http.subscribers.BaseSubscriber;
+import com.SybeVex.http.subscribers.SubscriberOnNextListener;
+import com.SybeVex.http.util.BaseServiceUtil;
+import com.SybeVex.http.util.ResultUtil;
+import com.blankj.utilcode.util.SPUtils;
+
+import app.common.GsonUtils;
+import d.l.a.ImmersionBar;
+
+import app.common.event.CodeUsedEvent;
+
+import o.c.a.EventBus;
+import o.c.a.Subscribe;
+
+public class SuccessKnightActivity extends BaseActivity {
+
+    public TextView titleView;
+    public TextView priceView;
+    public TextView codeView;
+    public ImageView qrCodeView;
+    public ImageView usedView;
+    public TextView introduceView;
+    public String orderId;
+
+    public SubscriberOnNextListener<HttpResult<OrderListResult>> resultListener = res -> {
+        ResultUtil.renderResult(this, res, () -> onOrderData(res));
+    };
+
+    private void onOrderData(HttpResult<OrderListResult> res) {
+        showOrder(res.getData());
+    }
+
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.ll_back:
+                finish();
+                break;
+            case R.id.tv_to_home:
+                MainActivity_.intent(this).f();
+                break;
+            case R.id.tv_to_order:
+                OrderKnightDescActivity_.intentBuilder(this).withOrderId(orderId).withOrderType("1").f();
+                break;
+        }
+    }
+
+    public void init() {
+        initView();
+        requestOrderDetail();
+    }
+
+    public void initView(){
+        ImmersionBar.with(SuccessKnightActivity.this).i(true).b0(true).Z(R.color.colorFb1).C();
+        EventBus.getDefault().o(this);
+        titleView.setText("支付成功");
+        codeView.setText("取券码");
+        introduceView.setText("取券说明：联系星海店员领取");
+    }
+
+    public void requestOrderDetail() {
+        BaseModel.sendRequest(this, BaseServiceUtil.createService(PayApiService.class).orderDetail(orderId, "1", ""), new BaseSubscriber<>(resultListener, SuccessKnightActivity.this));
+    }
+
+    public void showOrder(OrderListResult orderListResult) {
+        priceView.setText("¥" + orderListResult.getOrderPrice());
+        // The order is encoded as JSON into a 200px QR code.
+        Bitmap qrBitmap = b_2.b(GsonUtils.toJson(new QRCodeBean(SPUtils.getInstance().getString("token"), "2", orderListResult.getOrderId())), 200);
+        qrCodeView.setImageBitmap(qrBitmap);
+    }
+
+    @Subscribe
+    public synchronized void onEventMainThread(CodeUsedEvent event) {
+        usedView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().q(this);
+    }
+}

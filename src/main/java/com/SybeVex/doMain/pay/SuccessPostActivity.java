@@ -1,0 +1,43 @@
+package com.SybeVex.doMain.pay;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.SybeVex.R;
+import com.SybeVex.base.BaseActivity;
+import com.SybeVex.doMain.home.MainActivity_;
+import com.SybeVex.doMain.user.order.OrderDescActivity_;
+
+import d.l.a.ImmersionBar;
+
+public class SuccessPostActivity extends BaseActivity {
+
+    public TextView titleView;
+    public TextView priceView;
+    public String price;
+    public String orderId;
+
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.ll_back:
+                finish();
+                break;
+            case R.id.tv_to_home:
+                MainActivity_.intent(this).f();
+                break;
+            case R.id.tv_to_order:
+                OrderDescActivity_.intent(this).withOrderId(orderId).withOrderType("1").f();
+                break;
+        }
+    }
+
+    public void init() {
+        initView();
+    }
+
+    public void initView(){
+        ImmersionBar.with(SuccessPostActivity.this).i(true).b0(true).Z(R.color.colorFb1).C();
+        titleView.setText("支付成功");
+        priceView.setText("¥" + price);
+    }
+}

@@ -1,0 +1,139 @@
+package com.SybeVex.doMain.user;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.SybeVex.R;
+import com.SybeVex.widget.NoScrollViewPager;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.HashMap;
+
+import org.androidannotations.api.builder.PostActivityStarter;
+
+/**
+ * Generated subclass: sets the layout, binds the views, then calls init().
+ */
+public final class CollectActivity_
+    extends CollectActivity
+    implements o.b.a.c.a_2, o.b.a.c.b_2
+{
+
+    public final o.b.a.c.c_2 injector = new o.b.a.c.c_2();
+
+    public CollectActivity_() {
+        // The new map is discarded and has no effect.
+        new HashMap<String, Object>();
+    }
+
+    public static CollectActivity_.IntentBuilder_ intentBuilder(
+        final Context context) {
+        return new CollectActivity_.IntentBuilder_(context);
+    }
+
+    @Override
+    public <T extends View> T b(final int id) {
+        return findViewById(id);
+    }
+
+    /**
+     * Binding runs from setContentView, so the view fields are null before that.
+     */
+    @Override
+    public void c(final o.b.a.c.a_2 finder) {
+        super.tabLayout = ((TabLayout) finder.b(R.id.tabLayout));
+        super.viewPager = ((NoScrollViewPager) finder.b(R.id.viewPager));
+        super.titleText = ((TextView) finder.b(R.id.tv_title));
+        final View view = ((View) finder.b(R.id.ll_back));
+        if (view!= null) {
+            view.setOnClickListener(new View.OnClickListener() {
+
+
+                public void onClick(final View view) {
+                    CollectActivity_.this.onViewClick(view);
+                }
+
+
+            }
+            );
+        }
+        {
+            // init() runs after all fields are bound, because initView uses them.
+            init();
+        }
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        // The injector is current only during super.onCreate, then the previous one is restored.
+        final o.b.a.c.c_2 previousContext = o.b.a.c.c_2.c(injector);
+        injectExtrasFromBundle(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        o.b.a.c.c_2.c(previousContext);
+        setContentView(R.layout.avtivity_collect);
+    }
+
+    public void setContentView(final int layoutResID) {
+        super.setContentView(layoutResID);
+        injector.a(this);
+    }
+
+    /**
+     * This screen reads no extras; only the injector is registered.
+     */
+    public final void injectExtrasFromBundle(Bundle savedInstanceState) {
+        o.b.a.c.c_2.b(this);
+    }
+
+    public void setContentView(final View view, final ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        injector.a(this);
+    }
+
+    public void setContentView(final View view) {
+        super.setContentView(view);
+        injector.a(this);
+    }
+
+    public static class IntentBuilder_
+        extends o.b.a.b.a_2<CollectActivity_.IntentBuilder_>
+    {
+
+        public Fragment fragment;
+        public androidx.fragment.app.Fragment supportFragment;
+
+        public IntentBuilder_(Context context) {
+            super(context, CollectActivity_.class);
+        }
+
+        /**
+         * Prefers the support fragment, then the platform fragment, then the context; results come
+         * back only to an Activity context.
+         */
+        @Override
+        public PostActivityStarter g(int requestCode) {
+            if (supportFragment!= null) {
+                supportFragment.startActivityForResult(b, requestCode);
+            } else
+            if (fragment!= null) {
+                fragment.startActivityForResult(b, requestCode, c);
+             } else {
+                Context context = a_5;
+                if (context instanceof Activity) {
+                    Activity activity = ((Activity) context);
+                    a.j.h.a_2.r(activity, b, requestCode, c);
+                } else {
+                    context.startActivity(b, c);
+                }
+            }
+            return new PostActivityStarter(a_5);
+        }
+
+    }
+
+}

@@ -1,0 +1,273 @@
+package com.SybeVex.doMain.user.order;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.SybeVex.R;
+
+import java.util.HashMap;
+
+import o.b.a.c.a_2;
+import o.b.a.c.b_2;
+import o.b.a.c.c_2;
+
+import org.androidannotations.api.builder.PostActivityStarter;
+
+/**
+ * Subclass that binds views, reads extras and starts the screen; all behaviour stays in
+ * OrderDescActivity.
+ */
+public final class OrderDescActivity_
+    extends OrderDescActivity
+    implements a_2, b_2
+{
+
+    public final c_2 annotationHelper;
+
+    {
+        new HashMap();
+        annotationHelper = new c_2();
+    }
+
+    public static IntentBuilder_ intent(Context context) {
+        return new IntentBuilder_(context);
+    }
+
+    /**
+     * Extras are read before super.onCreate, so orderId and type exist when init starts the first
+     * request.
+     */
+    public final void onBeforeCreate(Bundle bundle) {
+        c_2.b(this);
+        loadExtras();
+    }
+
+    @Override
+    public <T extends View> T b(int i) {
+        return findViewById(i);
+    }
+
+    /**
+     * Called once the content view is set: assigns every view field, wires clicks to
+     * onViewClicked, then calls init, so init always sees bound views.
+     */
+    @Override
+    public void c(a_2 viewfinder) {
+        titleView = (TextView) viewfinder.b(R.id.tv_title);
+        postLayout = (LinearLayout) viewfinder.b(R.id.ll_post);
+        statusIcon = (ImageView) viewfinder.b(R.id.iv_status);
+        statusText = (TextView) viewfinder.b(R.id.tv_status);
+        surplusText = (TextView) viewfinder.b(R.id.tv_surplus);
+        userText = (TextView) viewfinder.b(R.id.tv_user);
+        addressText = (TextView) viewfinder.b(R.id.tv_address);
+        extractLayout = (LinearLayout) viewfinder.b(R.id.ll_extract);
+        extractAddressText = (TextView) viewfinder.b(R.id.tv_address2);
+        extractAddressDetail = (TextView) viewfinder.b(R.id.tv_address2_detail);
+        extractPhone = (TextView) viewfinder.b(R.id.tv_phone2);
+        qrCodeImage = (ImageView) viewfinder.b(R.id.iv_code);
+        usedImage = (ImageView) viewfinder.b(R.id.iv_used);
+        goodsCountText = (TextView) viewfinder.b(R.id.tv_number);
+        goodsPriceText = (TextView) viewfinder.b(R.id.tv_goods_price);
+        postPriceText = (TextView) viewfinder.b(R.id.tv_post_price);
+        totalPriceText = (TextView) viewfinder.b(R.id.tv_total_price);
+        costText = (TextView) viewfinder.b(R.id.tv_cost);
+        orderIdText = (TextView) viewfinder.b(R.id.tv_order_id);
+        timeText = (TextView) viewfinder.b(R.id.tv_time);
+        cancelButton = (TextView) viewfinder.b(R.id.tv_cancel);
+        payButton = (TextView) viewfinder.b(R.id.tv_pay);
+        deleteButton = (TextView) viewfinder.b(R.id.tv_delete);
+        logisticsButton = (TextView) viewfinder.b(R.id.tv_logistics);
+        confirmReceiptButton = (TextView) viewfinder.b(R.id.tv_confirm_receipt);
+        goodsList = (RecyclerView) viewfinder.b(R.id.rv);
+        // The back view and the rl_post view have no fields, so they are only wired for clicks.
+        // The null checks let a layout without a view skip it without crashing.
+        View view = viewfinder.b(R.id.ll_back);
+        View view1 = viewfinder.b(R.id.rl_post);
+        if (view != null)
+        {
+            view.setOnClickListener(new android.view.View.OnClickListener() {
+
+                public void onClick(View view2) {
+                    onViewClicked(view2);
+                }
+
+            });
+        }
+        if (view1 != null)
+        {
+            view1.setOnClickListener(new android.view.View.OnClickListener() {
+
+                public void onClick(View view2) {
+                    onViewClicked(view2);
+                }
+
+            });
+        }
+        if (cancelButton != null)
+        {
+            cancelButton.setOnClickListener(new android.view.View.OnClickListener() {
+
+                public void onClick(View view2) {
+                    onViewClicked(view2);
+                }
+
+            });
+        }
+        if (payButton != null)
+        {
+            payButton.setOnClickListener(new android.view.View.OnClickListener() {
+
+                public void onClick(View view2) {
+                    onViewClicked(view2);
+                }
+
+            });
+        }
+        if (deleteButton != null)
+        {
+            deleteButton.setOnClickListener(new android.view.View.OnClickListener() {
+
+                public void onClick(View view2) {
+                    onViewClicked(view2);
+                }
+
+            });
+        }
+        if (logisticsButton != null)
+        {
+            logisticsButton.setOnClickListener(new android.view.View.OnClickListener() {
+
+                public void onClick(View view2) {
+                    onViewClicked(view2);
+                }
+
+            });
+        }
+        if (confirmReceiptButton != null)
+        {
+            confirmReceiptButton.setOnClickListener(new android.view.View.OnClickListener() {
+
+                public void onClick(View view2) {
+                    onViewClicked(view2);
+                }
+
+            });
+        }
+        init();
+    }
+
+    /**
+     * A missing key leaves the field unchanged, so a new intent lacking a key keeps the old value.
+     */
+    public final void loadExtras() {
+        Bundle bundle1 = getIntent().getExtras();
+        if (bundle1 != null)
+        {
+            if (bundle1.containsKey("orderId"))
+            {
+                orderId = bundle1.getString("orderId");
+            }
+            if (bundle1.containsKey("type"))
+            {
+                type = bundle1.getString("type");
+            }
+        }
+    }
+
+    /**
+     * The helper swap around super.onCreate keeps notifications tied to this screen during
+     * creation; setContentView then starts binding.
+     */
+    @Override
+    public void onCreate(Bundle bundle) {
+        c_2 injectionhelper = c_2.c(annotationHelper);
+        onBeforeCreate(bundle);
+        super.onCreate(bundle);
+        c_2.c(injectionhelper);
+        setContentView(R.layout.activity_order_desc);
+    }
+
+    /**
+     * Every setContentView overload notifies the helper, so views bind whichever form is used.
+     */
+    @Override
+    public void setContentView(int i) {
+        super.setContentView(i);
+        annotationHelper.a(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        annotationHelper.a(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams layoutparams) {
+        super.setContentView(view, layoutparams);
+        annotationHelper.a(this);
+    }
+
+    /**
+     * Extras are read again on a new intent, but no reload is started here.
+     */
+    @Override
+    public void setIntent(Intent intent) {
+        super.setIntent(intent);
+        loadExtras();
+    }
+
+    public static class IntentBuilder_
+        extends o.b.a.b.a_2<IntentBuilder_>
+    {
+
+        public android.app.Fragment fragment;
+        public androidx.fragment.app.Fragment supportFragment;
+
+        /**
+         * Starts from the support fragment first, then the platform fragment, then an Activity
+         * context with a request code. A plain context ignores the code.
+         */
+        @Override
+        public PostActivityStarter g(int i) {
+            if (supportFragment != null)
+            {
+                supportFragment.startActivityForResult(b, i);
+            } else
+            if (fragment != null)
+            {
+                fragment.startActivityForResult(b, i, c);
+            } else
+            if (a_5 instanceof Activity)
+            {
+                a.j.h.a_2.r((Activity)a_5, b, i, c);
+            } else
+            {
+                a_5.startActivity(b, c);
+            }
+            return new PostActivityStarter(a_5);
+        }
+
+        public IntentBuilder_ orderId(String s) {
+            return (IntentBuilder_)super.c("orderId", s);
+        }
+
+        public IntentBuilder_ type(String s) {
+            return (IntentBuilder_)super.c("type", s);
+        }
+
+        public IntentBuilder_(Context context) {
+            super(context, OrderDescActivity_.class);
+        }
+    }
+
+}

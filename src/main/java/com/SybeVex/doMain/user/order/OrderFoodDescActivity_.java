@@ -1,0 +1,187 @@
+package com.SybeVex.doMain.user.order;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import a.j.h.ActivityCompat;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.SybeVex.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import o.b.a.c.a_2;
+import o.b.a.c.b_2;
+import o.b.a.c.c_2;
+
+import org.androidannotations.api.builder.PostActivityStarter;
+
+public final class OrderFoodDescActivity_ extends OrderFoodDescActivity
+    implements a_2, b_2 {
+  public final c_2 injector = new c_2();
+
+  private final Map<Class<?>, Object> initMap = new HashMap<Class<?>, Object>();
+
+  public OrderFoodDescActivity_() {
+    super();
+  }
+
+  @Override
+  public <T extends View> T b(int id) {
+    return (T)findViewById(id);
+  }
+
+  // Binds the views and click listeners once the content view is set
+  @Override
+  public void c(a_2 viewFinder) {
+    statusText = (TextView) viewFinder.b(R.id.tv_title);
+    obligationLayout = (RelativeLayout) viewFinder.b(R.id.rl_obligation);
+    countDownText = (TextView) viewFinder.b(R.id.tv_down_time);
+    foodCodeLayout = (RelativeLayout) viewFinder.b(R.id.rl_food_code);
+    codeImage = (ImageView) viewFinder.b(R.id.iv_code);
+    usedImage = (ImageView) viewFinder.b(R.id.iv_used);
+    completeText = (TextView) viewFinder.b(R.id.tv_complete);
+    addressText = (TextView) viewFinder.b(R.id.tv_address);
+    orderIdText = (TextView) viewFinder.b(R.id.tv_order_id);
+    recyclerView = (RecyclerView) viewFinder.b(R.id.rv);
+    countText = (TextView) viewFinder.b(R.id.tv_count);
+    totalPriceText = (TextView) viewFinder.b(R.id.tv_total_price);
+    orderTimeText = (TextView) viewFinder.b(R.id.tv_order_time);
+    View view_ll_back = viewFinder.b(R.id.ll_back);
+    View view_tv_cancel = viewFinder.b(R.id.tv_cancel);
+    View view_tv_pay = viewFinder.b(R.id.tv_pay);
+
+    if (view_ll_back != null) {
+      view_ll_back.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          OrderFoodDescActivity_.this.onClick(view);
+        }
+      });
+    }
+    if (view_tv_cancel != null) {
+      view_tv_cancel.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          OrderFoodDescActivity_.this.onClick(view);
+        }
+      });
+    }
+    if (view_tv_pay != null) {
+      view_tv_pay.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          OrderFoodDescActivity_.this.onClick(view);
+        }
+      });
+    }
+    init();
+  }
+
+  public final void initFromBundle(Bundle savedInstanceState) {
+    c_2.b(this);
+    readExtras();
+  }
+
+  public final void readExtras() {
+    Bundle bundle_ = this.getIntent().getExtras();
+    if (bundle_!= null) {
+      if (bundle_.containsKey("orderId")) {
+        orderId = bundle_.getString("orderId");
+      }
+      if (bundle_.containsKey("type")) {
+        type = bundle_.getString("type");
+      }
+    }
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    c_2 previousInjector = c_2.c(injector);
+    initFromBundle(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    c_2.c(previousInjector);
+    setContentView(R.layout.activity_order_food_desc);
+  }
+
+  @Override
+  public void setContentView(int layoutResID) {
+    super.setContentView(layoutResID);
+    injector.a(this);
+  }
+
+  @Override
+  public void setContentView(View view, ViewGroup.LayoutParams params) {
+    super.setContentView(view, params);
+    injector.a(this);
+  }
+
+  @Override
+  public void setContentView(View view) {
+    super.setContentView(view);
+    injector.a(this);
+  }
+
+  @Override
+  public void setIntent(Intent newIntent) {
+    super.setIntent(newIntent);
+    readExtras();
+  }
+
+  public static OrderFoodDescActivity_.IntentBuilder_ newIntentBuilder(Context context) {
+    return new OrderFoodDescActivity_.IntentBuilder_(context);
+  }
+
+  public static OrderFoodDescActivity_.IntentBuilder_ newFragmentIntentBuilder(Fragment fragmentSupport) {
+    return new OrderFoodDescActivity_.IntentBuilder_(fragmentSupport);
+  }
+
+  public static class IntentBuilder_ extends o.b.a.b.a_2<OrderFoodDescActivity_.IntentBuilder_> {
+    public Fragment fragmentSupport;
+
+    public android.app.Fragment fragment;
+
+    public IntentBuilder_(Context context) {
+      super(context, OrderFoodDescActivity_.class);
+    }
+
+    public IntentBuilder_(Fragment fragment) {
+      super(fragment.getActivity(), OrderFoodDescActivity_.class);
+      this.fragmentSupport = fragment;
+    }
+
+    @Override
+    public PostActivityStarter g(int requestCode) {
+      if (fragmentSupport != null) {
+        fragmentSupport.startActivityForResult(b, requestCode);
+      } else if (fragment != null) {
+        fragment.startActivityForResult(b, requestCode, c);
+      } else if (a_5 instanceof Activity){
+        ActivityCompat.r(((Activity) a_5), b, requestCode, c);
+      } else {
+        a_5.startActivity(b, c);
+      }
+      return new PostActivityStarter(a_5);
+    }
+
+    public OrderFoodDescActivity_.IntentBuilder_ withOrderId(String orderId) {
+      super.c("orderId", orderId);
+      return this;
+    }
+
+    public OrderFoodDescActivity_.IntentBuilder_ withType(String type) {
+      super.c("type", type);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package com.SybeVex.http.result;
+
+/**
+ * Popup text shown as PriceValue.alert.
+ */
+public class GiftPackageResult1 {
+
+    public String context;
+    public String title;
+
+    public String getContext() {
+        return this.context;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+}

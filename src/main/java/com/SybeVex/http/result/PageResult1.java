@@ -1,0 +1,15 @@
+package com.SybeVex.http.result;
+
+import java.util.List;
+
+/**
+ * A non-generic page of products.
+ */
+public class PageResult1 {
+
+    public List<ProductResult> list;
+
+    public List<ProductResult> getList() {
+        return list;
+    }
+}
