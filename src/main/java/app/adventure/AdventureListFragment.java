@@ -31,7 +31,7 @@ import app.common.NetworkStateHelper;
 import app.dialog.adapter.CommonAdapter;
 import app.dialog.adapter.ViewHolder;
 import app.lifecycle.LifecycleFragment;
-import d.v.a.b.d.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,14 +58,14 @@ public class AdventureListFragment extends LifecycleFragment {
 
     public SubscriberOnNextListener<HttpResult<Data<AdventureItemResult>>> resultListener = result -> handleResult(result);
 
-    private void onRefresh(f_2 layout) {
+    private void onRefresh(RefreshLayout layout) {
         pageIndex = 1;
         // Clearing before reload keeps refreshed pages from being appended to stale ones.
         items.clear();
         loadData();
     }
 
-    private void onLoadMore(f_2 layout) {
+    private void onLoadMore(RefreshLayout layout) {
         // The index is raised before the request and is not rolled back, so a failed load skips
         // that page next time.
         pageIndex++;
@@ -109,8 +109,8 @@ public class AdventureListFragment extends LifecycleFragment {
         if (getArguments() != null) {
             classifyId = getArguments().getInt("classifyId", 0);
         }
-        refreshLayout.M(layout -> onRefresh(layout));
-        refreshLayout.L(layout -> onLoadMore(layout));
+        refreshLayout.setOnRefreshListener(layout -> onRefresh(layout));
+        refreshLayout.setOnLoadMoreListener(layout -> onLoadMore(layout));
         adapter = new CommonAdapter<AdventureItemResult>(getActivity(), R.layout.item_adventure_list, items) {
             @Override
             public void convert(ViewHolder holder, AdventureItemResult item) {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.holder.BannerImageHolder;
 
-import d.e.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -28,8 +28,8 @@ public class ImageBannerAdapter extends BannerImageAdapter<String> {
         holder.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // The whole image is kept visible, letterboxed if needed, because FIT_CENTER is set on
         // every bind.
-        b_2.u(context)
-                .u(data)
-                .y0(holder.imageView);
+        Glide.with(context)
+                .load(data)
+                .into(holder.imageView);
     }
 }

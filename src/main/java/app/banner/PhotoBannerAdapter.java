@@ -10,7 +10,7 @@ import com.SybeVex.R;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.youth.banner.adapter.BannerAdapter;
 
-import app.common.ClipboardUtils;
+import app.common.AppStringUtils;
 import app.common.DialogUtils;
 import app.common.ImageUtils2;
 
@@ -47,7 +47,7 @@ public class PhotoBannerAdapter extends BannerAdapter<String, PhotoBannerAdapter
     }
 
     private void copyText(String data) {
-        ClipboardUtils.copy(activity, data.trim());
+        AppStringUtils.copyToClipboard(activity, data.trim(), "已复制");
     }
 
     /**

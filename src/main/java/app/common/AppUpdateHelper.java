@@ -4,8 +4,8 @@ import com.SybeVex.R;
 import com.SybeVex.http.result.VersionResult;
 import com.blankj.utilcode.util.ActivityUtils;
 
-import l.a_2;
-import l.b_2;
+import model.UiConfig;
+import model.UpdateConfig;
 
 import update.UpdateAppUtils;
 
@@ -18,25 +18,25 @@ public class AppUpdateHelper {
      */
     public static void checkAndShowUpdate(VersionResult result) {
         LoadingDialogManager.forceDismiss();
-        a_2 styleOptions = new a_2();
-        styleOptions.u("PLENTIFUL");
-        styleOptions.v(com.blankj.utilcode.util.ColorUtils.getColor(R.color.colorPrimary));
-        b_2 updateOptions = new b_2();
-        updateOptions.o(result.isMustDown());
-        UpdateAppUtils utils = UpdateAppUtils.c();
-        utils.a(result.getAndroidDownUrl());
-        utils.o("\u7248\u672c\u66f4\u65b0");
-        utils.n(ActivityUtils.getTopActivity().getResources().getString(updateOptions.g() ? R.string.content_force : R.string.content_non_force));
-        utils.k(styleOptions);
-        utils.m(updateOptions);
+        UiConfig styleOptions = new UiConfig();
+        styleOptions.setUiType("PLENTIFUL");
+        styleOptions.setUpdateBtnBgColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.colorPrimary));
+        UpdateConfig updateOptions = new UpdateConfig();
+        updateOptions.setForce(result.isMustDown());
+        UpdateAppUtils utils = UpdateAppUtils.getInstance();
+        utils.apkUrl(result.getAndroidDownUrl());
+        utils.updateTitle("\u7248\u672c\u66f4\u65b0");
+        utils.updateContent(ActivityUtils.getTopActivity().getResources().getString(updateOptions.getForce() ? R.string.content_force : R.string.content_non_force));
+        utils.uiConfig(styleOptions);
+        utils.updateConfig(updateOptions);
         // Once the dialog is dismissed through this callback, optional updates stop showing for
         // the rest of the process, since the flag is static and not reset in this class.
-        utils.j(() -> {
+        utils.setCancelBtnClickListener(() -> {
             allowUpdateDialog = false;
             return false;
         });
         if (result.isMustDown() || allowUpdateDialog) {
-            utils.l();
+            utils.update();
         }
     }
 }

@@ -15,6 +15,8 @@ import com.SybeVex.http.subscribers.SubscriberOnNextListener;
 import com.SybeVex.http.util.BaseServiceUtil;
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.FileUtils;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -30,7 +32,7 @@ import rx.Observable;
  */
 public class CityPickerHelper {
     public Activity activity;
-    public d.d.a.k.a_2 pickerView;
+    public OptionsPickerView pickerView;
     public ArrayList<AreaBean> areaList = new ArrayList<>();
     public ArrayList<ArrayList<String>> cityList = new ArrayList<>();
     public ArrayList<ArrayList<ArrayList<String>>> countyList = new ArrayList<>();
@@ -90,7 +92,7 @@ public class CityPickerHelper {
         BaseModel.sendRequest((BaseActivity) activity, obs, subscriber);
     }
 
-    public d.d.a.k.a_2 getPickerView() {
+    public OptionsPickerView getPickerView() {
         return pickerView;
     }
 
@@ -126,17 +128,17 @@ public class CityPickerHelper {
     }
 
     public void showPicker() {
-        d.d.a.g.a_2 builder = new d.d.a.g.a_2(activity,
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(activity,
                 (p, c, co, v) -> onCityPicked(p, c, co, v));
-        builder.g("\u57ce\u5e02\u9009\u62e9");  // 城市选择
-        builder.b("\u53d6\u6d88");  // 取消
-        builder.e("\u786e\u5b9a");  // 确定
-        builder.d(-0x1000000);
-        builder.f(-0x1000000);
-        builder.c(20);
-        pickerView = builder.a();
-        pickerView.z(areaList, cityList, countyList);
-        pickerView.u();
+        builder.setTitleText("\u57ce\u5e02\u9009\u62e9");  // 城市选择
+        builder.setCancelText("\u53d6\u6d88");  // 取消
+        builder.setSubmitText("\u786e\u5b9a");  // 确定
+        builder.setCancelColor(-0x1000000);
+        builder.setSubmitColor(-0x1000000);
+        builder.setContentTextSize(20);
+        pickerView = builder.build();
+        pickerView.setPicker(areaList, cityList, countyList);
+        pickerView.show();
     }
 
     /**

@@ -101,14 +101,14 @@ public class DialogUtils {
     public static void showMaterialTip(String msg, ActionCallback callback) {
         // Does not use the DIALOG_IS_SHOWING guard, so it can stack on top of other dialogs.
         MaterialDialog.Builder builder = new MaterialDialog.Builder(ActivityUtils.getTopActivity());
-        builder.H("温馨提示");
-        builder.f(msg);
-        builder.C("确定");
-        builder.z(ColorUtils.getColor(R.color.colorPrimary));
-        builder.y((dialog, which) -> {
+        builder.title("温馨提示");
+        builder.content(msg);
+        builder.positiveText("确定");
+        builder.positiveColor(ColorUtils.getColor(R.color.colorPrimary));
+        builder.onPositive((dialog, which) -> {
             if (callback != null) callback.onAction();
         });
-        builder.D();
+        builder.show();
     }
 
     public interface ActionCallback {

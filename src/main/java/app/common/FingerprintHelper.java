@@ -9,8 +9,7 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
-import d.n.a.e.i_2;
-import d.n.a.e.k_2;
+import com.hailong.biometricprompt.fingerprint.FingerprintVerifyManager;
 
 /**
  * 指纹登录
@@ -30,35 +29,36 @@ public class FingerprintHelper {
      * outcomes are ignored.
      */
     public static void authenticate(Activity act, FingerprintCallback cb) {
-        k_2.a_2 builder = new k_2.a_2(act);
-        builder.n(true);
+        FingerprintVerifyManager.Builder builder = new FingerprintVerifyManager.Builder(act);
+        builder.enableAndroidP(true);
 
-        builder.m(new i_2() {
-            public void a() {}
+        builder.callback(new com.hailong.biometricprompt.fingerprint.FingerprintCallback() {
+            @Override
+            public void onFailed() {}
 
             @Override
-            public void b() {
+            public void onNoneEnrolled() {
                 DialogUtils.showTipDialog("请先到手机系统中添加指纹，再开启指纹支付/登录", () -> openFingerprintSettings());
             }
 
             @Override
-            public void c() {
+            public void onHwUnavailable() {
                 ToastUtils.showLong("手机硬件不支持指纹功能");
             }
 
             @Override
-            public void d() {
+            public void onSucceeded() {
                 cb.onSuccess();
             }
 
             @Override
-            public void e() {}
+            public void onUsepwd() {}
 
             @Override
             public void onCancel() {}
         });
 
-        builder.l();
+        builder.build();
     }
 
     public static String getBrand() {

@@ -9,18 +9,19 @@ import android.widget.ImageView;
 
 import com.SybeVex.R;
 
-import d.e.a.b_2;
-import d.e.a.f_2;
-import d.e.a.k.j.h_2;
-import d.e.a.o.e_2;
-import d.e.a.o.h.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public class ImageUtils2 {
     public static void loadImageForActivity(Activity act, String imageUrl, ImageView imagview) {
         // A load started for a finishing activity is skipped, so nothing is requested against an
         // activity that is going away.
         if (act.isFinishing()) return;
-        b_2.t(act).u(imageUrl).h(h_2.a).y0(imagview);
+        Glide.with(act).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(imagview);
     }
 
     /**
@@ -29,11 +30,11 @@ public class ImageUtils2 {
      */
     public static void loadImageWithPlaceholder(Activity act, String imageUrl, ImageView imagview) {
         if (act.isFinishing()) return;
-        e_2 options = new e_2()
-                .W(R.mipmap.ic_launcher_round)
-                .l(R.mipmap.ic_launcher_round)
-                .j(R.mipmap.ic_launcher_round);
-        b_2.t(act).u(imageUrl).a(options).h(h_2.a).y0(imagview);
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.mipmap.ic_launcher_round)
+                .error(R.mipmap.ic_launcher_round)
+                .fallback(R.mipmap.ic_launcher_round);
+        Glide.with(act).load(imageUrl).apply(options).diskCacheStrategy(DiskCacheStrategy.ALL).into(imagview);
     }
 
     /**
@@ -41,7 +42,7 @@ public class ImageUtils2 {
      * placeholder resource only.
      */
     public static void loadImageWithPlaceholderRes(Context ctx, String imageUrl, ImageView imagview, int c) {
-        b_2.u(ctx).u(imageUrl).W(c).y0(imagview);
+        Glide.with(ctx).load(imageUrl).placeholder(c).into(imagview);
     }
 
     /**
@@ -49,18 +50,18 @@ public class ImageUtils2 {
      * is cleared.
      */
     public static void loadBitmap(Activity act,String imageUrl, BitmapCallback callback) {
-       f_2<Bitmap> requestBuilder = b_2.t(act).l();
-        requestBuilder.C0(imageUrl);
-        requestBuilder.v0(new c_2<Bitmap>() {
+       RequestBuilder<Bitmap> requestBuilder = Glide.with(act).asBitmap();
+        requestBuilder = requestBuilder.load(imageUrl);
+        requestBuilder.into(new CustomTarget<Bitmap>() {
             @SuppressLint("ClickableViewAccessibility")
             @Override
-            public void c(Bitmap resource, d.e.a.o.i.b_2<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                 callback.onBitmapReady(resource);
             }
             // Clearing the target does nothing here, so callers must not keep using a bitmap after
             // its request is cleared.
             @Override
-            public void i(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
             }
         });
     }
@@ -69,9 +70,9 @@ public class ImageUtils2 {
      * No finishing check, so callers must make sure the context is still alive.
      */
     public static void loadImageForContext(Context ctx, String imageUrl, ImageView imagview) {
-        b_2.u(ctx)
-                .u(imageUrl)
-                .y0(imagview);
+        Glide.with(ctx)
+                .load(imageUrl)
+                .into(imagview);
     }
 
     public interface BitmapCallback {

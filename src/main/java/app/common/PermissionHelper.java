@@ -7,8 +7,8 @@ import android.graphics.Color;
 
 import com.blankj.utilcode.util.SnackbarUtils;
 
-import d.c0.a.b_2;
-import d.c0.a.l.f_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 
 /**
  * @desc： PermissionHelper
@@ -54,7 +54,7 @@ public class PermissionHelper {
         }
         // The explanation snackbar is shown only when some permissions are still missing, and the
         // request still goes ahead afterwards.
-        if (!b_2.b(activity, permissions)) {
+        if (!AndPermission.hasPermissions(activity, permissions)) {
             SnackbarUtils.with(activity.getWindow().getDecorView())
                     .setBottomMargin(100)
                     .setMessage(msgTitle + "说明：\n" + msgTxt)
@@ -64,10 +64,10 @@ public class PermissionHelper {
                     .show(true);
         }
 
-        f_2 task = b_2.d(activity).a().a(permissions);
+        PermissionRequest task = AndPermission.with(activity).runtime().permission(permissions);
         // The callback gets true when all permissions are granted and false when any is denied.
-        task.c(objects -> callback.onResult(true));
-        task.d(objects -> callback.onResult(false));
+        task.onGranted(objects -> callback.onResult(true));
+        task.onDenied(objects -> callback.onResult(false));
         task.start();
     }
 

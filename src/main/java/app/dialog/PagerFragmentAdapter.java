@@ -1,15 +1,14 @@
 package app.dialog;
 
-import a.n.d.n_2;
-
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class PagerFragmentAdapter extends n_2 {
+public class PagerFragmentAdapter extends FragmentPagerAdapter {
     public List<Fragment> fragments;
     public String[] titles;
 
@@ -20,7 +19,7 @@ public class PagerFragmentAdapter extends n_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -10,8 +10,8 @@ import app.common.LoadingDialogManager;
 
 import com.trello.rxlifecycle.FragmentEvent;
 
-import d.y.a.b_2;
-import d.y.a.c_2;
+import com.trello.rxlifecycle.LifecycleTransformer;
+import com.trello.rxlifecycle.RxLifecycle;
 
 import rx.subjects.BehaviorSubject;
 
@@ -27,8 +27,8 @@ public class LifecycleFragment extends Fragment {
      */
     public final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
-    public final <T> b_2<T> bindToLifecycle() {
-        return c_2.c(lifecycleSubject);
+    public final <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycle.bindFragment(lifecycleSubject);
     }
 
     @Override

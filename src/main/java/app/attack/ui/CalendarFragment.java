@@ -30,9 +30,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.lifecycle.LifecycleFragment;
 import app.common.AppStringUtils;
-import app.main.view.dialog.ViewHolder;
-import app.main.view.dialog.CommonAdapter;
-import d.v.a.b.d.a.f_2;
+import app.dialog.adapter.ViewHolder;
+import app.dialog.adapter.CommonAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -140,7 +140,7 @@ public class CalendarFragment extends LifecycleFragment {
                 if (isClick) {
                     hideCalendarView();
                     selectDate = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
-                    refreshLayout.s();
+                    refreshLayout.autoRefresh();
                 }
             }
 
@@ -152,7 +152,7 @@ public class CalendarFragment extends LifecycleFragment {
 
         calendarView.setOnMonthChangeListener((newYear, newMonth) -> showYearMonth(newYear, newMonth));
 
-        refreshLayout.M(r -> loadPullDown(r));
+        refreshLayout.setOnRefreshListener(r -> loadPullDown(r));
         initRv();
     }
 
@@ -165,12 +165,12 @@ public class CalendarFragment extends LifecycleFragment {
 
             @Override
             public void convert(ViewHolder holder, ProductResult item) {
-                holder.setImage(R.id.riv, item.getImage());
+                holder.setImageUrl(R.id.riv, item.getImage());
                 holder.setText(R.id.tv_title, item.getTitle());
                 holder.setText(R.id.tv_address, item.getAddress());
                 holder.setText(R.id.tv_time, TimeUtils.millis2String(item.getStartTime()) + "至" + TimeUtils.millis2String(item.getStopTime()));
                 holder.setText(R.id.tv_price, "¥" + item.getPrice());
-                holder.getRootView().setOnClickListener(v -> {
+                holder.getConvertView().setOnClickListener(v -> {
                     jump(item);
                 });
             }
@@ -189,7 +189,7 @@ public class CalendarFragment extends LifecycleFragment {
         startActivity(intent);
     }
 
-    private void loadPullDown(f_2 r) {
+    private void loadPullDown(RefreshLayout r) {
         items.clear();
         getData();
     }

@@ -24,9 +24,9 @@ import com.kennyc.view.MultiStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.lifecycle.LifecycleFragment;
-import app.main.view.dialog.ViewHolder;
-import app.main.view.dialog.CommonAdapter;
-import d.v.a.b.d.a.f_2;
+import app.dialog.adapter.ViewHolder;
+import app.dialog.adapter.CommonAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -45,13 +45,13 @@ public class ProductListFragment extends LifecycleFragment {
     public String orderMode;
     public List<ProductResult> items = new ArrayList<>();
 
-    private void loadPullDown(f_2 r) {
+    private void loadPullDown(RefreshLayout r) {
         upPage++;
         orderMode = "up";
         loadPager(upPage, orderMode);
     }
 
-    private void loadPullUp(f_2 r) {
+    private void loadPullUp(RefreshLayout r) {
         downPage++;
         orderMode = "down";
         loadPager(downPage, orderMode);
@@ -88,18 +88,18 @@ public class ProductListFragment extends LifecycleFragment {
     }
 
     public void initRv() {
-        refreshLayout.M(r -> loadPullDown(r));
-        refreshLayout.L(r -> loadPullUp(r));
+        refreshLayout.setOnRefreshListener(r -> loadPullDown(r));
+        refreshLayout.setOnLoadMoreListener(r -> loadPullUp(r));
         adapter = new CommonAdapter<ProductResult>(getActivity(), R.layout.item_script_kill, items) {
 
             @Override
             public void convert(ViewHolder holder, ProductResult item) {
-                holder.setImage(R.id.riv, item.getImage());
+                holder.setImageUrl(R.id.riv, item.getImage());
                 holder.setText(R.id.tv_title, item.getTitle());
                 holder.setText(R.id.tv_address, item.getAddress());
                 holder.setText(R.id.tv_time, TimeUtils.millis2String(item.getStartTime()) + "至" + TimeUtils.millis2String(item.getStopTime()));
                 holder.setText(R.id.tv_price, "¥" + item.getPrice());
-                holder.getRootView().setOnClickListener(v -> {
+                holder.getConvertView().setOnClickListener(v -> {
                     jump(item);
                 });
             }

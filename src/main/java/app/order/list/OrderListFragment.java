@@ -39,7 +39,7 @@ import app.common.NetworkStateHelper;
 import app.dialog.PayPasswordDialog;
 import app.dialog.adapter.CommonAdapter;
 import app.dialog.adapter.ViewHolder;
-import d.v.a.b.d.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,8 +115,8 @@ public class OrderListFragment extends LifecycleFragment {
         }
 
         //刷新订单列表
-        refreshLayout.M(this::onRefresh);
-        refreshLayout.L(this::onLoadMore);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
 
         //订单列表
         orderAdapter = new CommonAdapter<OrderListResult>(getActivity(), R.layout.item_order, orders) {
@@ -154,7 +154,7 @@ public class OrderListFragment extends LifecycleFragment {
 
                         // Tapping any goods row opens the detail page chosen by that sku's own
                         // classify, not by the first sku's.
-                        holder.getItemView().setOnClickListener(v -> onItemClick(sku, order, v));
+                        holder.getConvertView().setOnClickListener(v -> onItemClick(sku, order, v));
                     }
 
                     private void onItemClick(SkuInfoResult sku, OrderListResult order, View v) {
@@ -162,7 +162,7 @@ public class OrderListFragment extends LifecycleFragment {
                     }
                 };
                 //添加child adapter
-                holder.setAdapter(R.id.rv, new LinearLayoutManager(getActivity()), goodsAdapter);
+                holder.setRecyclerView(R.id.rv, new LinearLayoutManager(getActivity()), goodsAdapter);
             }
         };
 
@@ -172,7 +172,7 @@ public class OrderListFragment extends LifecycleFragment {
         recyclerView.setAdapter(orderAdapter);
     }
 
-    private void onRefresh(f_2 refreshEvent) {
+    private void onRefresh(RefreshLayout refreshEvent) {
         pageIndex = 1;
         // The list is cleared before the request, so it stays empty on screen until the response
         // arrives.
@@ -180,7 +180,7 @@ public class OrderListFragment extends LifecycleFragment {
         loadOrders();
     }
 
-    private void onLoadMore(f_2 refreshEvent) {
+    private void onLoadMore(RefreshLayout refreshEvent) {
         // The page is advanced before the request; a failed request does not roll it back, so the
         // next load-more skips that page.
         pageIndex++;
@@ -297,7 +297,7 @@ public class OrderListFragment extends LifecycleFragment {
     private void onPayFinished() {
         // The success path refreshes through the layout instead of resetting pageIndex here; the
         // dialog stays open when the result is not a success.
-        refreshLayout.s();
+        refreshLayout.autoRefresh();
         passwordDialog.dismiss();
     }
 

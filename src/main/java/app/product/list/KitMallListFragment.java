@@ -34,7 +34,7 @@ import app.common.AppStringUtils;
 import app.dialog.adapter.CommonAdapter;
 import app.dialog.adapter.ViewHolder;
 
-import d.v.a.b.d.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,9 +72,9 @@ public class KitMallListFragment extends LifecycleFragment {
     public void setupRecyclerView() {
         // Pull-to-refresh clears the list before requesting, so the reply replaces the rows rather
         // than adding to them.
-        refreshLayout.M(event -> reloadFromFirstPage(event));
+        refreshLayout.setOnRefreshListener(event -> reloadFromFirstPage(event));
         // Load-more keeps the existing rows and appends whatever the next page returns.
-        refreshLayout.L(event -> loadNextPage(event));
+        refreshLayout.setOnLoadMoreListener(event -> loadNextPage(event));
         adapter = new CommonAdapter<ProductResult>(getActivity(), R.layout.item_kit_mall_list, products) {
             @Override
             public void convert(ViewHolder holder, ProductResult data) {
@@ -159,14 +159,14 @@ public class KitMallListFragment extends LifecycleFragment {
     /**
      * The event argument is not used; refresh always restarts from page 1.
      */
-    private void reloadFromFirstPage(f_2 event) {
+    private void reloadFromFirstPage(RefreshLayout event) {
         page = 1;
         products.clear();
 
         requestProducts();
     }
 
-    private void loadNextPage(f_2 event) {
+    private void loadNextPage(RefreshLayout event) {
         // The page counter is raised before the reply arrives, so a failed request still leaves it
         // advanced.
         page++;

@@ -31,7 +31,7 @@ import app.common.AppStringUtils;
 import app.dialog.adapter.CommonAdapter;
 import app.dialog.adapter.ViewHolder;
 
-import d.v.a.b.d.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,8 +60,8 @@ public class KnightBaogeListFragment extends LifecycleFragment {
     }
 
     public void setupRecyclerView() {
-        refreshLayout.M(event -> reloadFromFirstPage(event));
-        refreshLayout.L(event -> loadNextPage(event));
+        refreshLayout.setOnRefreshListener(event -> reloadFromFirstPage(event));
+        refreshLayout.setOnLoadMoreListener(event -> loadNextPage(event));
         adapter = new CommonAdapter<ProductResult>(getActivity(), R.layout.item_knight_baoge_list, knights) {
             @Override
             public void convert(ViewHolder holder, ProductResult data) {
@@ -117,14 +117,14 @@ public class KnightBaogeListFragment extends LifecycleFragment {
 
     public SubscriberOnNextListener<HttpResult> cartListener = result -> handleAddCartResult(result);
 
-    private void reloadFromFirstPage(f_2 event) {
+    private void reloadFromFirstPage(RefreshLayout event) {
         page = 1;
         knights.clear();
 
         requestProducts();
     }
 
-    private void loadNextPage(f_2 event) {
+    private void loadNextPage(RefreshLayout event) {
         // The page counter is raised before the request, so it stays advanced even if the request
         // fails.
         page++;

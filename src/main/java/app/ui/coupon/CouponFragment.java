@@ -28,8 +28,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.lifecycle.LifecycleFragment;
 import app.common.AppStringUtils;
 import app.common.GsonUtils;
-import app.core.dialog.adapter.ItemAdapter;
-import app.core.dialog.adapter.ViewHolder;
+import app.dialog.adapter.ItemAdapter;
+import app.dialog.adapter.ViewHolder;
 import app.widget.refresh.layout.api.listener.RefreshEvent;
 import compat.recycler.animator.ListItemAnimator;
 
@@ -154,8 +154,8 @@ public class CouponFragment extends LifecycleFragment {
                 getResources().getColor(R.color.color7c),
                 getResources().getColor(R.color.colorCac)};
 
-        refreshLayout.M(refreshLayout -> onRefresh(refreshLayout));
-        refreshLayout.L(refreshLayout -> onLoadMore(refreshLayout));
+        refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
 
         adapter = new ItemAdapter<MyCouponResult>(getActivity(), R.layout.item_coupon, couponList) {
 
@@ -165,7 +165,7 @@ public class CouponFragment extends LifecycleFragment {
             }
 
             @Override
-            public void bindItem(ViewHolder holder, int position) {
+            public void convert(ViewHolder holder, int position) {
                 // Types other than 0, 1 and 2 keep whatever background the reused row had.
                 if (couponType == 0) {
                     // Cycles styles: rows 0,1,2,3 get yellow, blue, gray, yellow.

@@ -23,10 +23,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.common.NetworkStateHelper;
 import app.lifecycle.LifecycleFragment;
-import app.core.widget.dialog.CommonAdapter;
-import app.core.widget.dialog.ViewHolder;
+import app.dialog.adapter.CommonAdapter;
+import app.dialog.adapter.ViewHolder;
 
-import d.v.a.b.d.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class DressListFragment extends LifecycleFragment {
      * Pull-to-refresh handler: the old list is dropped before the request, so page 1 results never
      * append to stale rows.
      */
-    private void resetAndLoad(f_2 refreshEvent) {
+    private void resetAndLoad(RefreshLayout refreshEvent) {
         page = 1;
         products.clear();
         adapter.setData(products);
@@ -63,7 +63,7 @@ public class DressListFragment extends LifecycleFragment {
     /**
      * Load-more handler: page is advanced before the request, so the second load asks for page 2.
      */
-    private void loadMore(f_2 refreshEvent) {
+    private void loadMore(RefreshLayout refreshEvent) {
         page++;
         requestProducts();
     }
@@ -118,8 +118,8 @@ public class DressListFragment extends LifecycleFragment {
         // "classifyId" argument.
         classifyId = getArguments().getInt("classifyId");
 
-        refreshLayout.M(this::resetAndLoad);
-        refreshLayout.L(this::loadMore);
+        refreshLayout.setOnRefreshListener(this::resetAndLoad);
+        refreshLayout.setOnLoadMoreListener(this::loadMore);
         adapter =  new CommonAdapter<ProductResult>(getActivity(), R.layout.item_dress_list, products) {
 
             private void openDetail(ProductResult item, View v) {
@@ -131,7 +131,7 @@ public class DressListFragment extends LifecycleFragment {
 
             @Override
             public void convert(ViewHolder holder, ProductResult item) {
-                holder.setImage(R.id.riv_dress, item.getImage());
+                holder.setImageUrl(R.id.riv_dress, item.getImage());
                 // Shows the name followed by the price in brackets, e.g. "Dress( ¥ 99 )".
                 holder.setText(R.id.tv_name, item.getProductName() + "( ¥ " + item.getPrice() +  " )");
                 // The listener is reset on every bind, so a recycled row opens the item it

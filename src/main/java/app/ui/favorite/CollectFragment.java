@@ -28,8 +28,8 @@ import com.kennyc.view.MultiStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.lifecycle.LifecycleFragment;
-import app.core.dialog.adapter.CommonAdapter;
-import app.core.dialog.adapter.ViewHolder;
+import app.dialog.adapter.CommonAdapter;
+import app.dialog.adapter.ViewHolder;
 import app.widget.refresh.layout.api.listener.RefreshEvent;
 import compat.recycler.animator.ListItemAnimator;
 
@@ -170,8 +170,8 @@ public class CollectFragment extends LifecycleFragment {
             // Missing arguments leave tabIndex at 0.
             tabIndex = getArguments().getInt("index", 0);
         }
-        refreshLayout.M(refreshLayout -> onRefresh(refreshLayout));
-        refreshLayout.L(refreshLayout -> onLoadMore(refreshLayout));
+        refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
 
         adapter = new CommonAdapter<CollectResult>(getActivity(), R.layout.item_collect, collectList) {
 
@@ -203,7 +203,7 @@ public class CollectFragment extends LifecycleFragment {
             }
 
             @Override
-            public void bindItem(ViewHolder holder, CollectResult collectResult) {
+            public void convert(ViewHolder holder, CollectResult collectResult) {
                 SwipeRevealLayout swipe = (SwipeRevealLayout) holder.getConvertView().findViewById(R.id.srl);
                 holder.setOnClickListener(R.id.tv_cancel_collect,
                         view -> cancelCollect(swipe, collectResult, view));
@@ -249,7 +249,7 @@ public class CollectFragment extends LifecycleFragment {
     public void onResume() {
         super.onResume();
         // Called on every resume, so returning to this screen triggers a refresh of the list.
-        refreshLayout.s();
+        refreshLayout.autoRefresh();
     }
 
     public void checkNetwork() {

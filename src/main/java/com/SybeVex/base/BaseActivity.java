@@ -6,9 +6,10 @@ import com.SybeVex.R;
 import com.trello.rxlifecycle.ActivityEvent;
 import com.zhy.autolayout.AutoLayoutActivity;
 
-import app.common.f0;
-import d.l.a.g_2;
-import d.y.a.b_2;
+import app.common.LoadingDialogManager;
+import com.gyf.immersionbar.ImmersionBar;
+import com.trello.rxlifecycle.LifecycleTransformer;
+import com.trello.rxlifecycle.RxLifecycle;
 
 import rx.subjects.BehaviorSubject;
 
@@ -20,14 +21,26 @@ public class BaseActivity extends AutoLayoutActivity {
 
     public final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
+    /**
+     * Called by the generated subclass once the views are bound; screens override it.
+     */
+    public void init() {
+    }
+
+    /**
+     * Called by the generated subclass once the views are bound; screens override it.
+     */
+    public void initView() {
+    }
+
 
 
     /**
      * Builds the binding from lifecycleSubject; the subject is a BehaviorSubject, so a late
      * subscriber still gets the latest event.
      */
-    public final <T> b_2<T> bindToLifecycle() {
-        return d.y.a.c_2.b(lifecycleSubject);
+    public final <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycle.bindActivity(lifecycleSubject);
     }
 
     @Override
@@ -36,13 +49,13 @@ public class BaseActivity extends AutoLayoutActivity {
         //设置标志位，已经调用Oncreate
         lifecycleSubject.onNext(ActivityEvent.CREATE);
 
-        g_2 mImmersionBar = g_2.g0(this);
+        ImmersionBar mImmersionBar = ImmersionBar.with(this);
         //使用黑色的字体
-        mImmersionBar.i(true);
+        mImmersionBar.statusBarDarkFont(true);
         //支持沉浸布局
-        mImmersionBar.b0(true);
-        mImmersionBar.Z(R.color.color92);
-        mImmersionBar.C();
+        mImmersionBar.fitsSystemWindows(true);
+        mImmersionBar.statusBarColor(R.color.color92);
+        mImmersionBar.init();
     }
 
     /**
@@ -71,13 +84,13 @@ public class BaseActivity extends AutoLayoutActivity {
     }
 
     /**
-     * PAUSE is emitted before f0.g() and super.onPause(), so bound streams see the pause first.
+     * PAUSE is emitted before LoadingDialogManager.forceDismiss() and super.onPause(), so bound streams see the pause first.
      */
     @Override
     public void onPause() {
         //已暂停
         lifecycleSubject.onNext(ActivityEvent.PAUSE);
-        f0.g();
+        LoadingDialogManager.forceDismiss();
         super.onPause();
     }
 

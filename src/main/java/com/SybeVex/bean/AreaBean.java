@@ -1,6 +1,6 @@
 package com.SybeVex.bean;
 
-import d.g.b.a_2;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * One province-level node; children nest two levels down, to CityBean and then CountyBean, and
  * leaves carry children as null.
  */
-public class AreaBean implements a_2 {
+public class AreaBean implements IPickerViewData {
 
 
     /**

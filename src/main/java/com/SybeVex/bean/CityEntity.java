@@ -1,8 +1,8 @@
 package com.SybeVex.bean;
 
-import k.b.b.d_2;
+import me.yokeyword.indexablerv.IndexableEntity;
 
-public class CityEntity implements d_2 {
+public class CityEntity implements IndexableEntity {
     private String name;
     private String pinyin;
 

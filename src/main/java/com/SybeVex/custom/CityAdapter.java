@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.SybeVex.R;
 import com.SybeVex.bean.CityEntity;
 
-import k.b.b.c_2;
+import me.yokeyword.indexablerv.IndexableAdapter;
 
 /**
  * Index-list adapter: title rows and city rows are separate holder types but use the same layout
  * and TextView id.
  */
-public class CityAdapter extends c_2<CityEntity> {
+public class CityAdapter extends IndexableAdapter<CityEntity> {
 
     public LayoutInflater inflater;
 
@@ -31,7 +31,7 @@ public class CityAdapter extends c_2<CityEntity> {
 
     // creates the title holder
     @Override
-    public RecyclerView.ViewHolder l(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateTitleViewHolder(ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_food_header, parent, false);
 
         return new TitleHeaderHolder(view);
@@ -39,7 +39,7 @@ public class CityAdapter extends c_2<CityEntity> {
 
     // creates the content holder
     @Override
-    public RecyclerView.ViewHolder k(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent) {
         // Uses the header layout for content rows too, so both row kinds look the same unless the
         // layout is changed.
         View view = inflater.inflate(R.layout.item_food_header, parent, false);
@@ -48,14 +48,14 @@ public class CityAdapter extends c_2<CityEntity> {
 
     // binds a title
     @Override
-    public void j(RecyclerView.ViewHolder holder, String title) {
+    public void onBindTitleViewHolder(RecyclerView.ViewHolder holder, String title) {
         ((CityAdapter.TitleHeaderHolder) holder).textView.setText(title);
     }
 
 
     // binds a city entry
     @Override
-    public void i(RecyclerView.ViewHolder holder, CityEntity entity) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, CityEntity entity) {
         ((ContentHeaderHolder) holder).textView.setText(entity.getName());
     }
 

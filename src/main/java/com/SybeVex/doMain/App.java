@@ -36,7 +36,7 @@ public class App extends Application {
         Utils.init(App.this);
 
         //检查更新
-        UpdateAppUtils.i(this);
+        UpdateAppUtils.init(this);
 
         //h5初始化
         g_2.x(this).q();
@@ -52,7 +52,7 @@ public class App extends Application {
     static {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
             MaterialHeader header = new MaterialHeader(context);
-            header.s(R.color.colorPrimary);
+            header.setColorSchemeResources(R.color.colorPrimary);
             return header;
         });
 

@@ -19,7 +19,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.res.Styleables;
+import com.SybeVex.R;
 
 import java.lang.ref.WeakReference;
 
@@ -74,7 +74,7 @@ public class RoundScanningImageView extends androidx.appcompat.widget.AppCompatI
 
     /**
      * Reads the styleable attributes by index; the indexes below must match the order of
-     * Styleables.RoundScanningImageView.
+     * R.styleable.RoundScanningImageView.
      */
     public RoundScanningImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -87,7 +87,7 @@ public class RoundScanningImageView extends androidx.appcompat.widget.AppCompatI
             e.printStackTrace();
         }
         // 获得我们所定义的自定义样式属性
-        TypedArray a = getResources().obtainAttributes(attrs, Styleables.RoundScanningImageView);
+        TypedArray a = getResources().obtainAttributes(attrs, R.styleable.RoundScanningImageView);
 
         scanSpeed = a.getFloat(7, 10);
 

@@ -72,8 +72,8 @@ import app.core.util.JsonUtils;
 import app.common.NumberFormatter;
 import app.dialog.BottomDialog;
 import app.dialog.PayPasswordDialog;
-import app.core.view.adapter.CommonAdapter;
-import app.core.view.adapter.ViewHolder;
+import app.dialog.adapter.CommonAdapter;
+import app.dialog.adapter.ViewHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -325,7 +325,7 @@ public class ReserveActivity extends BaseActivity {
             @Override
             public void convert(ViewHolder holder, TagResult tagResult) {
                 holder.setText(R.id.tv_tag, tagResult.getTag().length() > 3 ? (tagResult.getTag().substring(0, 2) + "...") : tagResult.getTag());
-                holder.setColor(R.id.bsv, ColorUtils.string2Int(tagResult.getColor()));
+                holder.setBackgroundColor(R.id.bsv, ColorUtils.string2Int(tagResult.getColor()));
             }
         };
 

@@ -33,8 +33,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.common.GsonUtils;
-import app.core.dialog.adapter.CommonAdapter;
-import app.core.dialog.adapter.ViewHolder;
+import app.dialog.adapter.CommonAdapter;
+import app.dialog.adapter.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,9 +125,9 @@ public class SearchActivity extends BaseActivity {
                         holder.setBackgroundColor(R.id.bsv, ColorUtils.string2Int(item.getColor()));
                     }
                 };
-                holder.setupRecyclerView(R.id.rv_shape, new LinearLayoutManager(SearchActivity.this.activity, LinearLayoutManager.HORIZONTAL, false), tagAdapter);
+                holder.setRecyclerView(R.id.rv_shape, new LinearLayoutManager(SearchActivity.this.activity, LinearLayoutManager.HORIZONTAL, false), tagAdapter);
 
-                holder.getItemView().setOnClickListener(v -> {
+                holder.getConvertView().setOnClickListener(v -> {
                     AdventureDetailActivity_.intentBuilder(SearchActivity.this.activity)
                             .withId(item.getMaoxianjiaId())
                             .start();

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.CityPickerHelper;
 import app.common.ImageUtils2;
-import core.app.dialog.adapter.CommonAdapter;
-import core.app.dialog.adapter.ViewHolder;
+import app.dialog.adapter.CommonAdapter;
+import app.dialog.adapter.ViewHolder;
 
 import com.SybeVex.R;
 import com.SybeVex.base.BaseActivity;
@@ -113,7 +113,7 @@ public class AstrolabeActivity extends BaseActivity {
         adapter = new CommonAdapter<Unscramble>(this, R.layout.item_astrolabe, unscrambles) {
             @Override
             public void convert(ViewHolder holder, Unscramble item) {
-                holder.setImage(R.id.iv, item.getIcon());
+                holder.setImageUrl(R.id.iv, item.getIcon());
                 holder.setText(R.id.tv, item.getContext());
             }
         };

@@ -63,7 +63,7 @@ import app.holder.IntHolder;
 
 import d.a0.a.f.a_2;
 import d.l.a.g_2;
-import d.v.a.b.d.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -282,16 +282,16 @@ public class KitMallDetailActivity extends BaseActivity {
     // The buy dialog views must exist before any listener or refreshSkuState touches them.
     initDialog();
 
-    refreshLayout.M(
-        refreshEvent -> refreshEvent.a(1000));
-    refreshLayout.L(this::loadDescription);
+    refreshLayout.setOnRefreshListener(
+        refreshEvent -> refreshEvent.finishRefresh(1000));
+    refreshLayout.setOnLoadMoreListener(this::loadDescription);
     scrollView.setOnScrollChangeListener(
         (NestedScrollView.OnScrollChangeListener) this::onScrollChanged);
   }
 
-  private void loadDescription(f_2 refreshEvent) {
-    refreshEvent.b(1000);
-    refreshEvent.c(false);
+  private void loadDescription(RefreshLayout refreshEvent) {
+    refreshEvent.finishLoadMore(1000);
+    refreshEvent.setEnableLoadMore(false);
     descHint.setVisibility(View.GONE);
     // scale inline images down to the screen width
     String html = productDesc.getText()

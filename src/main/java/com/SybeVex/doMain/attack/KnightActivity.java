@@ -34,9 +34,9 @@ import d.l.a.g_2;
 
 import app.banner.KnightBannerAdapter;
 import app.dialog.ShareDialog;
-import app.common.dialog.adapter.CommonAdapter;
-import app.common.dialog.adapter.ItemAdapter;
-import app.common.dialog.adapter.ViewHolder;
+import app.dialog.adapter.CommonAdapter;
+import app.dialog.adapter.ItemAdapter;
+import app.dialog.adapter.ViewHolder;
 import app.common.ImageUtils2;
 import app.common.UserSession;
 
@@ -157,7 +157,7 @@ public class KnightActivity extends BaseActivity  {
                 KnightInfoItemResult item = knightItems.get(position);
                 holder.setText(R.id.tv_title, item.getKnightName());
                 holder.setText(R.id.tv_content, item.getKnightTitle());
-                holder.getItemView().setOnClickListener(v -> onItemClick(position, item, v));
+                holder.getConvertView().setOnClickListener(v -> onItemClick(position, item, v));
             }
             private void onItemClick(int position, KnightInfoItemResult item, View v) {
                 // Position 0 is always the prepended intro entry; every other position is a server
@@ -180,7 +180,7 @@ public class KnightActivity extends BaseActivity  {
                 holder.setImageUrl(R.id.riv, item.getImage());
                 holder.setText(R.id.tv_title, item.getKnightName());
                 holder.setText(R.id.tv_content, item.getKnightTitle());
-                holder.getItemView().setOnClickListener(v -> onItemClick(item, v));
+                holder.getConvertView().setOnClickListener(v -> onItemClick(item, v));
             }
             private void onItemClick(KnightInfoItemResult item, View v) {
                 AttackVideoActivity_.intentBuilder(activity).knightId(item.getKnightId()).f();

@@ -437,7 +437,7 @@ public class KnightCartActivity extends BaseActivity {
                 // Rows read from the activity's skus list. loadCart clears that list before the
                 // reload completes, so a redraw in between would show nothing.
                 SkuInfoResult cart = skus.get(position);
-                holder.setImage(R.id.riv, cart.getImage());
+                holder.setImageUrl(R.id.riv, cart.getImage());
                 holder.setText(R.id.tv_name, cart.getProductName());
                 holder.setText(R.id.tv_norms, "");
                 holder.setText(R.id.tv_price, "¥" + cart.getPrice());

@@ -26,7 +26,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.dialog.adapter.ItemAdapter;
 import app.dialog.adapter.ViewHolder;
-import d.v.a.b.d.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,8 +76,8 @@ public class ListInfoActivity extends BaseActivity {
         titleView.setText("了解御击");
         dashImage.setVisibility(View.GONE);
         //刷新与加载更多
-        refreshLayout.M(event -> onRefresh(event));
-        refreshLayout.L(event -> onLoadMore(event));
+        refreshLayout.setOnRefreshListener(event -> onRefresh(event));
+        refreshLayout.setOnLoadMoreListener(event -> onLoadMore(event));
 
         //初始化列表
         items.add(new KnightInfoItemResult("什么是御击ヾ(≧▽≦*)o", "", "", 8, "御击简介"));
@@ -116,7 +116,7 @@ public class ListInfoActivity extends BaseActivity {
     }
 
     //刷新数据
-    private void onRefresh(f_2 event) {
+    private void onRefresh(RefreshLayout event) {
         // The intro row is added back after clearing so that position 0 still points to it.
         page = 1;
         items.clear();
@@ -126,7 +126,7 @@ public class ListInfoActivity extends BaseActivity {
     }
 
     //加载更多
-    private void onLoadMore(f_2 event) {
+    private void onLoadMore(RefreshLayout event) {
         // The page number is advanced before the request is sent, whether or not the request
         // succeeds.
         page ++;

@@ -26,7 +26,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.dialog.adapter.CommonAdapter;
 import app.dialog.adapter.ViewHolder;
-import d.v.a.b.d.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,14 +73,14 @@ public class ListVideoActivity extends BaseActivity {
         titleView.setText("赛事回看");
         dashImage.setVisibility(View.GONE);
         //刷新与加载更多
-        refreshLayout.M(event -> onRefresh(event));
-        refreshLayout.L(event -> onLoadMore(event));
+        refreshLayout.setOnRefreshListener(event -> onRefresh(event));
+        refreshLayout.setOnLoadMoreListener(event -> onLoadMore(event));
 
         //配置列表
         adapter = new CommonAdapter<KnightInfoItemResult>(this, R.layout.item_knight_match, items) {
             @Override
             public void convert(ViewHolder viewHolder, KnightInfoItemResult itemData) {
-                viewHolder.setImage(R.id.riv, itemData.getImage());
+                viewHolder.setImageUrl(R.id.riv, itemData.getImage());
                 viewHolder.setText(R.id.tv_title, itemData.getKnightName());
                 viewHolder.setText(R.id.tv_content, itemData.getKnightTitle());
                 viewHolder.getConvertView().setOnClickListener(view -> onItemClick(itemData, view));
@@ -105,7 +105,7 @@ public class ListVideoActivity extends BaseActivity {
     }
 
     //刷新数据
-    private void onRefresh(f_2 event) {
+    private void onRefresh(RefreshLayout event) {
         // Items are cleared with no placeholder row, so an empty first page shows the empty state.
         page = 1;
         items.clear();
@@ -114,7 +114,7 @@ public class ListVideoActivity extends BaseActivity {
     }
 
     //加载更多
-    private void onLoadMore(f_2 event) {
+    private void onLoadMore(RefreshLayout event) {
         // The page number is advanced before the request is sent, whether or not the request
         // succeeds.
         page ++;

@@ -61,7 +61,7 @@ import app.dialog.ShareDialog;
 import app.holder.IntHolder;
 
 import d.l.a.g_2;
-import d.v.a.b.d.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -250,10 +250,10 @@ public class DressDescActivity extends BaseActivity {
         initSkuDialog();
         // The refresh gesture only finishes its animation after 1000 ms. The load-more gesture is
         // what renders the HTML description.
-        refreshLayout.M(refreshLayout -> {
-            refreshLayout.a(1000);
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
+            refreshLayout.finishRefresh(1000);
         });
-        refreshLayout.L(refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             loadDescHtml(refreshLayout);
         });
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (view, scrollX, scrollY, oldScrollX, oldScrollY) -> {
@@ -763,9 +763,9 @@ public class DressDescActivity extends BaseActivity {
         cartCountText.setText(count + "");
     }
 
-    private void loadDescHtml(f_2 refreshLayout) {
-        refreshLayout.b(1000);
-        refreshLayout.c(false);
+    private void loadDescHtml(RefreshLayout refreshLayout) {
+        refreshLayout.finishLoadMore(1000);
+        refreshLayout.setEnableLoadMore(false);
         loadingText.setVisibility(View.GONE);
         String content = productDesc.getText();
         // Adds an inline style to every img tag so images fit the WebView width; for example,

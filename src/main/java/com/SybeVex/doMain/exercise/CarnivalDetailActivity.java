@@ -152,7 +152,7 @@ public class CarnivalDetailActivity extends BaseActivity {
                     tempList.add("默认");
                     labelsView.setLabels(tempList);
                 } else {
-                    labelsView.l(name.getValues(), (label, position, data) -> {
+                    labelsView.setLabels(name.getValues(), (label, position, data) -> {
                         return data.getSkuValue();
                     });
                     labelsView.setOnLabelClickListener((label, data, position) -> {//尺码

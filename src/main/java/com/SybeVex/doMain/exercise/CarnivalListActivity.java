@@ -30,8 +30,8 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.common.NetworkStateHelper;
 import com.gyf.immersionbar.ImmersionBar;
-import com.base.widget.recycler.CommonAdapter;
-import com.base.widget.recycler.ViewHolder;
+import app.dialog.adapter.CommonAdapter;
+import app.dialog.adapter.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -283,7 +283,7 @@ public class CarnivalListActivity extends BaseActivity {
         carnivalAdapter = new CommonAdapter<CarnivalResult>(activity, R.layout.item_dress_list, results) {
             @Override
             public void convert(ViewHolder holder, CarnivalResult result) {
-                holder.setImage(R.id.riv_dress, result.getImage());
+                holder.setImageUrl(R.id.riv_dress, result.getImage());
                 holder.setText(R.id.tv_name, result.getJianianhuaName() + "( ¥ " + result.getPrice() + " )");
                 holder.getConvertView().setOnClickListener(view -> openDetail(result, view));
             }

@@ -47,8 +47,8 @@ import app.common.AppStringUtils;
 import app.common.GsonUtils;
 import app.common.ImageUtils2;
 import app.common.UserSession;
-import app.common.ui.adapter.CommonAdapter;
-import app.common.ui.adapter.ViewHolder;
+import app.dialog.adapter.CommonAdapter;
+import app.dialog.adapter.ViewHolder;
 
 import d.l.a.g_2;
 

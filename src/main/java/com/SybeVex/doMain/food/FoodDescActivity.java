@@ -256,7 +256,7 @@ public class FoodDescActivity extends BaseActivity {
                     items.add("默认");
                     labelsView.setLabels(items);
                 } else {
-                    labelsView.l(item.getValues(), (label, position, data) -> data.getSkuValue());
+                    labelsView.setLabels(item.getValues(), (label, position, data) -> data.getSkuValue());
                     labelsView.setOnLabelClickListener((label, data, position) -> {
                         selectedValues.put(item.getSkuName(), item.getValues().get(position).getValueCode());
                         selectMatchingSku();

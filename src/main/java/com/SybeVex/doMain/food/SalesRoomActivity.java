@@ -30,8 +30,8 @@ import com.kennyc.view.MultiStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import compat.recycler.widget.DefaultItemAnimator;
-import lib.adapter.recycler.base.CommonAdapter;
-import lib.adapter.recycler.base.ViewHolder;
+import app.dialog.adapter.CommonAdapter;
+import app.dialog.adapter.ViewHolder;
 import lib.refresh.smart.layout.api.core.RefreshLayout;
 import lib.statusbar.immersion.ImmersionBar;
 

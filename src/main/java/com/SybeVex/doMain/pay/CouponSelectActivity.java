@@ -21,8 +21,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.common.AppStringUtils;
 import app.common.GsonUtils;
-import app.core.dialog.adapter.ItemAdapter;
-import app.core.dialog.adapter.ViewHolder;
+import app.dialog.adapter.ItemAdapter;
+import app.dialog.adapter.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,8 +77,8 @@ public class CouponSelectActivity extends BaseActivity {
         titleText.setText("选择优惠券");
         // Text colours run in step with backgroundColors, both indexed by position % 3.
         textColors = new int[]{getResources().getColor(R.color.colorF1D), getResources().getColor(R.color.color7c), getResources().getColor(R.color.colorCac)};
-        refreshLayout.M(refreshLayout -> onRefresh());
-        refreshLayout.L(refreshLayout -> onLoadMore());
+        refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh());
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore());
 
         couponAdapter = new ItemAdapter<ProductResult>(CouponSelectActivity.this, R.layout.item_coupon, coupons) {
             @Override
@@ -112,7 +112,7 @@ public class CouponSelectActivity extends BaseActivity {
                     viewHolder.setChecked(R.id.checkbox, false);
                 }
 
-                viewHolder.getItemView().setOnClickListener(view -> {
+                viewHolder.getConvertView().setOnClickListener(view -> {
                     selectedIndex = position;
                     // Redraws every row so only the newly selected one stays checked.
                     notifyDataSetChanged();

@@ -1,5 +1,12 @@
 package com.SybeVex.doMain.pay;
 
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import androidx.core.app.ActivityCompat;
+
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
@@ -17,7 +24,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.HashMap;
 
-import o.b.a.c.b_2;
 
 import org.androidannotations.api.builder.PostActivityStarter;
 
@@ -27,12 +33,12 @@ import org.androidannotations.api.builder.PostActivityStarter;
  */
 public final class CouponSelectActivity_
   extends CouponSelectActivity
-  implements o.b.a.c.a_2, b_2
+  implements HasViews, OnViewChangedListener
 {
   /**
    * setContentView notifies it, and that call leads to c() and the view binding.
    */
-  public final o.b.a.c.c_2 viewNotifier = new o.b.a.c.c_2();
+  public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
   
   public CouponSelectActivity_()
   {
@@ -45,23 +51,23 @@ public final class CouponSelectActivity_
   }
   
   @Override
-  public <T extends View> T b(int paramInt)
+  public <T extends View> T internalFindViewById(int paramInt)
   {
     return findViewById(paramInt);
   }
   
   @Override
-  public void c(o.b.a.c.a_2 paramViewFinder)
+  public void onViewChanged(HasViews paramViewFinder)
   {
     // Both LinearLayouts are looked up but not used afterward.
-    LinearLayout localLinearLayout = (LinearLayout)paramViewFinder.b(R.id.ll_title);
-    this.titleText = ((TextView)paramViewFinder.b(R.id.tv_title));
-    this.refreshLayout = ((SmartRefreshLayout)paramViewFinder.b(R.id.refreshLayout));
-    this.stateView = ((MultiStateView)paramViewFinder.b(R.id.multiStateView));
-    this.recyclerView = ((RecyclerView)paramViewFinder.b(R.id.rv));
-    LinearLayout localLinearLayout1 = (LinearLayout)paramViewFinder.b(R.id.ll_bottom);
-    View backView = paramViewFinder.b(R.id.iv_back);
-    View localView = paramViewFinder.b(R.id.tv_confirm);
+    LinearLayout localLinearLayout = (LinearLayout)paramViewFinder.internalFindViewById(R.id.ll_title);
+    this.titleText = ((TextView)paramViewFinder.internalFindViewById(R.id.tv_title));
+    this.refreshLayout = ((SmartRefreshLayout)paramViewFinder.internalFindViewById(R.id.refreshLayout));
+    this.stateView = ((MultiStateView)paramViewFinder.internalFindViewById(R.id.multiStateView));
+    this.recyclerView = ((RecyclerView)paramViewFinder.internalFindViewById(R.id.rv));
+    LinearLayout localLinearLayout1 = (LinearLayout)paramViewFinder.internalFindViewById(R.id.ll_bottom);
+    View backView = paramViewFinder.internalFindViewById(R.id.iv_back);
+    View localView = paramViewFinder.internalFindViewById(R.id.tv_confirm);
     // The listeners are null-guarded, so a layout missing a button skips it.
     if (backView != null) {
       backView.setOnClickListener(new View.OnClickListener()
@@ -94,10 +100,10 @@ public final class CouponSelectActivity_
   @Override
   public void checkNetwork()
   {
-    o.b.a.a_2.e(new o.b.a.a_2.b_2("", 0L, "")
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "")
     {
       @Override
-      public void g()
+      public void execute()
       {
         try
         {
@@ -116,7 +122,7 @@ public final class CouponSelectActivity_
   
   public final void injectBeforeCreate(Bundle paramBundle)
   {
-    o.b.a.c.c_2.b(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
   
   @Override
@@ -124,10 +130,10 @@ public final class CouponSelectActivity_
   {
     // The previous helper is saved and restored after super.onCreate so view notifications go to
     // this instance.
-    final o.b.a.c.c_2 localInjectionHelper = o.b.a.c.c_2.c(this.viewNotifier);
+    final OnViewChangedNotifier localInjectionHelper = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
     injectBeforeCreate(paramBundle);
     super.onCreate(paramBundle);
-    o.b.a.c.c_2.c(localInjectionHelper);
+    OnViewChangedNotifier.replaceNotifier(localInjectionHelper);
     // Setting the layout triggers viewNotifier, which binds the views and then calls init().
     setContentView(R.layout.activity_coupon_select);
   }
@@ -136,25 +142,25 @@ public final class CouponSelectActivity_
   public void setContentView(int paramInt)
   {
     super.setContentView(paramInt);
-    this.viewNotifier.a(this);
+    this.viewNotifier.notifyViewChanged(this);
   }
   
   @Override
   public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
   {
     super.setContentView(paramView, paramLayoutParams);
-    this.viewNotifier.a(this);
+    this.viewNotifier.notifyViewChanged(this);
   }
   
   @Override
   public void setContentView(View paramView)
   {
     super.setContentView(paramView);
-    this.viewNotifier.a(this);
+    this.viewNotifier.notifyViewChanged(this);
   }
   
   public static class IntentBuilder_
-    extends o.b.a.b.a_2<IntentBuilder_>
+    extends ActivityIntentBuilder<IntentBuilder_>
   {
     public Fragment fragment;
     public androidx.fragment.app.Fragment supportFragment;
@@ -169,26 +175,26 @@ public final class CouponSelectActivity_
      * Activity context gets a result back.
      */
     @Override
-    public PostActivityStarter g(int paramInt)
+    public PostActivityStarter startForResult(int paramInt)
     {
       androidx.fragment.app.Fragment localFragment = this.supportFragment;
       if (localFragment != null) {
-        localFragment.startActivityForResult(this.b, paramInt);
+        localFragment.startActivityForResult(this.intent, paramInt);
       } else {
         Fragment localObject = this.fragment;
         if (localObject != null) {
-          localObject.startActivityForResult(this.b, paramInt, this.c);
+          localObject.startActivityForResult(this.intent, paramInt, this.lastOptions);
         } else {
-          Context localContext = this.a_5;
+          Context localContext = this.context;
           if (localContext instanceof Activity) {
-            a.j.h.a_2.r((Activity) localContext, this.b, paramInt, this.c);
+            ActivityCompat.startActivityForResult((Activity) localContext, this.intent, paramInt, this.lastOptions);
           } else {
             // A non-Activity context is started with no request code, so no result returns.
-            localContext.startActivity(this.b, this.c);
+            localContext.startActivity(this.intent, this.lastOptions);
           }
         }
       }
-      return new PostActivityStarter(this.a_5);
+      return new PostActivityStarter(this.context);
     }
   }
 }

@@ -56,8 +56,8 @@ import app.common.GsonUtils;
 import app.dialog.BottomDialog;
 import app.dialog.PayPasswordDialog;
 import app.dialog.ShopAddressDialog;
-import app.core.dialog.adapter.CommonAdapter;
-import app.core.dialog.adapter.ViewHolder;
+import app.dialog.adapter.CommonAdapter;
+import app.dialog.adapter.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

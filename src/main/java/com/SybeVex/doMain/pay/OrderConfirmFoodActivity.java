@@ -43,8 +43,8 @@ import app.common.FingerprintHelper;
 import app.common.GsonUtils;
 import app.dialog.BottomDialog;
 import app.dialog.PayPasswordDialog;
-import app.core.dialog.adapter.CommonAdapter;
-import app.core.dialog.adapter.ViewHolder;
+import app.dialog.adapter.CommonAdapter;
+import app.dialog.adapter.ViewHolder;
 import d.l.a.g_2;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class OrderConfirmFoodActivity extends BaseActivity {
         goodsAdapter = new CommonAdapter<SkuInfoResult>(this, R.layout.item_goods, skuList) {
             @Override
             public void convert(ViewHolder holder, SkuInfoResult t) {
-                holder.setImage(R.id.riv, t.getImage());
+                holder.setImageUrl(R.id.riv, t.getImage());
                 holder.setText(R.id.tv_name, t.getProductName());
                 holder.setText(R.id.tv_norms, t.getValue().equals("默认") ? "" : t.getValue());
                 holder.setText(R.id.tv_price, "¥" + t.getPrice());

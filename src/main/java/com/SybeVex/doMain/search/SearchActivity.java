@@ -30,9 +30,9 @@ import com.donkingliang.labels.LabelsView;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import com.base.adapter.recycler.CommonAdapter;
-import com.base.adapter.recycler.ItemAdapter;
-import com.base.adapter.recycler.ViewHolder;
+import app.dialog.adapter.CommonAdapter;
+import app.dialog.adapter.ItemAdapter;
+import app.dialog.adapter.ViewHolder;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
@@ -183,8 +183,8 @@ public class SearchActivity extends BaseActivity {
                 // The position is captured when the row is bound. removeKeyword and fillKeyword
                 // read historyKeywords at click time, and loadHistory replaces the list after
                 // every change.
-                holder.setOnClick(R.id.iv_remove, v -> removeKeyword(position,v));
-                holder.getItemView().setOnClickListener(v -> fillKeyword(position,v));
+                holder.setOnClickListener(R.id.iv_remove, v -> removeKeyword(position,v));
+                holder.getConvertView().setOnClickListener(v -> fillKeyword(position,v));
             }
         };
         rv.setLayoutManager(new LinearLayoutManager(this));
@@ -205,9 +205,9 @@ public class SearchActivity extends BaseActivity {
             public void convert(ViewHolder holder, ProductResult productResult) {
                 hideExtraFields(holder);
 
-                holder.setOnClick(R.id.ll_content, v -> openDetail(productResult,v));
+                holder.setOnClickListener(R.id.ll_content, v -> openDetail(productResult,v));
 
-                holder.setImage(R.id.riv, productResult.getImage());
+                holder.setImageUrl(R.id.riv, productResult.getImage());
                 holder.setText(R.id.tv_name, productResult.getProductName());
                 holder.setText(R.id.tv_brand_name, productResult.getBrandName());
                 holder.setText(R.id.tv_create_time, productResult.getCreateTime());

@@ -21,10 +21,10 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 
-import app.core.banner.BannerImageEngine;
+import app.common.picture.PictureImageEngine;
 import app.common.PermissionHelper;
-import app.core.dialog.adapter.ItemAdapter;
-import app.core.dialog.adapter.ViewHolder;
+import app.dialog.adapter.ItemAdapter;
+import app.dialog.adapter.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public class FeedbackActivity extends BaseActivity {
                 } else {
                     holder.setVisible(R.id.rl_screenshot, true);
                     holder.setVisible(R.id.ll_select_img, false);
-                    holder.loadImage(R.id.riv, imagePath);
+                    holder.setImageUrl(R.id.riv, imagePath);
                 }
 
                 holder.setOnClickListener(R.id.ll_select_img, view -> selectImage(view));
@@ -139,7 +139,7 @@ public class FeedbackActivity extends BaseActivity {
     public void openGallery2() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
-                .imageEngine(BannerImageEngine.getInstance())
+                .imageEngine(PictureImageEngine.getInstance())
                 .isAndroidQTransform(true) //是否需要处理Android Q 拷贝至应用沙盒的操作
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override

@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.v.a.b.d.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.dialog.adapter.CommonAdapter;
 import app.dialog.adapter.ViewHolder;
 
@@ -101,10 +101,10 @@ public class AddressActivity extends BaseActivity {
         dashImage.setVisibility(View.GONE);
 
         // Pull-to-refresh restarts from page 1.
-        refreshLayout.M(this::onRefresh);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
 
         // Load-more asks for the next page and appends it.
-        refreshLayout.L(this::onLoadMore);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
 
         adapter = new CommonAdapter<AddAddressParam>(this, R.layout.item_address_list, addresses) {
             @Override
@@ -220,14 +220,14 @@ public class AddressActivity extends BaseActivity {
 
 
     //下拉刷新
-    private void onRefresh(f_2 refreshEvent) {
+    private void onRefresh(RefreshLayout refreshEvent) {
         page = 1;
         addresses.clear();
         loadAddresses();
     }
 
     //上拉加载
-    private void onLoadMore(f_2 refreshEvent) {
+    private void onLoadMore(RefreshLayout refreshEvent) {
         page++;
         loadAddresses();
     }
@@ -266,6 +266,6 @@ public class AddressActivity extends BaseActivity {
     }
 
     private void finishRefresh() {
-        refreshLayout.s();
+        refreshLayout.autoRefresh();
     }
 }

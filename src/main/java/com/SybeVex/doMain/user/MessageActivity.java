@@ -32,7 +32,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.common.WebContentUtil;
 import app.dialog.adapter.ItemAdapter;
 import app.dialog.adapter.ViewHolder;
-import d.v.a.b.d.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,9 +106,9 @@ public class MessageActivity extends BaseActivity {
         rightText.setVisibility(View.VISIBLE);
         dashImage.setVisibility(View.GONE);
 
-        refreshLayout.M(this::onRefresh);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
 
-        refreshLayout.L(this::onLoadMore);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
 
         adapter = new ItemAdapter<MessageResult>(this, R.layout.item_message, messages) {
 
@@ -208,14 +208,14 @@ public class MessageActivity extends BaseActivity {
 
 
     //下拉刷新
-    private void onRefresh(f_2 refreshEvent) {
+    private void onRefresh(RefreshLayout refreshEvent) {
         page = 1;
         messages.clear();
         loadMessages();
     }
 
     //上拉加载
-    private void onLoadMore(f_2 refreshEvent) {
+    private void onLoadMore(RefreshLayout refreshEvent) {
         page++;
         loadMessages();
     }
@@ -271,7 +271,7 @@ public class MessageActivity extends BaseActivity {
 
 
     private void finishRefresh() {
-        refreshLayout.s();
+        refreshLayout.autoRefresh();
     }
 
     public final void openDetail(String url) {

@@ -46,8 +46,8 @@ import app.common.DefaultAddressLoader;
 import app.common.ImageUtils2;
 import app.core.common.JsonUtils;
 import app.dialog.ShareDialog;
-import app.core.dialog.adapter.ItemAdapter;
-import app.core.dialog.adapter.ViewHolder;
+import app.dialog.adapter.ItemAdapter;
+import app.dialog.adapter.ViewHolder;
 
 import d.l.a.g_2;
 
@@ -548,7 +548,7 @@ public class MyCartActivity
         holder.setText(R.id.tv_norms, result.getValue());
         holder.setText(R.id.tv_price, "¥" + result.getPrice());
         holder.setText(R.id.tv_count_input, "" + result.getNumber());
-        holder.getItemView().setOnClickListener(view -> {openDetail(result, view);});
+        holder.getConvertView().setOnClickListener(view -> {openDetail(result, view);});
         holder.setOnClickListener(R.id.tv_decrease, view -> {decreaseCount(result, position, view);});
         holder.setOnClickListener(R.id.tv_increase, view -> {increaseCount(result, position, view);});
         holder.setOnCheckedChangeListener(R.id.checkbox, (button, isChecked) -> {onItemChecked(result, position, button, isChecked);});
@@ -562,7 +562,7 @@ public class MyCartActivity
         // shows the off-shelf mark.
         if ((result.getShelveState().equals("0")) && (editMode == 0))
         {
-          holder.getItemView().setOnClickListener(null);
+          holder.getConvertView().setOnClickListener(null);
           holder.setEnabled(R.id.checkbox, false);
           holder.setEnabled(R.id.tv_decrease, false);
           holder.setEnabled(R.id.tv_increase, false);

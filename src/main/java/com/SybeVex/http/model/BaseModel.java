@@ -26,16 +26,16 @@ public class BaseModel {
      * the Android main thread.
      */
     public synchronized static
-    <T> void sendRequest(BaseActivity activity, Observable<HttpResult<T>> observable, final BaseSubscriber<T> subscriber) {
+    <T extends HttpResult> void sendRequest(BaseActivity activity, Observable<T> observable, final BaseSubscriber<T> subscriber) {
         // compose comes first so the lifecycle binding wraps the whole chain, including the io and
         // main-thread hops that follow.
         observable.compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .filter(new Func1<HttpResult<T>, Boolean>() {
+                .filter(new Func1<T, Boolean>() {
                     @Override
-                    public Boolean call(HttpResult<T> s) {
+                    public Boolean call(T s) {
                         return dispatchResult(s, subscriber);
                     }
                 })
@@ -46,14 +46,14 @@ public class BaseModel {
      * Same chain as the activity overload, but it is bound to the fragment's lifecycle instead.
      */
     public synchronized static
-    <T> void sendRequest(LifecycleFragment fragment, Observable<HttpResult<T>> observable, final BaseSubscriber<T> subscriber) {
+    <T extends HttpResult> void sendRequest(LifecycleFragment fragment, Observable<T> observable, final BaseSubscriber<T> subscriber) {
         observable.compose(fragment.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .filter(new Func1<HttpResult<T>, Boolean>() {
+                .filter(new Func1<T, Boolean>() {
                     @Override
-                    public Boolean call(HttpResult<T> s) {
+                    public Boolean call(T s) {
                         return dispatchResult(s, subscriber);
                     }
                 })
@@ -65,13 +65,13 @@ public class BaseModel {
      * subscriber unsubscribes itself.
      */
     public synchronized static
-    <T> void sendRequest(BaseSubscriber<T> subscriber, Observable<HttpResult<T>> observable) {
+    <T extends HttpResult> void sendRequest(BaseSubscriber<T> subscriber, Observable<T> observable) {
         observable.subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .filter(new Func1<HttpResult<T>, Boolean>() {
+                .filter(new Func1<T, Boolean>() {
                     @Override
-                    public Boolean call(HttpResult<T> s) {
+                    public Boolean call(T s) {
                         return dispatchResult(s, subscriber);
                     }
                 })
@@ -81,7 +81,7 @@ public class BaseModel {
     /**
      * 目前所有返回结果都交给订阅者处理
      */
-    private synchronized static <T> boolean dispatchResult(HttpResult<T> s, final BaseSubscriber<T> t) {
+    private synchronized static boolean dispatchResult(HttpResult s, final BaseSubscriber<?> t) {
         // Every result passes the filter; the subscriber alone decides how to handle success and
         // error codes.
         return true;

@@ -26,7 +26,7 @@ import com.SybeVex.http.result.UserInfoResult;
 
 import java.util.List;
 
-import m.t;
+import okhttp3.MultipartBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -164,7 +164,7 @@ public interface UserApiService {
      */
     @Multipart
     @POST("file/upload")
-    Observable<HttpResult<AvatarResult>> upLoadImage(@Part t.b_2 file);
+    Observable<HttpResult<AvatarResult>> upLoadImage(@Part MultipartBody.Part file);
 
     /**
      * 修改用户信息

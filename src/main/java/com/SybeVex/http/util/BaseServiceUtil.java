@@ -6,8 +6,8 @@ import com.blankj.utilcode.util.SPUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import m.u;
-import m.w;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -22,16 +22,16 @@ public class BaseServiceUtil {
      * Connect, read and write timeouts in seconds.
      */
     private static final int DEFAULT_TIMEOUT = 10;
-    private static final u.b_2 clientBuilder;
+    private static final OkHttpClient.Builder clientBuilder;
     private static final Retrofit.Builder retrofitBuilder;
     private static final CommonInterceptor interceptor;
 
     static {
         interceptor = new CommonInterceptor();
-        clientBuilder = new u.b_2()
-                .c(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
-                .e(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
-                .f(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+        clientBuilder = new OkHttpClient.Builder()
+                .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
         retrofitBuilder = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create());
@@ -51,17 +51,17 @@ public class BaseServiceUtil {
     public synchronized static <S> S createServiceOriginal(Class<S> serviceClass) {
         retrofitBuilder.baseUrl("https://api.example/");
         // Clearing first keeps interceptors from piling up across calls on the shared builder.
-        clientBuilder.d().clear();
-        clientBuilder.a(chain -> {
-            w.b_2 requestBuilder = chain.request().l();
+        clientBuilder.interceptors().clear();
+        clientBuilder.addInterceptor(chain -> {
+            Request.Builder requestBuilder = chain.request().newBuilder();
             String token = SPUtils.getInstance().getString("token");
-            requestBuilder.f("Authorization", "Bearer " + token);
-            return chain.a(requestBuilder.g());
+            requestBuilder.addHeader("Authorization", "Bearer " + token);
+            return chain.proceed(requestBuilder.build());
         });
 
 
 
-        u client = clientBuilder.b();
+        OkHttpClient client = clientBuilder.build();
         Retrofit retrofit = retrofitBuilder.client(client).build();
         return retrofit.create(serviceClass);
     }
@@ -82,9 +82,9 @@ public class BaseServiceUtil {
         }
         interceptor.setAuthToken(token);
         // Replace, not append, so only this interceptor remains on the shared builder.
-        clientBuilder.d().clear();
-        clientBuilder.d().add(interceptor);
-        u client = clientBuilder.b();
+        clientBuilder.interceptors().clear();
+        clientBuilder.interceptors().add(interceptor);
+        OkHttpClient client = clientBuilder.build();
         Retrofit retrofit = retrofitBuilder.client(client).build();
         return retrofit.create(serviceClass);
     }

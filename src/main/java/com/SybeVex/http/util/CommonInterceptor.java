@@ -12,21 +12,17 @@ import app.common.AppUpdateHelper;
 import app.common.GsonUtils;
 
 import java.io.BufferedReader;
-import java.io.EOFException;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
 import java.nio.charset.Charset;
 
-import m.r;
-import m.w;
-import m.x;
-import m.y;
-import m.z;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import n.e_2;
+import okio.Buffer;
 
 import org.json.JSONObject;
 
@@ -34,7 +30,7 @@ import org.json.JSONObject;
  * Adds auth and version headers to each request, logs the traffic and checks every response for an
  * upgrade code.
  */
-public class CommonInterceptor implements r {
+public class CommonInterceptor implements Interceptor {
     private String authToken;
 
 
@@ -49,8 +45,8 @@ public class CommonInterceptor implements r {
     /**
      * Serializes the body into a buffer to read it as UTF-8 text.
      */
-    private String getContent(x requestBody) throws EOFException, FileNotFoundException, InterruptedIOException, ProtocolException {
-        e_2 content = new e_2();
+    private String getContent(RequestBody requestBody) throws IOException {
+        Buffer content = new Buffer();
         requestBody.writeTo(content);
         return content.readUtf8();
     }
@@ -69,29 +65,29 @@ public class CommonInterceptor implements r {
     }
 
     @Override
-    public y intercept(r.a_2 chain) throws IOException {
-        w request = chain.request();
-        LogUtils.e("mytag", "url: " + request.m().toString());
-        x oldRequestBody = request.f();
-        y response;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        LogUtils.e("mytag", "url: " + request.url().toString());
+        RequestBody oldRequestBody = request.body();
+        Response response;
         // Sent only when the update dialog is allowed, else an empty header.
         String version = "android:1.58.8";
         if (oldRequestBody == null) {
-            w.b_2 requestBuilder = request.l();
+            Request.Builder requestBuilder = request.newBuilder();
 
             // Rebuilds with the same method and no body.
-            requestBuilder.j(request.k(), null);
+            requestBuilder.method(request.method(), null);
 
-            requestBuilder.h("Authorization", SPUtils.getInstance().getString("token"));
+            requestBuilder.header("Authorization", SPUtils.getInstance().getString("token"));
 
-            requestBuilder.h("AppVersion", !AppUpdateHelper.allowUpdateDialog ? "" : version);
+            requestBuilder.header("AppVersion", !AppUpdateHelper.allowUpdateDialog ? "" : version);
 
-            response = chain.a(requestBuilder.g());/*******流的方式获取数据*******/
+            response = chain.proceed(requestBuilder.build());/*******流的方式获取数据*******/
             try {
                 Charset UTF8 = Charset.forName("UTF-8");
                 // Peeks up to Long.MAX_VALUE bytes, so the caller can still read the real body
                 // afterwards.
-                z responseBody = response.u(Long.MAX_VALUE);
+                ResponseBody responseBody = response.peekBody(Long.MAX_VALUE);
                 BufferedReader responseBuffer = new BufferedReader(new InputStreamReader(responseBody.byteStream(), UTF8));
                 // 得到的返回信息
                 StringBuilder result = new StringBuilder();
@@ -112,10 +108,10 @@ public class CommonInterceptor implements r {
         } else {
             String reqBody = "";
             try {
-                reqBody = getContent(request.f());
+                reqBody = getContent(request.body());
             } catch (IOException e) {
                 // An unreadable body is sent as is, without the added headers.
-                return chain.a(request);
+                return chain.proceed(request);
             }
             JSONObject jsonObject = null;
             try {
@@ -123,28 +119,28 @@ public class CommonInterceptor implements r {
                 if (TextUtils.isEmpty(reqBody)) {
                     jsonObject = new JSONObject();
                 } else {
-                    jsonObject = new JSONObject(getContent(request.f()));
+                    jsonObject = new JSONObject(getContent(request.body()));
                 }
                 LogUtils.e("mytag", "param: " + jsonObject.toString());
             } catch (Exception e) {
                 // A non-JSON body is sent unmodified, again without the added headers.
-                return chain.a(request);
+                return chain.proceed(request);
             }
 
-            x newRequestBody = x.create(request.f().contentType(), jsonObject.toString());
-            w.b_2 requestBuilder = request.l();
-            requestBuilder.j(request.k(), newRequestBody);
-            requestBuilder.h("Authorization", SPUtils.getInstance().getString("token"));
-            requestBuilder.h("AppVersion", !AppUpdateHelper.allowUpdateDialog ? "" : version);
-            response = chain.a(requestBuilder.g());/*******流的方式获取数据*******/
+            RequestBody newRequestBody = RequestBody.create(request.body().contentType(), jsonObject.toString());
+            Request.Builder requestBuilder = request.newBuilder();
+            requestBuilder.method(request.method(), newRequestBody);
+            requestBuilder.header("Authorization", SPUtils.getInstance().getString("token"));
+            requestBuilder.header("AppVersion", !AppUpdateHelper.allowUpdateDialog ? "" : version);
+            response = chain.proceed(requestBuilder.build());/*******流的方式获取数据*******/
             Charset charset = null;
             try {
                 charset = Charset.forName("UTF-8");
                 // Decodes the response with the request's charset when one is declared.
-                if (request.f().contentType() != null) {
-                    charset = request.f().contentType().a();
+                if (request.body().contentType() != null) {
+                    charset = request.body().contentType().charset();
                 }
-                z responseBody = response.u(Long.MAX_VALUE);
+                ResponseBody responseBody = response.peekBody(Long.MAX_VALUE);
                 BufferedReader responseBuffer = new BufferedReader(new InputStreamReader(responseBody.byteStream(), charset));
                 // 得到的返回信息
                 StringBuilder result = new StringBuilder();

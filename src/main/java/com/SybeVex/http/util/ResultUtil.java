@@ -62,27 +62,27 @@ public class ResultUtil {
     public static void renderResult(Context context, SmartRefreshLayout refreshLayout, HttpResult httpResult, ResultListener resultListener) {
         // Ends refresh and load-more after one second on the calling thread's looper.
         new Handler().postDelayed(() -> {
-            if (refreshLayout.G()) {
-                refreshLayout.y();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
             }
-            if (refreshLayout.F()) {
-                refreshLayout.u();
+            if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadMore();
             }
         }, 1000);
         // Fewer than 10 items, for example 7, turns off load-more; 10 or more keeps it.
         if (httpResult.getData() instanceof List) {
             if (((List) httpResult.getData()).size() < 10) {
-                refreshLayout.c(false);
+                refreshLayout.setEnableLoadMore(false);
             } else {
-                refreshLayout.c(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
         if (httpResult.getData() instanceof HashMap) {
             // For a map the key count stands in for the page size.
             if (((HashMap) httpResult.getData()).keySet().size() < 10) {
-                refreshLayout.c(false);
+                refreshLayout.setEnableLoadMore(false);
             } else {
-                refreshLayout.c(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
         renderResult(context, httpResult, resultListener);
@@ -93,18 +93,18 @@ public class ResultUtil {
      */
     public static void renderResult(Context context, SmartRefreshLayout refreshLayout, HttpResult httpResult, List list, ResultListener resultListener) {
         new Handler().postDelayed(() -> {
-            if (refreshLayout.G()) {
-                refreshLayout.y();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
             }
-            if (refreshLayout.F()) {
-                refreshLayout.u();
+            if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadMore();
             }
         }, 1000);
         // Same threshold, taken from the caller's list instead of the response data.
         if (list.size() < 10) {
-            refreshLayout.c(false);
+            refreshLayout.setEnableLoadMore(false);
         } else {
-            refreshLayout.c(true);
+            refreshLayout.setEnableLoadMore(true);
         }
         renderResult(context, httpResult, resultListener);
     }

@@ -370,7 +370,7 @@ public class BalanceActivity extends BaseActivity {
                 CommonAdapter<GiftPackageResult> adapter = new CommonAdapter<GiftPackageResult>(BalanceActivity.this.activity, R.layout.item_gitf_content, giftList) {
                     @Override
                     public void convert(ViewHolder holder, GiftPackageResult result) {
-                        holder.setImage(R.id.iv_gift, result.getIoc());
+                        holder.setImageUrl(R.id.iv_gift, result.getIoc());
                         holder.setText(R.id.tv_gift, result.getTitile() + "  |  " + result.getContext());
                         holder.setTextColor(R.id.tv_gift, ColorUtils.string2Int(result.getColor()));
                     }

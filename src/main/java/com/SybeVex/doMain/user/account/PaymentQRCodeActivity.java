@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.qrcode.QrCodeEncoder;
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 import com.SybeVex.R;
 import com.SybeVex.base.BaseActivity;
@@ -36,7 +36,7 @@ public class PaymentQRCodeActivity extends BaseActivity {
                 SPUtils.getInstance().getString("token"),
                 "1",""
         );
-        Bitmap bitmap = QrCodeEncoder.encode(
+        Bitmap bitmap = QRCodeEncoder.syncEncodeQRCode(
                 GsonUtils.toJson(
                         qrCodeBean), 500);
         qrImage.setImageBitmap(bitmap);

@@ -27,8 +27,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import com.common.widget.adapter.CommonAdapter;
-import com.common.widget.adapter.ViewHolder;
+import app.dialog.adapter.CommonAdapter;
+import app.dialog.adapter.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,7 +168,7 @@ public class RechargeHistoryActivity extends BaseActivity {
                 // The listener is reset on each bind so a recycled row opens the order it now
                 // shows.
                 View.OnClickListener listener = view -> openDetail(result, view);
-                holder.getItemView().setOnClickListener(listener);
+                holder.getConvertView().setOnClickListener(listener);
 
             }
 

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.SybeVex.R;
 import com.SybeVex.base.BaseActivity;
 
-import app.common.adapter.recycler.ItemAdapter;
-import app.common.adapter.recycler.ViewHolder;
+import app.dialog.adapter.ItemAdapter;
+import app.dialog.adapter.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.AppStringUtils;
 import app.common.GsonUtils;
-import app.main.dialog.adapter.CommonAdapter;
-import app.main.dialog.adapter.ViewHolder;
+import app.dialog.adapter.CommonAdapter;
+import app.dialog.adapter.ViewHolder;
 
 import com.SybeVex.R;
 import com.SybeVex.base.BaseActivity;

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.AppStringUtils;
 import app.common.GsonUtils;
-import app.main.dialog.adapter.ItemAdapter;
-import app.main.dialog.adapter.ViewHolder;
+import app.dialog.adapter.ItemAdapter;
+import app.dialog.adapter.ViewHolder;
 
 import com.SybeVex.R;
 import com.SybeVex.base.BaseActivity;
@@ -78,12 +78,12 @@ public class CouponListActivity extends BaseActivity {
                 getResources().getColor(R.color.color7c),
                 getResources().getColor(R.color.colorCac)
         };
-        refreshLayout.M((layout) -> refresh(layout));
-        refreshLayout.L((layout) -> loadMore(layout));
+        refreshLayout.setOnRefreshListener((layout) -> refresh(layout));
+        refreshLayout.setOnLoadMoreListener((layout) -> loadMore(layout));
 
         productAdapter = new ItemAdapter<ProductResult>(this, R.layout.item_coupon, products) {
             @Override
-            public void onBindItem(ViewHolder holder, int layoutIndex) {
+            public void convert(ViewHolder holder, int layoutIndex) {
                 // Rows cycle through the styles. For example, layoutIndex 4 gives 4 % 3 = 1, which
                 // selects the blue background and the second label color.
                 int index = layoutIndex % backgrounds.length;
@@ -103,7 +103,7 @@ public class CouponListActivity extends BaseActivity {
                 labelsView.setLabels(labels);
 
                 holder.setText(R.id.tv_title, product.getProductName());
-                holder.setSpannedText(R.id.tv_price, AppStringUtils.buildSizedColoredText("¥" + product.getPrice(),
+                holder.setSpannableText(R.id.tv_price, AppStringUtils.buildSizedColoredText("¥" + product.getPrice(),
                         ConvertUtils.sp2px(12), -1, 0, 1));
 
                 holder.setTextColor(R.id.tv_buy, labelColors[index]);

@@ -405,7 +405,7 @@ public class OrderDescActivity extends BaseActivity {
             @Override
             public void convert(ViewHolder holder, SkuInfoResult data) {
                 //在这里进行布局中的数据设置
-                holder.setImage(R.id.riv, data.getImage());
+                holder.setImageUrl(R.id.riv, data.getImage());
                 holder.setText(R.id.tv_name, data.getProductName());
                 // Specification values are stored comma-separated and shown joined with "/".
                 holder.setText(R.id.tv_norms, data.getValue().replace(",", "/"));

@@ -21,8 +21,8 @@ import com.SybeVex.http.util.ResultUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.common.ImageUtils2;
-import app.common.ui.adapter.ItemAdapter;
-import app.common.ui.adapter.ViewHolder;
+import app.dialog.adapter.ItemAdapter;
+import app.dialog.adapter.ViewHolder;
 import d.l.a.g_2;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
@@ -120,7 +120,7 @@ public class OrderTrackActivity extends BaseActivity {
 
         adapter = new ItemAdapter<Track>(this, R.layout.item_order_status_desc, tracks) {
             @Override
-            public void bindItem(ViewHolder holder, int position) {
+            public void convert(ViewHolder holder, int position) {
                 Track track = tracks.get(position);
                 holder.setText(R.id.tv_station, track.getReason());
                 holder.setText(R.id.tv_time, track.getTime());

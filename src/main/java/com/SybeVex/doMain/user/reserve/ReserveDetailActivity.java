@@ -33,8 +33,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import app.common.AppStringUtils;
 import app.common.GsonUtils;
 import app.common.ImageUtils2;
-import lib.common.widget.adapter.CommonAdapter;
-import lib.common.widget.adapter.ViewHolder;
+import app.dialog.adapter.CommonAdapter;
+import app.dialog.adapter.ViewHolder;
 import d.l.a.g_2;
 
 import java.util.ArrayList;

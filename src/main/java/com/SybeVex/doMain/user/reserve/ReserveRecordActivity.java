@@ -29,8 +29,8 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.common.AppStringUtils;
 import app.dialog.BottomDialog;
-import lib.common.widget.adapter.CommonAdapter;
-import lib.common.widget.adapter.ViewHolder;
+import app.dialog.adapter.CommonAdapter;
+import app.dialog.adapter.ViewHolder;
 import d.l.a.g_2;
 
 import java.util.ArrayList;

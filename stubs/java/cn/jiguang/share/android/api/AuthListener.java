@@ -1,0 +1,14 @@
+package cn.jiguang.share.android.api;
+
+import cn.jiguang.share.android.model.BaseResponseInfo;
+
+/**
+ * Stand-in for JShare's sign-in callback.
+ */
+public abstract class AuthListener {
+    public abstract void onComplete(Platform platform, int action, BaseResponseInfo data);
+
+    public abstract void onError(Platform platform, int action, int errorCode, Throwable error);
+
+    public abstract void onCancel(Platform platform, int action);
+}

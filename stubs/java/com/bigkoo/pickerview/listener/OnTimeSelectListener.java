@@ -1,0 +1,12 @@
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+/**
+ * Stand-in for Android-PickerView's time callback.
+ */
+public interface OnTimeSelectListener {
+    void onTimeSelect(Date date, View v);
+}

@@ -1,0 +1,8 @@
+package listener;
+
+/**
+ * Stand-in for UpdateAppUtils' button callback; true keeps the dialog open.
+ */
+public interface OnBtnClickListener {
+    boolean onClick();
+}
