@@ -7,6 +7,6 @@ public final class BuildConfig {
   public static final int VERSION_CODE = 67;
   public static final String VERSION_NAME = "1.58.8";
   // Fields from the variant
-  public static final String BASE_URL = "https://shopapi.mallhost.example/";
+  public static final String BASE_URL = System.getProperty("shop.base.url", "https://shopapi.mallhost.example/");
   public static final String H5_URL = "https://wx.mallhost.example/";
 }

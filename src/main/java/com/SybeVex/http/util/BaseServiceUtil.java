@@ -2,6 +2,8 @@ package com.SybeVex.http.util;
 
 import android.text.TextUtils;
 
+import com.SybeVex.BuildConfig;
+
 import com.blankj.utilcode.util.SPUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -49,7 +51,7 @@ public class BaseServiceUtil {
      * Uses a Bearer token read at request time instead of the common interceptor.
      */
     public synchronized static <S> S createServiceOriginal(Class<S> serviceClass) {
-        retrofitBuilder.baseUrl("https://api.example/");
+        retrofitBuilder.baseUrl(BuildConfig.BASE_URL);
         // Clearing first keeps interceptors from piling up across calls on the shared builder.
         clientBuilder.interceptors().clear();
         clientBuilder.addInterceptor(chain -> {
@@ -78,7 +80,7 @@ public class BaseServiceUtil {
         if (!TextUtils.isEmpty(BaseUrl)) {
             retrofitBuilder.baseUrl(BaseUrl);
         } else {
-            retrofitBuilder.baseUrl("https://api.example/");
+            retrofitBuilder.baseUrl(BuildConfig.BASE_URL);
         }
         interceptor.setAuthToken(token);
         // Replace, not append, so only this interceptor remains on the shared builder.
