@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.blankj.utilcode.util.ActivityUtils;
 
@@ -60,7 +62,12 @@ public class UpdateAppUtils {
         return this;
     }
 
+    /** Shows the dialog on the main thread, from whichever thread asks. */
     public void update() {
+        new Handler(Looper.getMainLooper()).post(this::showDialog);
+    }
+
+    private void showDialog() {
         Context context = ActivityUtils.getTopActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle(updateTitle)
