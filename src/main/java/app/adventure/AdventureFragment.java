@@ -1,5 +1,8 @@
 package app.adventure;
 
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,9 +16,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.HashMap;
 
-import o.b.a.c.a_2;
-import o.b.a.c.b_2;
-import o.b.a.c.c_2;
 
 /**
  * Generated subclass that binds views and builds arguments for AdventureListFragment.
@@ -35,9 +35,9 @@ public final class AdventureFragment extends AdventureListFragment implements a_
 
   @Override
   public void c(final a_2 viewFinder) {
-    this.refreshLayout = ((SmartRefreshLayout) viewFinder.b(R.id.refreshLayout));
-    this.multiStateView = ((MultiStateView) viewFinder.b(R.id.multiStateView));
-    this.recyclerView = ((RecyclerView) viewFinder.b(R.id.rv));
+    this.refreshLayout = ((SmartRefreshLayout) viewFinder.internalFindViewById(R.id.refreshLayout));
+    this.multiStateView = ((MultiStateView) viewFinder.internalFindViewById(R.id.multiStateView));
+    this.recyclerView = ((RecyclerView) viewFinder.internalFindViewById(R.id.rv));
     // setup runs only after all three views are found, because it uses them right away.
     this.setup();
   }
@@ -93,9 +93,9 @@ public final class AdventureFragment extends AdventureListFragment implements a_
   public void showLoading() {
     // Loading is wrapped in a task, and any failure is sent to the default uncaught-exception
     // handler instead of the caller.
-    o.b.a.a_2.e(new o.b.a.a_2.b_2("", 0L, "") {
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
       @Override
-      public void g() {
+      public void execute() {
         try {
           AdventureFragment.super.showLoading();
         }
@@ -106,7 +106,7 @@ public final class AdventureFragment extends AdventureListFragment implements a_
     });
   }
 
-  public static class AdventureFragmentBuilder extends o.b.a.b.c_2<AdventureFragmentBuilder, AdventureListFragment> {
+  public static class AdventureFragmentBuilder extends FragmentBuilder<AdventureFragmentBuilder, AdventureListFragment> {
     public AdventureListFragment c() {
       final AdventureFragment adventureFragment_ = new AdventureFragment();
       // Builder arguments become the fragment arguments, which is where classifyId is read from.

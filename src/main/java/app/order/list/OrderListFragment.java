@@ -1,5 +1,7 @@
 package app.order.list;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -168,7 +170,7 @@ public class OrderListFragment extends LifecycleFragment {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new a.t.d.c_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(orderAdapter);
     }
 

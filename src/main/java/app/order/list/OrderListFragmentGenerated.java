@@ -1,5 +1,12 @@
 package app.order.list;
 
+import org.androidannotations.api.view.HasViews;
+
+import org.androidannotations.api.view.OnViewChangedListener;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,13 +22,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.HashMap;
 
-import o.b.a.c.a_2;
-import o.b.a.c.c_2;
 
 /**
  * Binds the views by id, then calls reload() once they are found.
  */
-public final class OrderListFragmentGenerated extends OrderListFragment implements a_2, o.b.a.c.b_2 {
+public final class OrderListFragmentGenerated extends OrderListFragment implements HasViews, OnViewChangedListener {
   public final c_2 injector = new c_2();
 
   public View rootView;
@@ -38,9 +43,9 @@ public final class OrderListFragmentGenerated extends OrderListFragment implemen
   public void showEmpty() {
     // The base showEmpty is handed to a_2.e instead of running on the current thread. Throwables
     // from it go to the default uncaught handler, so they do not vanish silently.
-    o.b.a.a_2.e(new o.b.a.a_2.b_2("", 0, "") {
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
       @Override
-      public void g() {
+      public void execute() {
         try {
           OrderListFragmentGenerated.super.showEmpty();
         } catch(Throwable e) {
@@ -52,7 +57,7 @@ public final class OrderListFragmentGenerated extends OrderListFragment implemen
 
   @Override
   @SuppressWarnings("unchecked")
-  public <T extends View> T b(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     // Returns null before onCreateView and after onDestroyView, so lookups outside that window
     // find nothing.
     return rootView == null ? null : (T)rootView.findViewById(id);
@@ -60,11 +65,11 @@ public final class OrderListFragmentGenerated extends OrderListFragment implemen
 
   @Override
   public void c(a_2 finder) {
-    refreshLayout = (SmartRefreshLayout) finder.b(R.id.refreshLayout);
-    stateView = (MultiStateView) finder.b(R.id.multiStateView);
-    emptyImage = (ImageView) finder.b(R.id.iv_empty);
-    emptyText = (TextView) finder.b(R.id.tv_empty);
-    recyclerView = (RecyclerView) finder.b(R.id.rv);
+    refreshLayout = (SmartRefreshLayout) finder.internalFindViewById(R.id.refreshLayout);
+    stateView = (MultiStateView) finder.internalFindViewById(R.id.multiStateView);
+    emptyImage = (ImageView) finder.internalFindViewById(R.id.iv_empty);
+    emptyText = (TextView) finder.internalFindViewById(R.id.tv_empty);
+    recyclerView = (RecyclerView) finder.internalFindViewById(R.id.rv);
 
     // reload() needs every field above to be assigned first, so this call must stay after the
     // assignments.
@@ -115,7 +120,7 @@ public final class OrderListFragmentGenerated extends OrderListFragment implemen
     injector.a(this);
   }
 
-  public static class Builder extends o.b.a.b.c_2<Builder, OrderListFragment> {
+  public static class Builder extends FragmentBuilder<Builder, OrderListFragment> {
     public OrderListFragment c() {
       OrderListFragmentGenerated fragment = new OrderListFragmentGenerated();
       // The argument bundle built up by the Builder becomes the fragment arguments, which initView

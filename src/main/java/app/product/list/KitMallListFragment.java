@@ -1,5 +1,7 @@
 package app.product.list;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -134,7 +136,7 @@ public class KitMallListFragment extends LifecycleFragment {
         recyclerView.setLayoutManager(gridLayoutManager);
         // The adapter is built before the layout manager is set, so the click handlers exist
         // before any row binds.
-        recyclerView.setItemAnimator(new a.t.d.c_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
     }
 

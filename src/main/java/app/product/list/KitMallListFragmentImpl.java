@@ -1,5 +1,8 @@
 package app.product.list;
 
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,9 +12,6 @@ import com.SybeVex.R;
 
 import java.util.HashMap;
 
-import o.b.a.c.a_2;
-import o.b.a.c.b_2;
-import o.b.a.c.c_2;
 
 /**
  * Concrete fragment that binds the views from the layout and then starts loading.
@@ -31,7 +31,7 @@ public final class KitMallListFragmentImpl extends KitMallListFragment implement
 
   @Override
   @SuppressWarnings("unchecked")
-  public <T extends View> T b(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     // Returns null before onCreateView or after onDestroyView, so view lookups outside that window
     // give null.
     return rootView == null ? null : (T) rootView.findViewById(id);
@@ -39,9 +39,9 @@ public final class KitMallListFragmentImpl extends KitMallListFragment implement
 
   @Override
   public void c(a_2 finder) {
-    this.refreshLayout = (com.scwang.smart.refresh.layout.SmartRefreshLayout) finder.b(R.id.refreshLayout);
-    this.multiStateView = (com.kennyc.view.MultiStateView) finder.b(R.id.multiStateView);
-    this.recyclerView = (androidx.recyclerview.widget.RecyclerView) finder.b(R.id.rv);
+    this.refreshLayout = (com.scwang.smart.refresh.layout.SmartRefreshLayout) finder.internalFindViewById(R.id.refreshLayout);
+    this.multiStateView = (com.kennyc.view.MultiStateView) finder.internalFindViewById(R.id.multiStateView);
+    this.recyclerView = (androidx.recyclerview.widget.RecyclerView) finder.internalFindViewById(R.id.rv);
     initAndLoad();
   }
 
@@ -86,9 +86,9 @@ public final class KitMallListFragmentImpl extends KitMallListFragment implement
   @Override
   public void setupStateView() {
     // The base implementation runs as a background task
-    o.b.a.a_2.e(new o.b.a.a_2.b_2("", 0, "") {
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
       @Override
-      public void g() {
+      public void execute() {
         try {
           KitMallListFragmentImpl.super.setupStateView();
         } catch (Throwable e) {
@@ -102,7 +102,7 @@ public final class KitMallListFragmentImpl extends KitMallListFragment implement
     c_2.b(this);
   }
 
-  public static class KitMallListFragmentBuilder extends o.b.a.b.c_2<KitMallListFragmentBuilder, KitMallListFragment>{
+  public static class KitMallListFragmentBuilder extends FragmentBuilder<KitMallListFragmentBuilder, KitMallListFragment>{
     public KitMallListFragment c() {
       // The builder's arguments bundle becomes the fragment's arguments.
       KitMallListFragmentImpl fragment_ = new KitMallListFragmentImpl();

@@ -1,5 +1,7 @@
 package app.product.list;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -95,7 +97,7 @@ public class KnightBaogeListFragment extends LifecycleFragment {
         };
         LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.setItemAnimator(new a.t.d.c_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
     }
 

@@ -1,5 +1,8 @@
 package app.product.list;
 
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,9 +12,6 @@ import com.SybeVex.R;
 
 import java.util.HashMap;
 
-import o.b.a.c.a_2;
-import o.b.a.c.b_2;
-import o.b.a.c.c_2;
 
 /**
  * Concrete fragment that binds the views from the layout and then starts loading.
@@ -31,16 +31,16 @@ public final class KnightBaogeListFragmentImpl extends KnightBaogeListFragment i
 
   @Override
   @SuppressWarnings("unchecked")
-  public <T extends View> T b(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     // Null when no view exists, which is before onCreateView or after onDestroyView.
     return rootView == null ? null : (T) rootView.findViewById(id);
   }
 
   @Override
   public void c(a_2 finder) {
-    this.refreshLayout = (com.scwang.smart.refresh.layout.SmartRefreshLayout) finder.b(R.id.refreshLayout);
-    this.multiStateView = (com.kennyc.view.MultiStateView) finder.b(R.id.multiStateView);
-    this.recyclerView = (androidx.recyclerview.widget.RecyclerView) finder.b(R.id.rv);
+    this.refreshLayout = (com.scwang.smart.refresh.layout.SmartRefreshLayout) finder.internalFindViewById(R.id.refreshLayout);
+    this.multiStateView = (com.kennyc.view.MultiStateView) finder.internalFindViewById(R.id.multiStateView);
+    this.recyclerView = (androidx.recyclerview.widget.RecyclerView) finder.internalFindViewById(R.id.rv);
     initAndLoad();
   }
 
@@ -83,9 +83,9 @@ public final class KnightBaogeListFragmentImpl extends KnightBaogeListFragment i
   @Override
   public void setupStateView() {
     // The base implementation runs as a background task
-    o.b.a.a_2.e(new o.b.a.a_2.b_2("", 0, "") {
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
       @Override
-      public void g() {
+      public void execute() {
         try {
           KnightBaogeListFragmentImpl.super.setupStateView();
         } catch (Throwable e) {
@@ -99,7 +99,7 @@ public final class KnightBaogeListFragmentImpl extends KnightBaogeListFragment i
     c_2.b(this);
   }
 
-  public static class KnightBaogeListFragmentBuilder extends o.b.a.b.c_2<KnightBaogeListFragmentBuilder, KnightBaogeListFragment>{
+  public static class KnightBaogeListFragmentBuilder extends FragmentBuilder<KnightBaogeListFragmentBuilder, KnightBaogeListFragment>{
     public KnightBaogeListFragment c() {
       // The fragment receives the builder's argument bundle.
       KnightBaogeListFragmentImpl fragment_ = new KnightBaogeListFragmentImpl();

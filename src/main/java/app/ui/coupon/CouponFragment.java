@@ -31,7 +31,7 @@ import app.common.GsonUtils;
 import app.dialog.adapter.ItemAdapter;
 import app.dialog.adapter.ViewHolder;
 import app.widget.refresh.layout.api.listener.RefreshEvent;
-import compat.recycler.animator.ListItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -202,7 +202,7 @@ public class CouponFragment extends LifecycleFragment {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new ListItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
     }
 

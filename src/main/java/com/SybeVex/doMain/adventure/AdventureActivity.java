@@ -38,7 +38,7 @@ import app.common.UserSession;
 import app.dialog.ShareDialog;
 import app.dialog.adapter.CommonAdapter;
 import app.dialog.adapter.ViewHolder;
-import d.l.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class AdventureActivity extends BaseActivity {
      */
     public void initView() {
         //设置共同沉浸式样式
-        g_2 statusBar = g_2.g0(this);
+        ImmersionBar statusBar = ImmersionBar.with(this);
         statusBar.i(true);
         statusBar.b0(true);
         statusBar.Z(R.color.colorC9);

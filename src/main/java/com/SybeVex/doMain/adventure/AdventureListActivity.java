@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.ArrayUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.xuexiang.xui.widget.tabbar.TabControlView;
 
-import d.l.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
@@ -96,7 +96,7 @@ public class AdventureListActivity extends BaseActivity {
 
     public void initView() {
 
-        g_2 statusBar = g_2.g0(this);
+        ImmersionBar statusBar = ImmersionBar.with(this);
         statusBar.i(true);
         statusBar.b0(true);
         statusBar.Z(R.color.colorC9);

@@ -312,11 +312,11 @@ public class ReserveActivity extends BaseActivity {
     }
 
     public void initView() {
-        ImmersionBar immersionBar = ImmersionBar.g0(this);
-        immersionBar.i(true);
-        immersionBar.b0(true);
-        immersionBar.Z(R.color.colorC9);
-        immersionBar.C();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor(R.color.colorC9);
+        immersionBar.init();
         tv_title.setText("预约");
         iv_right_action.setVisibility(View.GONE);
 

@@ -1,5 +1,7 @@
 package com.SybeVex.doMain.astrolabe;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
+
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -35,7 +37,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import d.d.a.k.b_2;
-import d.l.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -87,7 +89,7 @@ public class AstrolabeActivity extends BaseActivity {
     public SubscriberOnNextListener<HttpResult<AstrolabeResult>> resultListener = result -> onResult(result);
 
     public final void initView() {
-        g_2 bar = g_2.g0(this);
+        ImmersionBar bar = ImmersionBar.with(this);
         bar.i(true);
         bar.b0(true);
         bar.Z(R.color.colorFe3);
@@ -119,7 +121,7 @@ public class AstrolabeActivity extends BaseActivity {
         };
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new a.t.d.c_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
     }
 

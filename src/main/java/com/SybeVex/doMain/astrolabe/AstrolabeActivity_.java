@@ -1,5 +1,12 @@
 package com.SybeVex.doMain.astrolabe;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import androidx.core.app.ActivityCompat;
+
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
@@ -20,7 +27,6 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.HashMap;
 
-import o.b.a.c.b_2;
 
 import org.androidannotations.api.builder.PostActivityStarter;
 
@@ -29,9 +35,9 @@ import org.androidannotations.api.builder.PostActivityStarter;
  * init(). Start it through createIntentBuilder so this class is launched and not the base class.
  */
 public final class AstrolabeActivity_ extends AstrolabeActivity
-        implements o.b.a.c.a_2, b_2 {
+        implements HasViews, OnViewChangedListener {
 
-    public final o.b.a.c.c_2 injectionHelper = new o.b.a.c.c_2();
+    public final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
     public AstrolabeActivity_() {
         new HashMap<>();
@@ -45,17 +51,17 @@ public final class AstrolabeActivity_ extends AstrolabeActivity
     public void onCreate(Bundle savedInstanceState) {
         // Makes this instance's helper current only while the superclass onCreate runs, then puts
         // the previous helper back. That keeps the swap contained even when activities are nested.
-        o.b.a.c.c_2 previousInjectionHelper = o.b.a.c.c_2.c(injectionHelper);
+        OnViewChangedNotifier previousInjectionHelper = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         injectExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
-        o.b.a.c.c_2.c(previousInjectionHelper);
+        OnViewChangedNotifier.replaceNotifier(previousInjectionHelper);
         // The layout is set after super.onCreate. The overrides below then bind the views, so
         // init() runs during this call.
         setContentView(R.layout.activity_astrolabe);
     }
 
     public final void injectExtras(Bundle bundle) {
-        o.b.a.c.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -79,7 +85,7 @@ public final class AstrolabeActivity_ extends AstrolabeActivity
     }
 
     @Override
-    public <T extends View> T b(int resId) {
+    public <T extends View> T internalFindViewById(int resId) {
         return findViewById(resId);
     }
 
@@ -88,24 +94,24 @@ public final class AstrolabeActivity_ extends AstrolabeActivity
      * calls init(), which relies on the bound fields.
      */
     @Override
-    public void c(o.b.a.c.a_2 viewFinder) {
-        titleText = (TextView) viewFinder.b(R.id.tv_title);
-        rightIcon = (ImageView) viewFinder.b(R.id.iv_right);
-        dashIcon = (ImageView) viewFinder.b(R.id.iv_dash);
-        paramLayout = (LinearLayout) viewFinder.b(R.id.ll_param);
-        nicknameInput = (EditText) viewFinder.b(R.id.et_nickname);
-        timeText = (TextView) viewFinder.b(R.id.tv_time);
-        addressText = (TextView) viewFinder.b(R.id.tv_address);
-        genderCheckBox = (CheckBox) viewFinder.b(R.id.checkbox);
-        resultScroll = (NestedScrollView) viewFinder.b(R.id.nsv);
-        avatar = (RoundedImageView) viewFinder.b(R.id.riv2);
-        ascendantText = (TextView) viewFinder.b(R.id.tv_asce);
-        descendantText = (TextView) viewFinder.b(R.id.tv_dsce);
-        midHeavenText = (TextView) viewFinder.b(R.id.tv_midh);
-        nadi = (TextView) viewFinder.b(R.id.tv_nadi);
-        recyclerView = (RecyclerView) viewFinder.b(R.id.rv);
-        View view_click = viewFinder.b(R.id.ll_back);
-        View view_click1 = viewFinder.b(R.id.tv_compute);
+    public void onViewChanged(HasViews viewFinder) {
+        titleText = (TextView) viewFinder.internalFindViewById(R.id.tv_title);
+        rightIcon = (ImageView) viewFinder.internalFindViewById(R.id.iv_right);
+        dashIcon = (ImageView) viewFinder.internalFindViewById(R.id.iv_dash);
+        paramLayout = (LinearLayout) viewFinder.internalFindViewById(R.id.ll_param);
+        nicknameInput = (EditText) viewFinder.internalFindViewById(R.id.et_nickname);
+        timeText = (TextView) viewFinder.internalFindViewById(R.id.tv_time);
+        addressText = (TextView) viewFinder.internalFindViewById(R.id.tv_address);
+        genderCheckBox = (CheckBox) viewFinder.internalFindViewById(R.id.checkbox);
+        resultScroll = (NestedScrollView) viewFinder.internalFindViewById(R.id.nsv);
+        avatar = (RoundedImageView) viewFinder.internalFindViewById(R.id.riv2);
+        ascendantText = (TextView) viewFinder.internalFindViewById(R.id.tv_asce);
+        descendantText = (TextView) viewFinder.internalFindViewById(R.id.tv_dsce);
+        midHeavenText = (TextView) viewFinder.internalFindViewById(R.id.tv_midh);
+        nadi = (TextView) viewFinder.internalFindViewById(R.id.tv_nadi);
+        recyclerView = (RecyclerView) viewFinder.internalFindViewById(R.id.rv);
+        View view_click = viewFinder.internalFindViewById(R.id.ll_back);
+        View view_click1 = viewFinder.internalFindViewById(R.id.tv_compute);
 
 
         if (view_click != null) {
@@ -164,7 +170,7 @@ public final class AstrolabeActivity_ extends AstrolabeActivity
     }
 
     public static class IntentBuilder_
-            extends o.b.a.b.a_2<IntentBuilder_> {
+            extends ActivityIntentBuilder<IntentBuilder_> {
 
         public Fragment fragment;
         public androidx.fragment.app.Fragment supportFragment;
@@ -179,7 +185,7 @@ public final class AstrolabeActivity_ extends AstrolabeActivity
          * which cannot return a result.
          */
         @Override
-        public PostActivityStarter g(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
                 supportFragment.startActivityForResult(b, requestCode);
             } else {
@@ -187,7 +193,7 @@ public final class AstrolabeActivity_ extends AstrolabeActivity
                     fragment.startActivityForResult(b, requestCode, c);
                 } else {
                     if (a_5 instanceof Activity) {
-                        a.j.h.a_2.r(((Activity) a_5), b, requestCode, c);
+                        ActivityCompat.startActivityForResult(((Activity) a_5), b, requestCode, c);
                     } else {
                         a_5.startActivity(b, c);
                     }

@@ -28,7 +28,7 @@ import com.SybeVex.http.subscribers.SubscriberOnNextListener;
 import com.SybeVex.http.util.BaseServiceUtil;
 import com.SybeVex.http.util.ResultUtil;
 
-import d.l.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * 御击简介
@@ -72,7 +72,7 @@ public class AttackBlurbActivity extends BaseActivity {
     }
 
     public void initView() {
-        g_2 bar = g_2.g0(this);
+        ImmersionBar bar = ImmersionBar.with(this);
         bar.i(true);
         bar.b0(true);
         bar.Z(R.color.color2A);

@@ -1,5 +1,13 @@
 package com.SybeVex.doMain.attack;
 
+import org.androidannotations.api.view.OnViewChangedListener;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import androidx.core.app.ActivityCompat;
+
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
@@ -14,9 +22,9 @@ import java.util.HashMap;
 import org.androidannotations.api.builder.PostActivityStarter;
 
 public final class AttackBlurbActivity_ extends AttackBlurbActivity
-        implements o.b.a.c.a_2, o.b.a.c.b_2 {
+        implements HasViews, OnViewChangedListener {
 
-    public final o.b.a.c.c_2 injector = new o.b.a.c.c_2();
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public AttackBlurbActivity_() {
         new HashMap<>();
@@ -30,15 +38,15 @@ public final class AttackBlurbActivity_ extends AttackBlurbActivity
     public void onCreate(Bundle savedInstanceState) {
         // The outer injector is swapped in only around the superclass onCreate and then restored,
         // the same as in the other generated activities.
-        o.b.a.c.c_2 previousInjector = o.b.a.c.c_2.c(injector);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
         injectExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
-        o.b.a.c.c_2.c(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
         setContentView(R.layout.activity_attack_info);
     }
 
     public final void injectExtras(Bundle bundle) {
-        o.b.a.c.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -60,7 +68,7 @@ public final class AttackBlurbActivity_ extends AttackBlurbActivity
     }
 
     @Override
-    public <T extends View> T b(int resId) {
+    public <T extends View> T internalFindViewById(int resId) {
         return findViewById(resId);
     }
 
@@ -69,14 +77,14 @@ public final class AttackBlurbActivity_ extends AttackBlurbActivity
      * init(). init() builds the web page into the container, so it must come after binding.
      */
     @Override
-    public void c(o.b.a.c.a_2 viewFinder) {
-        this.titleText = viewFinder.b(R.id.tv_title);
-        this.rightIcon1 = viewFinder.b(R.id.iv_right1);
-        this.shareIcon = viewFinder.b(R.id.iv_right);
-        this.dashIcon = viewFinder.b(R.id.iv_dash);
-        this.container = viewFinder.b(R.id.ll_container);
-        View view_click = viewFinder.b(R.id.ll_back);
-        View view_click1 = viewFinder.b(R.id.iv_buy);
+    public void onViewChanged(HasViews viewFinder) {
+        this.titleText = viewFinder.internalFindViewById(R.id.tv_title);
+        this.rightIcon1 = viewFinder.internalFindViewById(R.id.iv_right1);
+        this.shareIcon = viewFinder.internalFindViewById(R.id.iv_right);
+        this.dashIcon = viewFinder.internalFindViewById(R.id.iv_dash);
+        this.container = viewFinder.internalFindViewById(R.id.ll_container);
+        View view_click = viewFinder.internalFindViewById(R.id.ll_back);
+        View view_click1 = viewFinder.internalFindViewById(R.id.iv_buy);
         if (view_click != null) {
             view_click.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -116,7 +124,7 @@ public final class AttackBlurbActivity_ extends AttackBlurbActivity
     }
 
     public static class IntentBuilder_
-            extends o.b.a.b.a_2<IntentBuilder_> {
+            extends ActivityIntentBuilder<IntentBuilder_> {
 
         public Fragment fragment;
         public androidx.fragment.app.Fragment supportFragment;
@@ -130,7 +138,7 @@ public final class AttackBlurbActivity_ extends AttackBlurbActivity
          * an Activity for a result, then a plain start for any other Context.
          */
         @Override
-        public PostActivityStarter g(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
                 supportFragment.startActivityForResult(b, requestCode);
             } else {
@@ -138,7 +146,7 @@ public final class AttackBlurbActivity_ extends AttackBlurbActivity
                     fragment.startActivityForResult(b, requestCode, c);
                 } else {
                     if (a_5 instanceof Activity) {
-                        a.j.h.a_2.r(((Activity) a_5), b, requestCode, c);
+                        ActivityCompat.startActivityForResult(((Activity) a_5), b, requestCode, c);
                     } else {
                         a_5.startActivity(b, c);
                     }

@@ -26,7 +26,7 @@ import com.SybeVex.http.util.ResultUtil;
 import app.common.ImageUtils2;
 import app.common.LoadingDialogManager;
 import app.dialog.ShareDialog;
-import d.l.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * 攻略详情
@@ -133,7 +133,7 @@ public class AttackInfoActivity extends BaseActivity {
 
     public void initView() {
         // 状态栏设置
-        g_2 bar = g_2.g0(this);
+        ImmersionBar bar = ImmersionBar.with(this);
         bar.i(true);
         bar.b0(true);
         bar.Z(R.color.color2A);

@@ -15,7 +15,7 @@ import app.common.AppStringUtils;
 import app.common.GsonUtils;
 import app.common.ImageUtils2;
 import app.common.UserSession;
-import app.ui.statusbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import cn.jiguang.share.android.api.ShareParams;
 

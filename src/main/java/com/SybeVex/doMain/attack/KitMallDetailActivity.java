@@ -62,7 +62,7 @@ import app.dialog.ShareDialog;
 import app.holder.IntHolder;
 
 import d.a0.a.f.a_2;
-import d.l.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
@@ -71,8 +71,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import o.c.a.c_2;
-import o.c.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 //工具包商品详情
 public class KitMallDetailActivity extends BaseActivity {
@@ -262,13 +262,13 @@ public class KitMallDetailActivity extends BaseActivity {
   }
 
   public void initView() {
-    g_2 immersionBar = g_2.g0(this);
-    immersionBar.i(true);
-    immersionBar.b0(true);
-    immersionBar.Z(R.color.colorFb1);
-    immersionBar.C();
+    ImmersionBar immersionBar = ImmersionBar.with(this);
+    immersionBar.statusBarDarkFont(true);
+    immersionBar.fitsSystemWindows(true);
+    immersionBar.statusBarColor(R.color.colorFb1);
+    immersionBar.init();
 
-    c_2.c().o(this);
+    EventBus.getDefault().register(this);
     titleText.setText("商品详情");
     rightIcon.setVisibility(View.GONE);
 
@@ -500,13 +500,13 @@ public class KitMallDetailActivity extends BaseActivity {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    c_2.c().q(this);
+    EventBus.getDefault().unregister(this);
   }
 
   /**
    * Moves the banner without animation to the page index carried by the event.
    */
-  @l_2
+  @Subscribe
   public synchronized void onEventMainThread(IntHolder holder) {
     banner.setCurrentItem(holder.getValue(), false);
     banner.setIndicatorPageChange();

@@ -30,7 +30,7 @@ import com.SybeVex.http.util.ResultUtil;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.RectangleIndicator;
 
-import d.l.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.banner.KnightBannerAdapter;
 import app.dialog.ShareDialog;
@@ -139,7 +139,7 @@ public class KnightActivity extends BaseActivity  {
     }
 
     public void initView() {
-        g_2 bar = g_2.g0(this);
+        ImmersionBar bar = ImmersionBar.with(this);
         bar.i(true);
         bar.b0(true);
         bar.Z(R.color.color2A);

@@ -35,13 +35,13 @@ import app.common.GsonUtils;
 import app.common.UserSession;
 import app.dialog.PagerFragmentAdapter;
 import app.holder.CartRefreshEvent;
-import d.l.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import o.c.a.c_2;
-import o.c.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Two-page mall screen. The tabs mirror the pager, and both the cart badge and settle() read from
@@ -166,14 +166,14 @@ public class KnightMallActivity extends BaseActivity {
     }
 
     public void initView() {
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
 
         //设置顶部沉浸
-        g_2 immersionBar = g_2.g0(this);
-        immersionBar.i(true);
-        immersionBar.b0(true);
-        immersionBar.Z(R.color.color2A);
-        immersionBar.C();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor(R.color.color2A);
+        immersionBar.init();
 
         //更改顶部背景
         topImage.setImageResource(R.mipmap.top_blue);
@@ -214,11 +214,11 @@ public class KnightMallActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Paired with the c_2 call at the start of initView; both are passed this activity.
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //收到事件后刷新购物车
-    @l_2
+    @Subscribe
     public synchronized void onEventMainThread(CartRefreshEvent event) {
         // Any cart change refetches the whole list instead of patching skuList.
         requestCartList();

@@ -1,5 +1,11 @@
 package com.SybeVex.doMain.attack;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+
+import androidx.core.app.ActivityCompat;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -12,8 +18,6 @@ import com.SybeVex.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.b.a.c.b_2;
-import o.b.a.c.c_2;
 
 import org.androidannotations.api.builder.PostActivityStarter;
 
@@ -23,7 +27,7 @@ import org.androidannotations.api.builder.PostActivityStarter;
  */
 public final class KnightMallActivity_
     extends KnightMallActivity
-    implements o.b.a.c.a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
     public final c_2 viewHelper = new c_2();
@@ -34,22 +38,22 @@ public final class KnightMallActivity_
     }
 
     @Override
-    public <T extends View> T b(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         return findViewById(viewId);
     }
 
     @Override
-    public void c(o.b.a.c.a_2 finder) {
+    public void onViewChanged(HasViews finder) {
         // Views are looked up only after setContentView, so these fields are null before then.
-        topImage = finder.b(R.id.iv_top);
-        searchInput = finder.b(R.id.et_search);
-        tabControl = finder.b(R.id.tcv_select);
-        viewPager = finder.b(R.id.viewPager);
-        cartNumView = finder.b(R.id.bv_cart_num);
-        View v_back = finder.b(R.id.ll_back);
-        View v_right = finder.b(R.id.tv_right);
-        View v_cart = finder.b(R.id.sv_to_cart);
-        View v_settle = finder.b(R.id.bsv_settle);
+        topImage = finder.internalFindViewById(R.id.iv_top);
+        searchInput = finder.internalFindViewById(R.id.et_search);
+        tabControl = finder.internalFindViewById(R.id.tcv_select);
+        viewPager = finder.internalFindViewById(R.id.viewPager);
+        cartNumView = finder.internalFindViewById(R.id.bv_cart_num);
+        View v_back = finder.internalFindViewById(R.id.ll_back);
+        View v_right = finder.internalFindViewById(R.id.tv_right);
+        View v_cart = finder.internalFindViewById(R.id.sv_to_cart);
+        View v_settle = finder.internalFindViewById(R.id.bsv_settle);
         // Each click hookup is skipped when the layout has no such view.
         if (v_back!= null) {
             v_back.setOnClickListener(new View.OnClickListener() {
@@ -165,7 +169,7 @@ public final class KnightMallActivity_
     }
 
     public static class IntentBuilder_
-        extends o.b.a.b.a_2<IntentBuilder_>
+        extends ActivityIntentBuilder<IntentBuilder_>
     {
 
         public android.app.Fragment nativeFragment;
@@ -176,7 +180,7 @@ public final class KnightMallActivity_
         }
 
         @Override
-        public PostActivityStarter g(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // The launch goes through a support fragment first, then a native fragment, then the
             // context. Only an Activity context can receive a result.
             if (supportFragment!= null) {
@@ -186,7 +190,7 @@ public final class KnightMallActivity_
                     nativeFragment.startActivityForResult(b, requestCode, c);
                 } else {
                     if (a_5 instanceof Activity) {
-                        a.j.h.a_2.r(((Activity) a_5), b, requestCode, c);
+                        ActivityCompat.startActivityForResult(((Activity) a_5), b, requestCode, c);
                     } else {
                         a_5 .startActivity(b, c);
                     }

@@ -1,5 +1,12 @@
 package com.SybeVex.doMain.attack;
 
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+
+import androidx.core.app.ActivityCompat;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -11,8 +18,6 @@ import com.SybeVex.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.b.a.c.b_2;
-import o.b.a.c.c_2;
 
 import org.androidannotations.api.builder.PostActivityStarter;
 
@@ -21,7 +26,7 @@ import org.androidannotations.api.builder.PostActivityStarter;
  */
 public final class ListInfoActivity_
     extends ListInfoActivity
-    implements o.b.a.c.a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
     public final c_2 viewHelper = new c_2();
@@ -32,18 +37,18 @@ public final class ListInfoActivity_
     }
 
     @Override
-    public <T extends View> T b(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         return findViewById(viewId);
     }
 
     @Override
-    public void c(o.b.a.c.a_2 finder) {
-        titleView = finder.b(R.id.tv_title);
-        dashImage = finder.b(R.id.iv_dash);
-        refreshLayout = finder.b(R.id.refreshLayout);
-        stateView = finder.b(R.id.multiStateView);
-        recyclerView = finder.b(R.id.rv);
-        View v_back = finder.b(R.id.ll_back);
+    public void onViewChanged(HasViews finder) {
+        titleView = finder.internalFindViewById(R.id.tv_title);
+        dashImage = finder.internalFindViewById(R.id.iv_dash);
+        refreshLayout = finder.internalFindViewById(R.id.refreshLayout);
+        stateView = finder.internalFindViewById(R.id.multiStateView);
+        recyclerView = finder.internalFindViewById(R.id.rv);
+        View v_back = finder.internalFindViewById(R.id.ll_back);
         if (v_back!= null) {
             v_back.setOnClickListener(new View.OnClickListener() {
 
@@ -64,11 +69,11 @@ public final class ListInfoActivity_
     public void checkNetwork() {
         // Runs the base network check as a background task. Any throwable goes to the default
         // uncaught-exception handler, so it is not swallowed.
-        o.b.a.a_2.e(new o.b.a.a_2.b_2("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
             @Override
-            public void g() {
+            public void execute() {
                 try {
                     ListInfoActivity_.super.checkNetwork();
                 } catch (Throwable t) {
@@ -114,7 +119,7 @@ public final class ListInfoActivity_
     }
 
     public static class IntentBuilder_
-        extends o.b.a.b.a_2<IntentBuilder_>
+        extends ActivityIntentBuilder<IntentBuilder_>
     {
 
         public android.app.Fragment nativeFragment;
@@ -125,7 +130,7 @@ public final class ListInfoActivity_
         }
 
         @Override
-        public PostActivityStarter g(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // The launch goes through a support fragment first, then a native fragment, then the
             // context.
             if (supportFragment!= null) {
@@ -135,7 +140,7 @@ public final class ListInfoActivity_
                     nativeFragment.startActivityForResult(b, requestCode, c);
                 } else {
                     if (a_5 instanceof Activity) {
-                        a.j.h.a_2.r(((Activity) a_5), b, requestCode, c);
+                        ActivityCompat.startActivityForResult(((Activity) a_5), b, requestCode, c);
                     } else {
                         a_5 .startActivity(b, c);
                     }

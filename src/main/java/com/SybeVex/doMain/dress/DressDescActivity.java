@@ -60,7 +60,7 @@ import app.dialog.BottomDialog;
 import app.dialog.ShareDialog;
 import app.holder.IntHolder;
 
-import d.l.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
@@ -233,11 +233,7 @@ public class DressDescActivity extends BaseActivity {
     }
 
     public void initView() {
-        g_2.g0(this)
-                .i(true)
-                .b0(true)
-                .Z(R.color.colorFb1)
-                .C();
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.colorFb1).init();
         EventBus.getDefault().register(this);
         titleText.setText("商品详情");
         titleRightView.setVisibility(View.GONE);

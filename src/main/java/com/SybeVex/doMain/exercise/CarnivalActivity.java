@@ -53,7 +53,7 @@ import app.common.NumberFormatter;
 import app.common.UserSession;
 import app.dialog.BottomDialog;
 import app.dialog.ShareDialog;
-import d.l.a.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.Collections;

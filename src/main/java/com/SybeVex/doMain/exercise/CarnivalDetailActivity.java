@@ -1,5 +1,7 @@
 package com.SybeVex.doMain.exercise;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
+
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
@@ -55,7 +57,7 @@ import app.dialog.adapter.CommonAdapter;
 import app.dialog.adapter.ViewHolder;
 import app.holder.IntHolder;
 
-import d.l.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,7 +66,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-import o.c.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Ticket detail screen. It loads one product by activityId, shopId and skuId, lets the user pick
@@ -113,12 +115,12 @@ public class CarnivalDetailActivity extends BaseActivity {
     }
 
     public final void initView() {
-        g_2 statusBar = g_2.g0(this);
+        ImmersionBar statusBar = ImmersionBar.with(this);
         statusBar.i(true);
         statusBar.b0(true);
         statusBar.Z(R.color.colorFe3);
         statusBar.C();
-        o.c.a.c_2.c().o(this);//注册事件总线
+        o.c.a.EventBus.getDefault().register(this);//注册事件总线
 
         titleView.setText("门票详情");
         rightTextView.setText("售票中心");
@@ -172,7 +174,7 @@ public class CarnivalDetailActivity extends BaseActivity {
         };
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         normsRecycler.setLayoutManager(layoutManager);
-        normsRecycler.setItemAnimator(new a.t.d.c_2());
+        normsRecycler.setItemAnimator(new DefaultItemAnimator());
         normsRecycler.setAdapter(normsAdapter);
     }
 
@@ -528,11 +530,11 @@ public class CarnivalDetailActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        o.c.a.c_2.c().q(this);
+        o.c.a.EventBus.getDefault().unregister(this);
     }
 
 
-    @l_2
+    @Subscribe
     public synchronized void onEventMainThread(IntHolder event) {
         banner.setCurrentItem(event.getValue(), false);
         banner.setIndicatorPageChange();

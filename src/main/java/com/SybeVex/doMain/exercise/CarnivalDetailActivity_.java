@@ -1,5 +1,12 @@
 package com.SybeVex.doMain.exercise;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import androidx.core.app.ActivityCompat;
+
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
@@ -18,7 +25,6 @@ import com.youth.banner.Banner;
 
 import java.util.HashMap;
 
-import o.b.a.c.b_2;
 
 import org.androidannotations.api.builder.PostActivityStarter;
 
@@ -26,8 +32,8 @@ import org.androidannotations.api.builder.PostActivityStarter;
  * Generated subclass that reads intent extras, binds views and click handlers, then calls init
  * once the views are bound.
  */
-public final class CarnivalDetailActivity_ extends CarnivalDetailActivity implements o.b.a.c.a_2, b_2 {
-   public final o.b.a.c.c_2 builderHolder = new o.b.a.c.c_2();
+public final class CarnivalDetailActivity_ extends CarnivalDetailActivity implements HasViews, OnViewChangedListener {
+   public final OnViewChangedNotifier builderHolder = new OnViewChangedNotifier();
 
    public CarnivalDetailActivity_() {
       new HashMap();
@@ -38,7 +44,7 @@ public final class CarnivalDetailActivity_ extends CarnivalDetailActivity implem
    }
 
    public final void injectExtras(Bundle bundle) {
-      o.b.a.c.c_2.b(this);
+      OnViewChangedNotifier.registerOnViewChangedListener(this);
       this.loadExtras();
    }
 
@@ -79,12 +85,12 @@ public final class CarnivalDetailActivity_ extends CarnivalDetailActivity implem
    }
 
    @Override
-   public <T extends View> T b(int id) {
+   public <T extends View> T internalFindViewById(int id) {
       return (T) this.findViewById(id);
    }
 
    @Override
-   public void c(o.b.a.c.a_2 views) {
+   public void onViewChanged(HasViews views) {
       this.titleView = (TextView)views.b(R.id.tv_title);
       this.rightTextView = (TextView)views.b(R.id.tv_right);
       this.dashView = (ImageView)views.b(R.id.iv_dash);
@@ -172,10 +178,10 @@ public final class CarnivalDetailActivity_ extends CarnivalDetailActivity implem
    public void onCreate(Bundle bundle) {
       // Extras are injected before super.onCreate, so fields are ready before the layout is set
       // and init runs.
-      o.b.a.c.c_2 previousNotifier = o.b.a.c.c_2.c(this.builderHolder);
+      OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.builderHolder);
       this.injectExtras(bundle);
       super.onCreate(bundle);
-      o.b.a.c.c_2.c(previousNotifier);
+      OnViewChangedNotifier.replaceNotifier(previousNotifier);
       this.setContentView(R.layout.activity_carnival_detail);
    }
 
@@ -205,7 +211,7 @@ public final class CarnivalDetailActivity_ extends CarnivalDetailActivity implem
       this.builderHolder.a(this);
    }
 
-   public static class IntentBuilder_ extends o.b.a.b.a_2<CarnivalDetailActivity_.IntentBuilder_> {
+   public static class IntentBuilder_ extends ActivityIntentBuilder<CarnivalDetailActivity_.IntentBuilder_> {
       public androidx.fragment.app.Fragment supportFragment;
       public Fragment fragment;
 
@@ -218,18 +224,18 @@ public final class CarnivalDetailActivity_ extends CarnivalDetailActivity implem
        * fragment, then Activity. Any other context starts the screen without a request code.
        */
       @Override
-      public PostActivityStarter g(int requestCode) {
+      public PostActivityStarter startForResult(int requestCode) {
          if(this.supportFragment != null) {
-            this.supportFragment.startActivityForResult(this.b, requestCode);
+            this.supportFragment.startActivityForResult(this.intent, requestCode);
          } else if(this.fragment != null) {
-            this.fragment.startActivityForResult(this.b, requestCode, this.c);
-         } else if(this.a_5 instanceof Activity) {
-            a.j.h.a_2.r((Activity)this.a_5, this.b, requestCode, this.c);
+            this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
+         } else if(this.context instanceof Activity) {
+            ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
          } else {
-            this.a_5.startActivity(this.b, this.c);
+            this.context.startActivity(this.intent, this.lastOptions);
          }
 
-         return new PostActivityStarter(this.a_5);
+         return new PostActivityStarter(this.context);
       }
 
       public CarnivalDetailActivity_.IntentBuilder_ withId(String id) {

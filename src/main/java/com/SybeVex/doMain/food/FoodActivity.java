@@ -50,7 +50,7 @@ import app.common.UserSession;
 import app.dialog.adapter.CommonAdapter;
 import app.dialog.adapter.ViewHolder;
 
-import d.l.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -521,11 +521,11 @@ public class FoodActivity extends BaseActivity {
      * Expects store to be present; its name, distance and address fill the header.
      */
     public void initView(){
-        g_2 immersionBar = g_2.g0(this);
-        immersionBar.i(true);
-        immersionBar.b0(true);
-        immersionBar.Z(R.color.color9a);
-        immersionBar.C();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor(R.color.color9a);
+        immersionBar.init();
         titleView.setText("食品分类");
         searchIcon.setImageResource(R.mipmap.search);
         storeNameView.setText(store.getShopName()+"    距您"+store.getDistance()+"\n"+store.getShopAdress());

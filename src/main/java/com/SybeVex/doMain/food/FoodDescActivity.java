@@ -1,5 +1,7 @@
 package com.SybeVex.doMain.food;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
+
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
@@ -49,7 +51,7 @@ import app.core.dialog.adapter.SimpleListAdapter;
 import app.core.dialog.adapter.SimpleViewHolder;
 import app.holder.IntHolder;
 
-import d.l.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +59,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import o.c.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Product detail screen for a food item: shows images, description and specification options,
@@ -112,14 +114,14 @@ public class FoodDescActivity extends BaseActivity {
 
     public void initView() {
         // status bar setup
-        g_2 statusBar = g_2.g0(this);
+        ImmersionBar statusBar = ImmersionBar.with(this);
         statusBar.i(true);
         statusBar.b0(true);
         statusBar.Z(R.color.color9a);
         statusBar.C();
         // Registers for bus events, which drive onEventMainThread; onDestroy unregisters with the
         // matching call.
-        o.c.a.c_2.c().o(this);
+        o.c.a.EventBus.getDefault().register(this);
         titleView.setText("饮食详情");
         shareIcon.setImageResource(R.mipmap.share1);
         dashIcon.setVisibility(View.GONE);
@@ -270,7 +272,7 @@ public class FoodDescActivity extends BaseActivity {
         };
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(FoodDescActivity.this);
         normsList.setLayoutManager(linearLayoutManager);
-        normsList.setItemAnimator(new a.t.d.c_2());
+        normsList.setItemAnimator(new DefaultItemAnimator());
         normsList.setAdapter(normsAdapter);
     }
 
@@ -360,10 +362,10 @@ public class FoodDescActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        o.c.a.c_2.c().q(this);
+        o.c.a.EventBus.getDefault().unregister(this);
     }
 
-    @l_2
+    @Subscribe
     public synchronized void onEventMainThread(IntHolder obj) {
         banner.setCurrentItem(obj.getValue(), false);
         banner.setIndicatorPageChange();

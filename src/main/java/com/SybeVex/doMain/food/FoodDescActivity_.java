@@ -1,5 +1,12 @@
 package com.SybeVex.doMain.food;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import androidx.core.app.ActivityCompat;
+
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
@@ -19,7 +26,6 @@ import com.youth.banner.Banner;
 
 import java.util.HashMap;
 
-import o.b.a.c.b_2;
 
 import org.androidannotations.api.builder.PostActivityStarter;
 
@@ -29,10 +35,10 @@ import org.androidannotations.api.builder.PostActivityStarter;
  */
 public final class FoodDescActivity_
     extends FoodDescActivity
-    implements o.b.a.c.a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    public final o.b.a.c.c_2 onViewChangedNotifier_ = new o.b.a.c.c_2();
+    public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public FoodDescActivity_() {
         new HashMap<>();
@@ -43,17 +49,17 @@ public final class FoodDescActivity_
         // The notifier is swapped in around super.onCreate and the previous one restored
         // afterwards, so view-change callbacks registered during injection go to this instance's
         // notifier.
-        o.b.a.c.c_2 previousNotifier = o.b.a.c.c_2.c(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         injectAndRestore(savedInstanceState);
         super.onCreate(savedInstanceState);
-        o.b.a.c.c_2.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Setting the layout triggers the notifier, which binds views in c and then runs init.
         // Views are therefore only non-null after this call.
         setContentView(R.layout.activity_food_desc);
     }
 
     public final void injectAndRestore(Bundle savedInstanceState) {
-        o.b.a.c.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readIntentExtras();
     }
 
@@ -80,7 +86,7 @@ public final class FoodDescActivity_
     }
 
     @Override
-    public <T extends View> T b(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -119,23 +125,23 @@ public final class FoodDescActivity_
      * views the layout lacks. init runs last because it depends on every field.
      */
     @Override
-    public void c(o.b.a.c.a_2 hasViews) {
-        titleView = (TextView) hasViews.b(R.id.tv_title);
-        shareIcon = ((ImageView) hasViews.b(R.id.iv_right));
-        dashIcon = ((ImageView) hasViews.b(R.id.iv_dash));
-        banner = ((Banner) hasViews.b(R.id.banner));
-        plusButton = ((ImageView) hasViews.b(R.id.iv_plus));
-        nameView = ((TextView) hasViews.b(R.id.tv_name));
-        normsList = ((RecyclerView) hasViews.b(R.id.norms_rv));
-        descWebView = ((WebView) hasViews.b(R.id.webView));
-        increaseLayout = ((LinearLayout) hasViews.b(R.id.layout_increase_shop1));
-        priceView = ((TextView) hasViews.b(R.id.tv_price));
-        countInput = ((TextView) hasViews.b(R.id.tv_count_input));
-        addBagButton = ((TextView) hasViews.b(R.id.tv_add_bag));
-        buyButton = ((TextView) hasViews.b(R.id.tv_buy));
-        View view_ll_back = hasViews.b(R.id.ll_back);
-        View view_tv_decrease = hasViews.b(R.id.tv_decrease);
-        View view_tv_increase = hasViews.b(R.id.tv_increase);
+    public void onViewChanged(HasViews hasViews) {
+        titleView = (TextView) hasViews.internalFindViewById(R.id.tv_title);
+        shareIcon = ((ImageView) hasViews.internalFindViewById(R.id.iv_right));
+        dashIcon = ((ImageView) hasViews.internalFindViewById(R.id.iv_dash));
+        banner = ((Banner) hasViews.internalFindViewById(R.id.banner));
+        plusButton = ((ImageView) hasViews.internalFindViewById(R.id.iv_plus));
+        nameView = ((TextView) hasViews.internalFindViewById(R.id.tv_name));
+        normsList = ((RecyclerView) hasViews.internalFindViewById(R.id.norms_rv));
+        descWebView = ((WebView) hasViews.internalFindViewById(R.id.webView));
+        increaseLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.layout_increase_shop1));
+        priceView = ((TextView) hasViews.internalFindViewById(R.id.tv_price));
+        countInput = ((TextView) hasViews.internalFindViewById(R.id.tv_count_input));
+        addBagButton = ((TextView) hasViews.internalFindViewById(R.id.tv_add_bag));
+        buyButton = ((TextView) hasViews.internalFindViewById(R.id.tv_buy));
+        View view_ll_back = hasViews.internalFindViewById(R.id.ll_back);
+        View view_tv_decrease = hasViews.internalFindViewById(R.id.tv_decrease);
+        View view_tv_increase = hasViews.internalFindViewById(R.id.tv_increase);
         if (view_ll_back!= null) {
             view_ll_back.setOnClickListener(new View.OnClickListener() {
 
@@ -224,7 +230,7 @@ public final class FoodDescActivity_
     }
 
     public static class IntentBuilder_
-        extends o.b.a.b.a_2<FoodDescActivity_.IntentBuilder_>
+        extends ActivityIntentBuilder<FoodDescActivity_.IntentBuilder_>
     {
 
         public androidx.fragment.app.Fragment fragment_;
@@ -260,7 +266,7 @@ public final class FoodDescActivity_
          * launch goes through a result-capable call so requestCode is used.
          */
         @Override
-        public PostActivityStarter g(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (fragment_!= null) {
                 fragment_.startActivityForResult(b, requestCode);
             } else {
@@ -268,7 +274,7 @@ public final class FoodDescActivity_
                     fragment.startActivityForResult(b, requestCode, c);
                 } else {
                     if (a_5 instanceof Activity) {
-                        a.j.h.a_2.r(((Activity) a_5), b, requestCode, c);
+                        ActivityCompat.startActivityForResult(((Activity) a_5), b, requestCode, c);
                     } else {
                         // A plain Context cannot receive results, so requestCode is dropped on
                         // this path.

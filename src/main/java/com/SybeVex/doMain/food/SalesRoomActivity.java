@@ -29,11 +29,11 @@ import com.blankj.utilcode.util.SPUtils;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import compat.recycler.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import app.dialog.adapter.CommonAdapter;
 import app.dialog.adapter.ViewHolder;
 import lib.refresh.smart.layout.api.core.RefreshLayout;
-import lib.statusbar.immersion.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.HashMap;

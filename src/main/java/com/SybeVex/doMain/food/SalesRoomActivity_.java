@@ -18,7 +18,7 @@ import com.SybeVex.http.result.StoreResult;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import compat.core.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 import java.util.HashMap;
 

@@ -1,5 +1,9 @@
 package com.SybeVex.doMain.login;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+
+import androidx.core.app.ActivityCompat;
+
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
@@ -16,9 +20,6 @@ import com.uniquestudio.library.CircleCheckBox;
 
 import java.util.HashMap;
 
-import o.b.a.c.a_2;
-import o.b.a.c.b_2;
-import o.b.a.c.c_2;
 
 import org.androidannotations.api.builder.PostActivityStarter;
 
@@ -37,7 +38,7 @@ public final class PlatformBindPhoneActivity_ extends PlatformBindPhoneActivity
     }
 
     @Override
-    public <T extends View> T b(int resId) {
+    public <T extends View> T internalFindViewById(int resId) {
         return findViewById(resId);
     }
 
@@ -45,16 +46,16 @@ public final class PlatformBindPhoneActivity_ extends PlatformBindPhoneActivity
     public void c(a_2 finder) {
         // The view with id tv_title is stored in countDownHelper here, while RegisterActivity
         // stores the same id in titleView.
-        countDownHelper = (TextView) finder.b(R.id.tv_title);
-        phoneEdit = (EditText) finder.b(R.id.edt_phone);
-        smsEdit = (EditText) finder.b(R.id.edt_sms);
-        loginButton = (TextView) finder.b(R.id.tv_login);
-        verifyButton = (TextView) finder.b(R.id.tv_verify);
-        agreeCheckBox = (CircleCheckBox) finder.b(R.id.ccb);
+        countDownHelper = (TextView) finder.internalFindViewById(R.id.tv_title);
+        phoneEdit = (EditText) finder.internalFindViewById(R.id.edt_phone);
+        smsEdit = (EditText) finder.internalFindViewById(R.id.edt_sms);
+        loginButton = (TextView) finder.internalFindViewById(R.id.tv_login);
+        verifyButton = (TextView) finder.internalFindViewById(R.id.tv_verify);
+        agreeCheckBox = (CircleCheckBox) finder.internalFindViewById(R.id.ccb);
 
-        View ll_back = finder.b(R.id.ll_back);
-        View tv_service_proxy = finder.b(R.id.tv_service_proxy);
-        View tv_secret_proxy = finder.b(R.id.tv_secret_proxy);
+        View ll_back = finder.internalFindViewById(R.id.ll_back);
+        View tv_service_proxy = finder.internalFindViewById(R.id.tv_service_proxy);
+        View tv_secret_proxy = finder.internalFindViewById(R.id.tv_secret_proxy);
 
         // Each lookup may return null when the layout lacks that id, so a listener is attached
         // only to views that were found.
@@ -127,7 +128,7 @@ public final class PlatformBindPhoneActivity_ extends PlatformBindPhoneActivity
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.viewNotifier.a(this);
+        this.viewNotifier.notifyViewChanged(this);
     }
 
     @Override
@@ -156,17 +157,17 @@ public final class PlatformBindPhoneActivity_ extends PlatformBindPhoneActivity
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams lp) {
         super.setContentView(view, lp);
-        this.viewNotifier.a(this);
+        this.viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewNotifier.a(this);
+        this.viewNotifier.notifyViewChanged(this);
     }
 
     public static class IntentBuilder_
-            extends o.b.a.b.a_2<PlatformBindPhoneActivity_.IntentBuilder_> {
+            extends ActivityIntentBuilder<PlatformBindPhoneActivity_.IntentBuilder_> {
         public androidx.fragment.app.Fragment supportFragment;
 
         public Fragment fragment;
@@ -176,14 +177,14 @@ public final class PlatformBindPhoneActivity_ extends PlatformBindPhoneActivity
         }
 
         @Override
-        public PostActivityStarter g(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
                 supportFragment.startActivityForResult(b, requestCode);
             } else if (fragment != null) {
                 fragment.startActivityForResult(b, requestCode, c);
             } else {
                 if (a_5 instanceof Activity) {
-                    a.j.h.a_2.r((Activity) a_5, b, requestCode, c);
+                    ActivityCompat.startActivityForResult((Activity) a_5, b, requestCode, c);
                 } else {
                     a_5.startActivity(b, c);
                 }

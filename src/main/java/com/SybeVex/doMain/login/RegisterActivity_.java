@@ -1,5 +1,9 @@
 package com.SybeVex.doMain.login;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+
+import androidx.core.app.ActivityCompat;
+
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
@@ -14,9 +18,6 @@ import com.uniquestudio.library.CircleCheckBox;
 
 import java.util.HashMap;
 
-import o.b.a.c.a_2;
-import o.b.a.c.b_2;
-import o.b.a.c.c_2;
 
 import org.androidannotations.api.builder.PostActivityStarter;
 
@@ -35,7 +36,7 @@ public final class RegisterActivity_ extends RegisterActivity
     }
 
     @Override
-    public <T extends View> T b(int resId) {
+    public <T extends View> T internalFindViewById(int resId) {
         return findViewById(resId);
     }
 
@@ -44,19 +45,19 @@ public final class RegisterActivity_ extends RegisterActivity
 
         // Fields are assigned before any listener is attached, so a click can never reach a field
         // that has not been bound.
-        titleView = (TextView) finder.b(R.id.tv_title);
-        phoneEdit = (EditText) finder.b(R.id.edt_phone);
-        smsEdit = (EditText) finder.b(R.id.edt_sms);
-        passwordEdit = (EditText) finder.b(R.id.edt_pw);
-        confirmEdit = (EditText) finder.b(R.id.edt_pw_confirm);
-        verifyButton = (TextView) finder.b(R.id.tv_verify);
-        agreeCheckBox = (CircleCheckBox) finder.b(R.id.ccb);
+        titleView = (TextView) finder.internalFindViewById(R.id.tv_title);
+        phoneEdit = (EditText) finder.internalFindViewById(R.id.edt_phone);
+        smsEdit = (EditText) finder.internalFindViewById(R.id.edt_sms);
+        passwordEdit = (EditText) finder.internalFindViewById(R.id.edt_pw);
+        confirmEdit = (EditText) finder.internalFindViewById(R.id.edt_pw_confirm);
+        verifyButton = (TextView) finder.internalFindViewById(R.id.tv_verify);
+        agreeCheckBox = (CircleCheckBox) finder.internalFindViewById(R.id.ccb);
 
-        View tv_to_login = finder.b(R.id.tv_to_login);
-        View ll_back = finder.b(R.id.ll_back);
-        View tv_login = finder.b(R.id.tv_login);
-        View tv_service_proxy = finder.b(R.id.tv_service_proxy);
-        View tv_secret_proxy = finder.b(R.id.tv_secret_proxy);
+        View tv_to_login = finder.internalFindViewById(R.id.tv_to_login);
+        View ll_back = finder.internalFindViewById(R.id.ll_back);
+        View tv_login = finder.internalFindViewById(R.id.tv_login);
+        View tv_service_proxy = finder.internalFindViewById(R.id.tv_service_proxy);
+        View tv_secret_proxy = finder.internalFindViewById(R.id.tv_secret_proxy);
 
         // A lookup returns null when the layout lacks that id, so a listener is attached only to
         // views that were found.
@@ -134,7 +135,7 @@ public final class RegisterActivity_ extends RegisterActivity
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.viewNotifier.a(this);
+        this.viewNotifier.notifyViewChanged(this);
     }
 
     public final void injectState(Bundle savedInstanceState) {
@@ -146,16 +147,16 @@ public final class RegisterActivity_ extends RegisterActivity
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams lp) {
         super.setContentView(view, lp);
-        this.viewNotifier.a(this);
+        this.viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewNotifier.a(this);
+        this.viewNotifier.notifyViewChanged(this);
     }
 
-    public static class IntentBuilder_ extends o.b.a.b.a_2<RegisterActivity_.IntentBuilder_> {
+    public static class IntentBuilder_ extends ActivityIntentBuilder<RegisterActivity_.IntentBuilder_> {
         public androidx.fragment.app.Fragment supportFragment;
 
         public Fragment fragment;
@@ -165,14 +166,14 @@ public final class RegisterActivity_ extends RegisterActivity
         }
 
         @Override
-        public PostActivityStarter g(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
                 supportFragment.startActivityForResult(b, requestCode);
             } else if (fragment != null) {
                 fragment.startActivityForResult(b, requestCode, c);
             } else {
                 if (a_5 instanceof Activity) {
-                    a.j.h.a_2.r((Activity) a_5, b, requestCode, c);
+                    ActivityCompat.startActivityForResult((Activity) a_5, b, requestCode, c);
                 } else {
                     a_5.startActivity(b, c);
                 }

@@ -34,7 +34,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.common.AppStringUtils;
 import app.common.ImageUtils2;
-import d.l.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class AppointActivity extends BaseActivity {
     public int quantity = 1;
@@ -121,7 +121,7 @@ public class AppointActivity extends BaseActivity {
     }
 
     public void initView() {
-        g_2 bar = g_2.g0(this);
+        ImmersionBar bar = ImmersionBar.with(this);
         bar.i(true);
         bar.b0(true);
         bar.Z(R.color.colorC9);

@@ -1,5 +1,9 @@
 package com.SybeVex.doMain.pay;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+
+import androidx.core.app.ActivityCompat;
+
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
@@ -10,9 +14,6 @@ import com.SybeVex.R;
 
 import java.util.HashMap;
 
-import o.b.a.c.a_2;
-import o.b.a.c.b_2;
-import o.b.a.c.c_2;
 
 import org.androidannotations.api.builder.PostActivityStarter;
 
@@ -93,26 +94,26 @@ public final class AppointActivity_
 
     @Override
     public void c(a_2 finder) {
-        containerLayout = (android.widget.RelativeLayout) finder.b(R.id.rl_container);
-        titleView = (android.widget.TextView) finder.b(R.id.tv_title);
-        android.widget.LinearLayout exerciseLayout = (android.widget.LinearLayout) finder.b(R.id.ll_exercise);
-        coverImage = (com.makeramen.roundedimageview.RoundedImageView) finder.b(R.id.riv);
-        productTitleView = (android.widget.TextView) finder.b(R.id.tv_product_title);
-        addressView = (android.widget.TextView) finder.b(R.id.tv_address);
-        timeView = (android.widget.TextView) finder.b(R.id.tv_time);
-        priceView = (android.widget.TextView) finder.b(R.id.tv_price);
-        countInput = (android.widget.TextView) finder.b(R.id.tv_count_input);
-        detailWebView = (android.webkit.WebView) finder.b(R.id.webView);
-        costView = (android.widget.TextView) finder.b(R.id.tv_cost);
-        commitButton = (android.widget.TextView) finder.b(R.id.tv_commit_order);
-        payPasswordLayout = (android.widget.LinearLayout) finder.b(R.id.ll_pay_password);
-        passwordView = (com.jungly.gridpasswordview.GridPasswordView) finder.b(R.id.pswView1);
-        View view_llBack = finder.b(R.id.ll_back);
-        View view_rlCoupon = finder.b(R.id.rl_coupon);
-        View view_tvDecrease = finder.b(R.id.tv_decrease);
-        View view_tvIncrease = finder.b(R.id.tv_increase);
-        View view_ivClose = finder.b(R.id.iv_close);
-        View view_tvForget = finder.b(R.id.tv_forget);
+        containerLayout = (android.widget.RelativeLayout) finder.internalFindViewById(R.id.rl_container);
+        titleView = (android.widget.TextView) finder.internalFindViewById(R.id.tv_title);
+        android.widget.LinearLayout exerciseLayout = (android.widget.LinearLayout) finder.internalFindViewById(R.id.ll_exercise);
+        coverImage = (com.makeramen.roundedimageview.RoundedImageView) finder.internalFindViewById(R.id.riv);
+        productTitleView = (android.widget.TextView) finder.internalFindViewById(R.id.tv_product_title);
+        addressView = (android.widget.TextView) finder.internalFindViewById(R.id.tv_address);
+        timeView = (android.widget.TextView) finder.internalFindViewById(R.id.tv_time);
+        priceView = (android.widget.TextView) finder.internalFindViewById(R.id.tv_price);
+        countInput = (android.widget.TextView) finder.internalFindViewById(R.id.tv_count_input);
+        detailWebView = (android.webkit.WebView) finder.internalFindViewById(R.id.webView);
+        costView = (android.widget.TextView) finder.internalFindViewById(R.id.tv_cost);
+        commitButton = (android.widget.TextView) finder.internalFindViewById(R.id.tv_commit_order);
+        payPasswordLayout = (android.widget.LinearLayout) finder.internalFindViewById(R.id.ll_pay_password);
+        passwordView = (com.jungly.gridpasswordview.GridPasswordView) finder.internalFindViewById(R.id.pswView1);
+        View view_llBack = finder.internalFindViewById(R.id.ll_back);
+        View view_rlCoupon = finder.internalFindViewById(R.id.rl_coupon);
+        View view_tvDecrease = finder.internalFindViewById(R.id.tv_decrease);
+        View view_tvIncrease = finder.internalFindViewById(R.id.tv_increase);
+        View view_ivClose = finder.internalFindViewById(R.id.iv_close);
+        View view_tvForget = finder.internalFindViewById(R.id.tv_forget);
         if (view_llBack!= null) {
             view_llBack.setOnClickListener(
                     new android.view.View.OnClickListener() {
@@ -180,7 +181,7 @@ public final class AppointActivity_
     }
 
     public static class IntentBuilder_
-            extends o.b.a.b.a_2<IntentBuilder_> {
+            extends ActivityIntentBuilder<IntentBuilder_> {
 
         public Fragment fragment_;
         public androidx.fragment.app.Fragment supportFragment_;
@@ -200,7 +201,7 @@ public final class AppointActivity_
         }
 
         @Override
-        public PostActivityStarter g(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment_ != null) {
                 supportFragment_.startActivityForResult(b, requestCode);
             } else {
@@ -208,7 +209,7 @@ public final class AppointActivity_
                     fragment_.startActivityForResult(b, requestCode, c);
                 } else {
                     if (a_5 instanceof Activity) {
-                        a.j.h.a_2.r(((Activity) a_5), b, requestCode, c);
+                        ActivityCompat.startActivityForResult(((Activity) a_5), b, requestCode, c);
                     } else {
                         a_5.startActivity(b, c);
                     }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.b.b_2;
 
 import cn.jiguang.share.android.api.ShareParams;
 
@@ -30,7 +29,7 @@ import app.common.AppStringUtils;
 import app.common.ImageUtils2;
 import app.dialog.ShareDialog;
 import app.dialog.TextCountDownTimer;
-import d.l.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class AppointSucActivity extends BaseActivity {
 
@@ -85,7 +84,7 @@ public class AppointSucActivity extends BaseActivity {
     }
 
     public void initView() {
-        g_2 bar = g_2.g0(this);
+        ImmersionBar bar = ImmersionBar.with(this);
         bar.i(true);
         bar.b0(true);
         bar.Z(R.color.colorC9);

@@ -1,5 +1,9 @@
 package com.SybeVex.doMain.pay;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+
+import androidx.core.app.ActivityCompat;
+
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
@@ -10,9 +14,6 @@ import com.SybeVex.R;
 
 import java.util.HashMap;
 
-import o.b.a.c.a_2;
-import o.b.a.c.b_2;
-import o.b.a.c.c_2;
 
 import org.androidannotations.api.builder.PostActivityStarter;
 
@@ -84,20 +85,20 @@ public final class AppointSucActivity_
 
     @Override
     public void c(a_2 finder) {
-        titleView = (android.widget.TextView) finder.b(R.id.tv_title);
-        salesView = (android.widget.TextView) finder.b(R.id.tv_sales);
-        maxStockView = (android.widget.TextView) finder.b(R.id.tv_max_stock);
-        endBookingView = (android.widget.TextView) finder.b(R.id.tv_end_booking_time);
-        countDownView = (android.widget.TextView) finder.b(R.id.tv_count_downtime);
-        productImage = (com.makeramen.roundedimageview.RoundedImageView) finder.b(R.id.riv);
-        nameView = (android.widget.TextView) finder.b(R.id.tv_name);
-        addressView = (android.widget.TextView) finder.b(R.id.tv_address);
-        timeView = (android.widget.TextView) finder.b(R.id.tv_time);
-        qrCodeView = (android.widget.ImageView) finder.b(R.id.iv_qrcode);
-        View view_llBack = finder.b(R.id.ll_back);
-        View view_tvShare = finder.b(R.id.tv_share);
-        View view_tvToOrder = finder.b(R.id.tv_to_order);
-        View view_tvToHome = finder.b(R.id.tv_to_home);
+        titleView = (android.widget.TextView) finder.internalFindViewById(R.id.tv_title);
+        salesView = (android.widget.TextView) finder.internalFindViewById(R.id.tv_sales);
+        maxStockView = (android.widget.TextView) finder.internalFindViewById(R.id.tv_max_stock);
+        endBookingView = (android.widget.TextView) finder.internalFindViewById(R.id.tv_end_booking_time);
+        countDownView = (android.widget.TextView) finder.internalFindViewById(R.id.tv_count_downtime);
+        productImage = (com.makeramen.roundedimageview.RoundedImageView) finder.internalFindViewById(R.id.riv);
+        nameView = (android.widget.TextView) finder.internalFindViewById(R.id.tv_name);
+        addressView = (android.widget.TextView) finder.internalFindViewById(R.id.tv_address);
+        timeView = (android.widget.TextView) finder.internalFindViewById(R.id.tv_time);
+        qrCodeView = (android.widget.ImageView) finder.internalFindViewById(R.id.iv_qrcode);
+        View view_llBack = finder.internalFindViewById(R.id.ll_back);
+        View view_tvShare = finder.internalFindViewById(R.id.tv_share);
+        View view_tvToOrder = finder.internalFindViewById(R.id.tv_to_order);
+        View view_tvToHome = finder.internalFindViewById(R.id.tv_to_home);
         if (view_llBack!= null) {
             view_llBack.setOnClickListener(
                     new android.view.View.OnClickListener() {
@@ -138,7 +139,7 @@ public final class AppointSucActivity_
     }
 
     public static class IntentBuilder_
-            extends o.b.a.b.a_2<IntentBuilder_> {
+            extends ActivityIntentBuilder<IntentBuilder_> {
 
         public Fragment fragment_;
         public androidx.fragment.app.Fragment supportFragment_;
@@ -153,7 +154,7 @@ public final class AppointSucActivity_
         }
 
         @Override
-        public PostActivityStarter g(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment_ != null) {
                 supportFragment_.startActivityForResult(b, requestCode);
             } else {
@@ -161,7 +162,7 @@ public final class AppointSucActivity_
                     fragment_.startActivityForResult(b, requestCode, c);
                 } else {
                     if (a_5 instanceof Activity) {
-                        a.j.h.a_2.r(((Activity) a_5), b, requestCode, c);
+                        ActivityCompat.startActivityForResult(((Activity) a_5), b, requestCode, c);
                     } else {
                         a_5.startActivity(b, c);
                     }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.b.b_2;
 
 import com.SybeVex.R;
 import com.SybeVex.base.BaseActivity;
@@ -25,7 +24,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.common.AppStringUtils;
 import app.core.common.ImageUtils;
-import d.l.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Success screen after a ticket purchase; it shows the order's first cart item, venue, valid time
@@ -91,11 +90,11 @@ public class AttackSucActivity extends BaseActivity {
 
     public void initView() {
         //        设置状态栏
-        g_2 immersionBar = g_2.g0(this);
-        immersionBar.i(true);
-        immersionBar.b0(true);
-        immersionBar.Z(R.color.colorFDC);
-        immersionBar.C();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor(R.color.colorFDC);
+        immersionBar.init();
         titleText.setText("购票成功");
     }
 

@@ -1,5 +1,12 @@
 package com.SybeVex.doMain.pay;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import androidx.core.app.ActivityCompat;
+
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
@@ -15,7 +22,6 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.HashMap;
 
-import o.b.a.c.b_2;
 
 import org.androidannotations.api.builder.PostActivityStarter;
 
@@ -25,12 +31,12 @@ import org.androidannotations.api.builder.PostActivityStarter;
  */
 public final class AttackSucActivity_
   extends AttackSucActivity
-  implements o.b.a.c.a_2, b_2
+  implements HasViews, OnViewChangedListener
 {
   /**
    * Collects view-binding requests; setContentView fires it so c() runs once the layout exists.
    */
-  public final o.b.a.c.c_2 viewNotifier = new o.b.a.c.c_2();
+  public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
   
   public AttackSucActivity_()
   {
@@ -46,27 +52,27 @@ public final class AttackSucActivity_
    * View lookup used by c(); returns null for ids missing from the current layout.
    */
   @Override
-  public <T extends View> T b(int paramInt)
+  public <T extends View> T internalFindViewById(int paramInt)
   {
     return findViewById(paramInt);
   }
   
   @Override
-  public void c(o.b.a.c.a_2 paramViewFinder)
+  public void onViewChanged(HasViews paramViewFinder)
   {
     // Field binding must finish before init() at the end, because init() writes to titleText and
     // starts the request that fills the rest.
-    this.titleText = ((TextView)paramViewFinder.b(R.id.tv_title));
-    this.productImage = ((RoundedImageView)paramViewFinder.b(R.id.riv));
-    this.productNameText = ((TextView)paramViewFinder.b(R.id.tv_name));
-    this.addressText = ((TextView)paramViewFinder.b(R.id.tv_address));
-    this.timeText = ((TextView)paramViewFinder.b(R.id.tv_time));
-    this.entranceTimeText = ((TextView)paramViewFinder.b(R.id.tv_entrance_time));
-    this.qrCodeImage = ((ImageView)paramViewFinder.b(R.id.iv_qrcode));
-    this.verifyCodeText = ((TextView)paramViewFinder.b(R.id.tv_verify_code));
-    View localView2 = paramViewFinder.b(R.id.ll_back);
-    View localView3 = paramViewFinder.b(R.id.tv_to_order);
-    View localView1 = paramViewFinder.b(R.id.tv_to_home);
+    this.titleText = ((TextView)paramViewFinder.internalFindViewById(R.id.tv_title));
+    this.productImage = ((RoundedImageView)paramViewFinder.internalFindViewById(R.id.riv));
+    this.productNameText = ((TextView)paramViewFinder.internalFindViewById(R.id.tv_name));
+    this.addressText = ((TextView)paramViewFinder.internalFindViewById(R.id.tv_address));
+    this.timeText = ((TextView)paramViewFinder.internalFindViewById(R.id.tv_time));
+    this.entranceTimeText = ((TextView)paramViewFinder.internalFindViewById(R.id.tv_entrance_time));
+    this.qrCodeImage = ((ImageView)paramViewFinder.internalFindViewById(R.id.iv_qrcode));
+    this.verifyCodeText = ((TextView)paramViewFinder.internalFindViewById(R.id.tv_verify_code));
+    View localView2 = paramViewFinder.internalFindViewById(R.id.ll_back);
+    View localView3 = paramViewFinder.internalFindViewById(R.id.tv_to_order);
+    View localView1 = paramViewFinder.internalFindViewById(R.id.tv_to_home);
     // Each click view is null-checked, so a layout without it just gets no handler.
     if (localView2 != null) {
       localView2.setOnClickListener(new View.OnClickListener()
@@ -104,7 +110,7 @@ public final class AttackSucActivity_
   
   public final void injectBeforeCreate(Bundle paramBundle)
   {
-    o.b.a.c.c_2.b(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     // Runs before super.onCreate, so orderId is already set when the base class's onCreate runs.
     readOrderIdExtra();
   }
@@ -123,10 +129,10 @@ public final class AttackSucActivity_
   {
     // The current helper is saved and put back after super.onCreate, so nested injection during
     // creation goes to this viewNotifier.
-    final o.b.a.c.c_2 localInjectionHelper = o.b.a.c.c_2.c(this.viewNotifier);
+    final OnViewChangedNotifier localInjectionHelper = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
     injectBeforeCreate(paramBundle);
     super.onCreate(paramBundle);
-    o.b.a.c.c_2.c(localInjectionHelper);
+    OnViewChangedNotifier.replaceNotifier(localInjectionHelper);
     // Layout is set after the helper is restored; the setContentView override then triggers view
     // binding and init().
     setContentView(R.layout.activity_attack_suc);
@@ -136,7 +142,7 @@ public final class AttackSucActivity_
   public void setContentView(int paramInt)
   {
     super.setContentView(paramInt);
-    this.viewNotifier.a(this);
+    this.viewNotifier.notifyViewChanged(this);
   }
   
   @Override
@@ -151,18 +157,18 @@ public final class AttackSucActivity_
   public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
   {
     super.setContentView(paramView, paramLayoutParams);
-    this.viewNotifier.a(this);
+    this.viewNotifier.notifyViewChanged(this);
   }
   
   @Override
   public void setContentView(View paramView)
   {
     super.setContentView(paramView);
-    this.viewNotifier.a(this);
+    this.viewNotifier.notifyViewChanged(this);
   }
   
   public static class IntentBuilder_
-    extends o.b.a.b.a_2<IntentBuilder_>
+    extends ActivityIntentBuilder<IntentBuilder_>
   {
     public Fragment fragment;
     public androidx.fragment.app.Fragment supportFragment;
@@ -177,26 +183,26 @@ public final class AttackSucActivity_
      * Activity context can return a result.
      */
     @Override
-    public PostActivityStarter g(int paramInt)
+    public PostActivityStarter startForResult(int paramInt)
     {
       androidx.fragment.app.Fragment localFragment = this.supportFragment;
       if (localFragment != null) {
-        localFragment.startActivityForResult(this.b, paramInt);
+        localFragment.startActivityForResult(this.intent, paramInt);
       } else {
         Fragment localObject = this.fragment;
         if (localObject != null) {
-          localObject.startActivityForResult(this.b, paramInt, this.c);
+          localObject.startActivityForResult(this.intent, paramInt, this.lastOptions);
         } else {
-          Context localContext = this.a_5;
+          Context localContext = this.context;
           if (localContext instanceof Activity) {
-            a.j.h.a_2.r((Activity) localContext, this.b, paramInt, this.c);
+            ActivityCompat.startActivityForResult((Activity) localContext, this.intent, paramInt, this.lastOptions);
           } else {
             // A non-Activity context starts with no request code, so no result comes back.
-            localContext.startActivity(this.b, this.c);
+            localContext.startActivity(this.intent, this.lastOptions);
           }
         }
       }
-      return new PostActivityStarter(this.a_5);
+      return new PostActivityStarter(this.context);
     }
     
     public IntentBuilder_ orderId(String paramString)

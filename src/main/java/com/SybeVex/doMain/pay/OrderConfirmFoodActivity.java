@@ -45,7 +45,7 @@ import app.dialog.BottomDialog;
 import app.dialog.PayPasswordDialog;
 import app.dialog.adapter.CommonAdapter;
 import app.dialog.adapter.ViewHolder;
-import d.l.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class OrderConfirmFoodActivity extends BaseActivity {
     }
 
     public void initView() {
-        g_2 statusBar = g_2.g0(this);
+        ImmersionBar statusBar = ImmersionBar.with(this);
         statusBar.i(true);
         statusBar.b0(true);
         statusBar.Z(R.color.colorFe3);

@@ -16,12 +16,12 @@ import com.SybeVex.R;
 
 import java.util.HashMap;
 
-import o.b.a.b.ActivityIntentBuilder;
-import o.b.a.c.HasViews;
-import o.b.a.c.OnViewChangedListener;
-import o.b.a.c.OnViewChangedNotifier;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import a.j.h.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 import org.androidannotations.api.builder.PostActivityStarter;
 

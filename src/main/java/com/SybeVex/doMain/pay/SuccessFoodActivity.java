@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.b.b_2;
 
 import com.SybeVex.R;
 import com.SybeVex.base.BaseActivity;
@@ -23,12 +22,12 @@ import com.SybeVex.http.util.ResultUtil;
 import com.blankj.utilcode.util.SPUtils;
 
 import app.common.GsonUtils;
-import d.l.a.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.common.event.CodeUsedEvent;
 
-import o.c.a.EventBus;
-import o.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class SuccessFoodActivity extends BaseActivity {
 
@@ -70,8 +69,8 @@ public class SuccessFoodActivity extends BaseActivity {
     }
 
     public void initView(){
-        ImmersionBar.with(SuccessFoodActivity.this).i(true).b0(true).Z(R.color.colorFb1).C();
-        EventBus.getDefault().o(this);
+        ImmersionBar.with(SuccessFoodActivity.this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.colorFb1).init();
+        EventBus.getDefault().register(this);
         titleView.setText("支付成功");
     }
 
@@ -94,6 +93,6 @@ public class SuccessFoodActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 }

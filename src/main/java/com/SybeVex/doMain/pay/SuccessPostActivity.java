@@ -8,7 +8,7 @@ import com.SybeVex.base.BaseActivity;
 import com.SybeVex.doMain.home.MainActivity_;
 import com.SybeVex.doMain.user.order.OrderDescActivity_;
 
-import d.l.a.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class SuccessPostActivity extends BaseActivity {
 
@@ -36,7 +36,7 @@ public class SuccessPostActivity extends BaseActivity {
     }
 
     public void initView(){
-        ImmersionBar.with(SuccessPostActivity.this).i(true).b0(true).Z(R.color.colorFb1).C();
+        ImmersionBar.with(SuccessPostActivity.this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.colorFb1).init();
         titleView.setText("支付成功");
         priceView.setText("¥" + price);
     }

@@ -87,10 +87,8 @@ public class SuccessRaisingActivity extends BaseActivity
     }
 
     public void initView() {
-        ImmersionBar.with(this).i(true)
-                .b0(true)
-                .Z(R.color.colorFb1).C();
-        EventBus.getDefault().o(this);
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.colorFb1).init();
+        EventBus.getDefault().register(this);
         titleView.setText("支付成功");
     }
 
@@ -107,7 +105,7 @@ public class SuccessRaisingActivity extends BaseActivity
     @Override
     public void onDestroy(){
         super.onDestroy();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

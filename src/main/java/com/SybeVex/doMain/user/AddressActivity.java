@@ -1,5 +1,7 @@
 package com.SybeVex.doMain.user;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -156,7 +158,7 @@ public class AddressActivity extends BaseActivity {
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
-        recyclerView.setItemAnimator(new a.t.d.c_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
     }
 

@@ -1,5 +1,14 @@
 package com.SybeVex.doMain.user;
 
+import org.androidannotations.api.view.OnViewChangedListener;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import androidx.core.app.ActivityCompat;
+
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
@@ -26,10 +35,10 @@ import org.androidannotations.api.builder.PostActivityStarter;
  */
 public final class AddressActivity_
     extends AddressActivity
-    implements o.b.a.c.a_2, o.b.a.c.b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    public final o.b.a.c.c_2 injector = new o.b.a.c.c_2();
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     /**
      * The new map is discarded at once and has no effect.
@@ -53,15 +62,15 @@ public final class AddressActivity_
      * set.
      */
     @Override
-    public void c(final o.b.a.c.a_2 finder) {
-        super.titleText = ((TextView) finder.b(R.id.tv_title));
-        super.rightText = ((TextView) finder.b(R.id.tv_right));
-        super.dashImage = ((ImageView) finder.b(R.id.iv_dash));
-        super.refreshLayout = ((SmartRefreshLayout) finder.b(R.id.refreshLayout));
-        super.stateView = ((MultiStateView) finder.b(R.id.multiStateView));
-        super.recyclerView = ((RecyclerView) finder.b(R.id.rv));
+    public void c(final HasViews finder) {
+        super.titleText = ((TextView) finder.internalFindViewById(R.id.tv_title));
+        super.rightText = ((TextView) finder.internalFindViewById(R.id.tv_right));
+        super.dashImage = ((ImageView) finder.internalFindViewById(R.id.iv_dash));
+        super.refreshLayout = ((SmartRefreshLayout) finder.internalFindViewById(R.id.refreshLayout));
+        super.stateView = ((MultiStateView) finder.internalFindViewById(R.id.multiStateView));
+        super.recyclerView = ((RecyclerView) finder.internalFindViewById(R.id.rv));
         // Back and right-text clicks both go to onViewClick, which tells them apart by view id.
-        final View view = ((View) finder.b(R.id.ll_back));
+        final View view = ((View) finder.internalFindViewById(R.id.ll_back));
         if (view!= null) {
             view.setOnClickListener(new View.OnClickListener() {
 
@@ -99,24 +108,24 @@ public final class AddressActivity_
     public void onCreate(final Bundle savedInstanceState) {
         // The injector is made current only while super.onCreate runs, then the previous one is
         // restored.
-        final o.b.a.c.c_2 previousContext = o.b.a.c.c_2.c(injector);
+        final OnViewChangedNotifier previousContext = OnViewChangedNotifier.replaceNotifier(injector);
         injectExtrasFromBundle(savedInstanceState);
         super.onCreate(savedInstanceState);
-        o.b.a.c.c_2.c(previousContext);
+        OnViewChangedNotifier.replaceNotifier(previousContext);
         // Setting the layout triggers the binding in c(), and that in turn calls init().
         setContentView(R.layout.avtivity_address);
     }
 
     /**
-     * Runs the check inside the o.b.a.a_2 wrapper; any throwable is passed to the default uncaught
+     * Runs the check inside the BackgroundExecutor wrapper; any throwable is passed to the default uncaught
      * handler instead of being dropped.
      */
     public void checkNetwork() {
-        o.b.a.a_2.e(new o.b.a.a_2.b_2("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
             @Override
-            public void g() {
+            public void execute() {
                 try {
                     AddressActivity_.super.checkNetwork();
                 } catch (Throwable e) {
@@ -141,7 +150,7 @@ public final class AddressActivity_
     }
 
     public final void injectExtrasFromBundle(Bundle savedInstanceState) {
-        o.b.a.c.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readExtras();
     }
 
@@ -169,7 +178,7 @@ public final class AddressActivity_
     }
 
     public static class IntentBuilder_
-        extends o.b.a.b.a_2<AddressActivity_.IntentBuilder_>
+        extends ActivityIntentBuilder<AddressActivity_.IntentBuilder_>
     {
 
         public Fragment fragment;
@@ -184,7 +193,7 @@ public final class AddressActivity_
          * only an Activity context can receive a result.
          */
         @Override
-        public PostActivityStarter g(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment!= null) {
                 supportFragment.startActivityForResult(b, requestCode);
             } else
@@ -194,7 +203,7 @@ public final class AddressActivity_
                 Context context = a_5;
                 if (context instanceof Activity) {
                     Activity activity = ((Activity) context);
-                    a.j.h.a_2.r(activity, b, requestCode, c);
+                    ActivityCompat.startActivityForResult(activity, b, requestCode, c);
                 } else {
                     context.startActivity(b, c);
                 }

@@ -1,5 +1,7 @@
 package com.SybeVex.doMain.user;
 
+import org.androidannotations.api.builder.FragmentBuilder;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -52,7 +54,7 @@ public class CollectActivity extends BaseActivity {
         titleText.setText("我的种草");
         fragments = new ArrayList<>();
         for (int i = 0; i < tabTitles.length; i++) {
-            o.b.a.b.c_2 builder = CollectFragment_.builder();
+            FragmentBuilder<?, ?> builder = CollectFragment_.builder();
             // Each fragment gets its tab position under the "index" argument.
             builder.a("index", i);
             fragments.add(((CollectFragment_.FragmentBuilder_) builder).c());

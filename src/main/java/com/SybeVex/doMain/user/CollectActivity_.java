@@ -1,5 +1,13 @@
 package com.SybeVex.doMain.user;
 
+import org.androidannotations.api.view.OnViewChangedListener;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import androidx.core.app.ActivityCompat;
+
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
@@ -21,10 +29,10 @@ import org.androidannotations.api.builder.PostActivityStarter;
  */
 public final class CollectActivity_
     extends CollectActivity
-    implements o.b.a.c.a_2, o.b.a.c.b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    public final o.b.a.c.c_2 injector = new o.b.a.c.c_2();
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public CollectActivity_() {
         // The new map is discarded and has no effect.
@@ -45,11 +53,11 @@ public final class CollectActivity_
      * Binding runs from setContentView, so the view fields are null before that.
      */
     @Override
-    public void c(final o.b.a.c.a_2 finder) {
-        super.tabLayout = ((TabLayout) finder.b(R.id.tabLayout));
-        super.viewPager = ((NoScrollViewPager) finder.b(R.id.viewPager));
-        super.titleText = ((TextView) finder.b(R.id.tv_title));
-        final View view = ((View) finder.b(R.id.ll_back));
+    public void c(final HasViews finder) {
+        super.tabLayout = ((TabLayout) finder.internalFindViewById(R.id.tabLayout));
+        super.viewPager = ((NoScrollViewPager) finder.internalFindViewById(R.id.viewPager));
+        super.titleText = ((TextView) finder.internalFindViewById(R.id.tv_title));
+        final View view = ((View) finder.internalFindViewById(R.id.ll_back));
         if (view!= null) {
             view.setOnClickListener(new View.OnClickListener() {
 
@@ -71,10 +79,10 @@ public final class CollectActivity_
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         // The injector is current only during super.onCreate, then the previous one is restored.
-        final o.b.a.c.c_2 previousContext = o.b.a.c.c_2.c(injector);
+        final OnViewChangedNotifier previousContext = OnViewChangedNotifier.replaceNotifier(injector);
         injectExtrasFromBundle(savedInstanceState);
         super.onCreate(savedInstanceState);
-        o.b.a.c.c_2.c(previousContext);
+        OnViewChangedNotifier.replaceNotifier(previousContext);
         setContentView(R.layout.avtivity_collect);
     }
 
@@ -87,7 +95,7 @@ public final class CollectActivity_
      * This screen reads no extras; only the injector is registered.
      */
     public final void injectExtrasFromBundle(Bundle savedInstanceState) {
-        o.b.a.c.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public void setContentView(final View view, final ViewGroup.LayoutParams params) {
@@ -101,7 +109,7 @@ public final class CollectActivity_
     }
 
     public static class IntentBuilder_
-        extends o.b.a.b.a_2<CollectActivity_.IntentBuilder_>
+        extends ActivityIntentBuilder<CollectActivity_.IntentBuilder_>
     {
 
         public Fragment fragment;
@@ -116,7 +124,7 @@ public final class CollectActivity_
          * back only to an Activity context.
          */
         @Override
-        public PostActivityStarter g(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment!= null) {
                 supportFragment.startActivityForResult(b, requestCode);
             } else
@@ -126,7 +134,7 @@ public final class CollectActivity_
                 Context context = a_5;
                 if (context instanceof Activity) {
                     Activity activity = ((Activity) context);
-                    a.j.h.a_2.r(activity, b, requestCode, c);
+                    ActivityCompat.startActivityForResult(activity, b, requestCode, c);
                 } else {
                     context.startActivity(b, c);
                 }

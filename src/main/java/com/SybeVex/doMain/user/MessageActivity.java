@@ -1,5 +1,7 @@
 package com.SybeVex.doMain.user;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.util.Base64;
@@ -153,7 +155,7 @@ public class MessageActivity extends BaseActivity {
 
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(manager);
-        recyclerView.setItemAnimator(new a.t.d.c_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
     }
 

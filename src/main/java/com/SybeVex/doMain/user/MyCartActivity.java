@@ -49,7 +49,7 @@ import app.dialog.ShareDialog;
 import app.dialog.adapter.ItemAdapter;
 import app.dialog.adapter.ViewHolder;
 
-import d.l.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -467,11 +467,11 @@ public class MyCartActivity
   
   public void initView()
   {
-    g_2 localImmersionBar = g_2.g0(this);
-    localImmersionBar.i(true);
-    localImmersionBar.b0(true);
-    localImmersionBar.Z(R.color.color9a);
-    localImmersionBar.C();
+    ImmersionBar localImmersionBar = ImmersionBar.with(this);
+    localImmersionBar.statusBarDarkFont(true);
+    localImmersionBar.fitsSystemWindows(true);
+    localImmersionBar.statusBarColor(R.color.color9a);
+    localImmersionBar.init();
     titleText.setText("购物车");
     editText.setText("编辑");
     editText.setVisibility(View.VISIBLE);

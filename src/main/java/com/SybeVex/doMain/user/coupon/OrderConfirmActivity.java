@@ -32,7 +32,7 @@ import com.dou361.dialogui.listener.DialogUIListener;
 import com.jungly.gridpasswordview.GridPasswordView;
 
 import app.common.AppStringUtils;
-import d.l.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class OrderConfirmActivity extends BaseActivity {
     /**
@@ -130,11 +130,11 @@ public class OrderConfirmActivity extends BaseActivity {
     public void initView() {
 
         // Status bar setup runs first, before any text is filled in.
-        g_2 immersionBar = g_2.g0(this);
-        immersionBar.i(true);
-        immersionBar.b0(true);
-        immersionBar.Z(R.color.color92);
-        immersionBar.C();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor(R.color.color92);
+        immersionBar.init();
 
         titleView.setText("订单确认");
         commitView.setText("立即支付");

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.qrcode.core.encoder.QrCodeEncoder;
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 import cn.jiguang.share.android.api.ShareParams;
 
@@ -100,7 +100,7 @@ public class OrderAppointDescActivity extends BaseActivity {
 
 
         //生成推广二维码
-        Bitmap qrCode = QrCodeEncoder.createQrCode("https://wx.share.example/attack-detail" + builder.toString(), 206);
+        Bitmap qrCode = QRCodeEncoder.syncEncodeQRCode("https://wx.share.example/attack-detail" + builder.toString(), 206);
         shareCodeImage.setImageBitmap(qrCode);
 
         //初始化分享 参数
@@ -212,7 +212,7 @@ public class OrderAppointDescActivity extends BaseActivity {
 
         // The QR code encodes the raw verify code at size 264, and the same code is shown as text
         // below it.
-        qrCodeImage.setImageBitmap(QrCodeEncoder.createQrCode(orderResult.getVerifyCode(), 264));
+        qrCodeImage.setImageBitmap(QRCodeEncoder.syncEncodeQRCode(orderResult.getVerifyCode(), 264));
         verifyCodeText.setText(orderResult.getVerifyCode());
 
 

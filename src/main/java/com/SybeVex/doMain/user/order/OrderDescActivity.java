@@ -1,5 +1,7 @@
 package com.SybeVex.doMain.user.order;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
+
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,7 +19,6 @@ import app.dialog.adapter.CommonAdapter;
 import app.dialog.adapter.ViewHolder;
 import app.holder.EmptyMarkerB;
 
-import b.b.a.b.b_2;
 
 import com.SybeVex.R;
 import com.SybeVex.base.BaseActivity;
@@ -40,12 +41,12 @@ import com.SybeVex.http.util.ResultUtil;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
-import d.l.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import o.c.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen for one order: loads it by orderId and type, renders status, address or pickup code,
@@ -386,15 +387,15 @@ public class OrderDescActivity extends BaseActivity {
     }
 
     public void initView() {
-        g_2 immersionBar = g_2.g0(this);
-        immersionBar.i(true);
-        immersionBar.b0(true);
-        immersionBar.Z(R.color.colorFb1);
-        immersionBar.C();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor(R.color.colorFb1);
+        immersionBar.init();
 
         // Registers on the event bus so onEventMainThread can receive events; onDestroy removes
         // it.
-        o.c.a.c_2.c().o(this);
+        o.c.a.EventBus.getDefault().register(this);
         titleView.setText("订单详情");
         // The dialog returns the entered password to requestPay.
         payDialog = new PayPasswordDialog(this, (payPwd) -> {
@@ -416,7 +417,7 @@ public class OrderDescActivity extends BaseActivity {
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         goodsList.setLayoutManager(linearLayoutManager);
-        goodsList.setItemAnimator(new a.t.d.c_2());// 设置item动画
+        goodsList.setItemAnimator(new DefaultItemAnimator());// 设置item动画
         goodsList.setAdapter(goodsAdapter);
     }
 
@@ -426,10 +427,10 @@ public class OrderDescActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        o.c.a.c_2.c().q(this);
+        o.c.a.EventBus.getDefault().unregister(this);
     }
 
-    @l_2
+    @Subscribe
     public synchronized void onEventMainThread(EmptyMarkerB empty) {
         usedImage.setVisibility(View.VISIBLE);
     }

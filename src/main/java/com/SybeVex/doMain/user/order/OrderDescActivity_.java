@@ -1,5 +1,9 @@
 package com.SybeVex.doMain.user.order;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+
+import androidx.core.app.ActivityCompat;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -16,9 +20,6 @@ import com.SybeVex.R;
 
 import java.util.HashMap;
 
-import o.b.a.c.a_2;
-import o.b.a.c.b_2;
-import o.b.a.c.c_2;
 
 import org.androidannotations.api.builder.PostActivityStarter;
 
@@ -52,7 +53,7 @@ public final class OrderDescActivity_
     }
 
     @Override
-    public <T extends View> T b(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         return findViewById(i);
     }
 
@@ -62,36 +63,36 @@ public final class OrderDescActivity_
      */
     @Override
     public void c(a_2 viewfinder) {
-        titleView = (TextView) viewfinder.b(R.id.tv_title);
-        postLayout = (LinearLayout) viewfinder.b(R.id.ll_post);
-        statusIcon = (ImageView) viewfinder.b(R.id.iv_status);
-        statusText = (TextView) viewfinder.b(R.id.tv_status);
-        surplusText = (TextView) viewfinder.b(R.id.tv_surplus);
-        userText = (TextView) viewfinder.b(R.id.tv_user);
-        addressText = (TextView) viewfinder.b(R.id.tv_address);
-        extractLayout = (LinearLayout) viewfinder.b(R.id.ll_extract);
-        extractAddressText = (TextView) viewfinder.b(R.id.tv_address2);
-        extractAddressDetail = (TextView) viewfinder.b(R.id.tv_address2_detail);
-        extractPhone = (TextView) viewfinder.b(R.id.tv_phone2);
-        qrCodeImage = (ImageView) viewfinder.b(R.id.iv_code);
-        usedImage = (ImageView) viewfinder.b(R.id.iv_used);
-        goodsCountText = (TextView) viewfinder.b(R.id.tv_number);
-        goodsPriceText = (TextView) viewfinder.b(R.id.tv_goods_price);
-        postPriceText = (TextView) viewfinder.b(R.id.tv_post_price);
-        totalPriceText = (TextView) viewfinder.b(R.id.tv_total_price);
-        costText = (TextView) viewfinder.b(R.id.tv_cost);
-        orderIdText = (TextView) viewfinder.b(R.id.tv_order_id);
-        timeText = (TextView) viewfinder.b(R.id.tv_time);
-        cancelButton = (TextView) viewfinder.b(R.id.tv_cancel);
-        payButton = (TextView) viewfinder.b(R.id.tv_pay);
-        deleteButton = (TextView) viewfinder.b(R.id.tv_delete);
-        logisticsButton = (TextView) viewfinder.b(R.id.tv_logistics);
-        confirmReceiptButton = (TextView) viewfinder.b(R.id.tv_confirm_receipt);
-        goodsList = (RecyclerView) viewfinder.b(R.id.rv);
+        titleView = (TextView) viewfinder.internalFindViewById(R.id.tv_title);
+        postLayout = (LinearLayout) viewfinder.internalFindViewById(R.id.ll_post);
+        statusIcon = (ImageView) viewfinder.internalFindViewById(R.id.iv_status);
+        statusText = (TextView) viewfinder.internalFindViewById(R.id.tv_status);
+        surplusText = (TextView) viewfinder.internalFindViewById(R.id.tv_surplus);
+        userText = (TextView) viewfinder.internalFindViewById(R.id.tv_user);
+        addressText = (TextView) viewfinder.internalFindViewById(R.id.tv_address);
+        extractLayout = (LinearLayout) viewfinder.internalFindViewById(R.id.ll_extract);
+        extractAddressText = (TextView) viewfinder.internalFindViewById(R.id.tv_address2);
+        extractAddressDetail = (TextView) viewfinder.internalFindViewById(R.id.tv_address2_detail);
+        extractPhone = (TextView) viewfinder.internalFindViewById(R.id.tv_phone2);
+        qrCodeImage = (ImageView) viewfinder.internalFindViewById(R.id.iv_code);
+        usedImage = (ImageView) viewfinder.internalFindViewById(R.id.iv_used);
+        goodsCountText = (TextView) viewfinder.internalFindViewById(R.id.tv_number);
+        goodsPriceText = (TextView) viewfinder.internalFindViewById(R.id.tv_goods_price);
+        postPriceText = (TextView) viewfinder.internalFindViewById(R.id.tv_post_price);
+        totalPriceText = (TextView) viewfinder.internalFindViewById(R.id.tv_total_price);
+        costText = (TextView) viewfinder.internalFindViewById(R.id.tv_cost);
+        orderIdText = (TextView) viewfinder.internalFindViewById(R.id.tv_order_id);
+        timeText = (TextView) viewfinder.internalFindViewById(R.id.tv_time);
+        cancelButton = (TextView) viewfinder.internalFindViewById(R.id.tv_cancel);
+        payButton = (TextView) viewfinder.internalFindViewById(R.id.tv_pay);
+        deleteButton = (TextView) viewfinder.internalFindViewById(R.id.tv_delete);
+        logisticsButton = (TextView) viewfinder.internalFindViewById(R.id.tv_logistics);
+        confirmReceiptButton = (TextView) viewfinder.internalFindViewById(R.id.tv_confirm_receipt);
+        goodsList = (RecyclerView) viewfinder.internalFindViewById(R.id.rv);
         // The back view and the rl_post view have no fields, so they are only wired for clicks.
         // The null checks let a layout without a view skip it without crashing.
-        View view = viewfinder.b(R.id.ll_back);
-        View view1 = viewfinder.b(R.id.rl_post);
+        View view = viewfinder.internalFindViewById(R.id.ll_back);
+        View view1 = viewfinder.internalFindViewById(R.id.rl_post);
         if (view != null)
         {
             view.setOnClickListener(new android.view.View.OnClickListener() {
@@ -227,7 +228,7 @@ public final class OrderDescActivity_
     }
 
     public static class IntentBuilder_
-        extends o.b.a.b.a_2<IntentBuilder_>
+        extends ActivityIntentBuilder<IntentBuilder_>
     {
 
         public android.app.Fragment fragment;
@@ -238,7 +239,7 @@ public final class OrderDescActivity_
          * context with a request code. A plain context ignores the code.
          */
         @Override
-        public PostActivityStarter g(int i) {
+        public PostActivityStarter startForResult(int i) {
             if (supportFragment != null)
             {
                 supportFragment.startActivityForResult(b, i);
@@ -249,7 +250,7 @@ public final class OrderDescActivity_
             } else
             if (a_5 instanceof Activity)
             {
-                a.j.h.a_2.r((Activity)a_5, b, i, c);
+                ActivityCompat.startActivityForResult((Activity)a_5, b, i, c);
             } else
             {
                 a_5.startActivity(b, c);

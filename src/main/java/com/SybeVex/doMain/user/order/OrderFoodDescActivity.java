@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.t.d.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.common.GsonUtils;
 import app.dialog.PayPasswordDialog;
@@ -18,7 +18,6 @@ import app.dialog.adapter.CommonAdapter;
 import app.dialog.adapter.ViewHolder;
 import app.holder.OrderUsedEvent;
 
-import b.b.a.b.b_2;
 
 import com.SybeVex.R;
 import com.SybeVex.base.BaseActivity;
@@ -38,13 +37,13 @@ import com.SybeVex.http.util.ResultUtil;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
-import d.l.a.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import o.c.a.EventBus;
-import o.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class OrderFoodDescActivity extends BaseActivity {
 
@@ -127,11 +126,11 @@ public class OrderFoodDescActivity extends BaseActivity {
     }
 
     public void initView() {
-        ImmersionBar immersionBar = ImmersionBar.g0(this);
-        immersionBar.i(true);
-        immersionBar.b0(true);
-        immersionBar.Z(R.color.color9a);
-        immersionBar.C();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor(R.color.color9a);
+        immersionBar.init();
         EventBus.c().o(this);
         payDialog = new PayPasswordDialog(this, this::requestPay);
         skuAdapter = new CommonAdapter<SkuInfoResult>(this, R.layout.item_goods, skuList) {

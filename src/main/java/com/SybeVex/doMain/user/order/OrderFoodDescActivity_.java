@@ -1,5 +1,7 @@
 package com.SybeVex.doMain.user.order;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import a.j.h.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,9 +22,6 @@ import com.SybeVex.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.b.a.c.a_2;
-import o.b.a.c.b_2;
-import o.b.a.c.c_2;
 
 import org.androidannotations.api.builder.PostActivityStarter;
 
@@ -37,29 +36,29 @@ public final class OrderFoodDescActivity_ extends OrderFoodDescActivity
   }
 
   @Override
-  public <T extends View> T b(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return (T)findViewById(id);
   }
 
   // Binds the views and click listeners once the content view is set
   @Override
   public void c(a_2 viewFinder) {
-    statusText = (TextView) viewFinder.b(R.id.tv_title);
-    obligationLayout = (RelativeLayout) viewFinder.b(R.id.rl_obligation);
-    countDownText = (TextView) viewFinder.b(R.id.tv_down_time);
-    foodCodeLayout = (RelativeLayout) viewFinder.b(R.id.rl_food_code);
-    codeImage = (ImageView) viewFinder.b(R.id.iv_code);
-    usedImage = (ImageView) viewFinder.b(R.id.iv_used);
-    completeText = (TextView) viewFinder.b(R.id.tv_complete);
-    addressText = (TextView) viewFinder.b(R.id.tv_address);
-    orderIdText = (TextView) viewFinder.b(R.id.tv_order_id);
-    recyclerView = (RecyclerView) viewFinder.b(R.id.rv);
-    countText = (TextView) viewFinder.b(R.id.tv_count);
-    totalPriceText = (TextView) viewFinder.b(R.id.tv_total_price);
-    orderTimeText = (TextView) viewFinder.b(R.id.tv_order_time);
-    View view_ll_back = viewFinder.b(R.id.ll_back);
-    View view_tv_cancel = viewFinder.b(R.id.tv_cancel);
-    View view_tv_pay = viewFinder.b(R.id.tv_pay);
+    statusText = (TextView) viewFinder.internalFindViewById(R.id.tv_title);
+    obligationLayout = (RelativeLayout) viewFinder.internalFindViewById(R.id.rl_obligation);
+    countDownText = (TextView) viewFinder.internalFindViewById(R.id.tv_down_time);
+    foodCodeLayout = (RelativeLayout) viewFinder.internalFindViewById(R.id.rl_food_code);
+    codeImage = (ImageView) viewFinder.internalFindViewById(R.id.iv_code);
+    usedImage = (ImageView) viewFinder.internalFindViewById(R.id.iv_used);
+    completeText = (TextView) viewFinder.internalFindViewById(R.id.tv_complete);
+    addressText = (TextView) viewFinder.internalFindViewById(R.id.tv_address);
+    orderIdText = (TextView) viewFinder.internalFindViewById(R.id.tv_order_id);
+    recyclerView = (RecyclerView) viewFinder.internalFindViewById(R.id.rv);
+    countText = (TextView) viewFinder.internalFindViewById(R.id.tv_count);
+    totalPriceText = (TextView) viewFinder.internalFindViewById(R.id.tv_total_price);
+    orderTimeText = (TextView) viewFinder.internalFindViewById(R.id.tv_order_time);
+    View view_ll_back = viewFinder.internalFindViewById(R.id.ll_back);
+    View view_tv_cancel = viewFinder.internalFindViewById(R.id.tv_cancel);
+    View view_tv_pay = viewFinder.internalFindViewById(R.id.tv_pay);
 
     if (view_ll_back != null) {
       view_ll_back.setOnClickListener(new View.OnClickListener() {
@@ -146,7 +145,7 @@ public final class OrderFoodDescActivity_ extends OrderFoodDescActivity
     return new OrderFoodDescActivity_.IntentBuilder_(fragmentSupport);
   }
 
-  public static class IntentBuilder_ extends o.b.a.b.a_2<OrderFoodDescActivity_.IntentBuilder_> {
+  public static class IntentBuilder_ extends ActivityIntentBuilder<OrderFoodDescActivity_.IntentBuilder_> {
     public Fragment fragmentSupport;
 
     public android.app.Fragment fragment;
@@ -161,7 +160,7 @@ public final class OrderFoodDescActivity_ extends OrderFoodDescActivity
     }
 
     @Override
-    public PostActivityStarter g(int requestCode) {
+    public PostActivityStarter startForResult(int requestCode) {
       if (fragmentSupport != null) {
         fragmentSupport.startActivityForResult(b, requestCode);
       } else if (fragment != null) {

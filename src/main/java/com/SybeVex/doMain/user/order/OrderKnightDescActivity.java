@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.t.d.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.common.GsonUtils;
 import app.common.ImageUtils2;
@@ -22,7 +22,6 @@ import app.dialog.adapter.CommonAdapter;
 import app.dialog.adapter.ViewHolder;
 import app.holder.OrderUsedEvent;
 
-import b.b.a.b.b_2;
 
 import com.SybeVex.R;
 import com.SybeVex.base.BaseActivity;
@@ -45,13 +44,13 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import d.l.a.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import o.c.a.EventBus;
-import o.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class OrderKnightDescActivity extends BaseActivity {
 
@@ -140,11 +139,11 @@ public class OrderKnightDescActivity extends BaseActivity {
     }
 
     public void initView() {
-        ImmersionBar immersionBar = ImmersionBar.g0(this);
-        immersionBar.i(true);
-        immersionBar.b0(true);
-        immersionBar.Z(R.color.color9a);
-        immersionBar.C();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor(R.color.color9a);
+        immersionBar.init();
         EventBus.c().o(this);
         noteText.setText("取券码");
         addressText.setText("取单地址");

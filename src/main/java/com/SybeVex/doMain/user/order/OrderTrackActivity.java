@@ -23,7 +23,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import app.common.ImageUtils2;
 import app.dialog.adapter.ItemAdapter;
 import app.dialog.adapter.ViewHolder;
-import d.l.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import java.util.ArrayList;
@@ -102,12 +102,12 @@ public class OrderTrackActivity extends BaseActivity {
 
     public void initView() {
         // 状态栏设置
-        g_2 immersionBar = g_2.g0(this);
-        immersionBar.i(true);
-        immersionBar.b0(true);
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.fitsSystemWindows(true);
 
-        immersionBar.Z(R.color.colorFb1);
-        immersionBar.C();
+        immersionBar.statusBarColor(R.color.colorFb1);
+        immersionBar.init();
 
         titleView.setText("订单跟踪");
         // skuInfo and trackParam are dereferenced without checks, so both extras are required.

@@ -31,7 +31,7 @@ import app.common.AppStringUtils;
 import app.dialog.BottomDialog;
 import app.dialog.adapter.CommonAdapter;
 import app.dialog.adapter.ViewHolder;
-import d.l.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,11 +91,11 @@ public class ReserveRecordActivity extends BaseActivity {
     }
 
     public void initView() {
-        g_2 immersionBar = g_2.g0(this);
-        immersionBar.i(true);
-        immersionBar.b0(true);
-        immersionBar.Z(R.color.colorC9);
-        immersionBar.C();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor(R.color.colorC9);
+        immersionBar.init();
         topImage.setImageResource(R.mipmap.top_purple);
         titleText.setText("预约记录");
         dashImage.setVisibility(View.GONE);
