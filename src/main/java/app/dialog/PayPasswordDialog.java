@@ -38,15 +38,15 @@ public class PayPasswordDialog extends BottomDialog {
         iv_close.setOnClickListener(this::onCloseClick);
         tv_forget.setOnClickListener(this::onForgetClick);
 
-        passwordView.setOnPasswordChangedListener(new GridPasswordView.e_2() {
+        passwordView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
-            public void a(String s) {
+            public void onInputFinish(String s) {
                 passwordListener.onPasswordComplete(EncryptUtils.encryptMD5ToString(s));
-                passwordView.f();
+                passwordView.clearPassword();
             }
 
             @Override
-            public void b(String s) {
+            public void onTextChanged(String s) {
 
             }
         });
@@ -55,7 +55,7 @@ public class PayPasswordDialog extends BottomDialog {
     private void onCloseClick(View view) {
         KeyboardUtils.toggleSoftInput();
         cancel();
-        passwordView.f();
+        passwordView.clearPassword();
         if (closeListener != null) {
             closeListener.onClose();
         }

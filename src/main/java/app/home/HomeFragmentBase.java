@@ -252,13 +252,13 @@ public class HomeFragmentBase extends LifecycleFragment {
                     case 780:
                         holder.setImageResource(R.id.iv, R.mipmap.hd);
                         holder.setText(R.id.tv_name, "嘉年华");
-                        bv.h(ColorUtils.getColor(R.color.colorAf));
+                        bv.setSolidColor(ColorUtils.getColor(R.color.colorAf));
                         holder.setOnClickListener(R.id.ll, this::openCarnival);
                         break;
                     case 781:
                         holder.setImageResource(R.id.iv, R.mipmap.ys);
                         holder.setText(R.id.tv_name, "美食家");
-                        bv.h(ColorUtils.getColor(R.color.colorB0));
+                        bv.setSolidColor(ColorUtils.getColor(R.color.colorB0));
                         // Reset before joining, so rebinding the row does not add the same ids
                         // twice.
                         classIds = "";
@@ -279,19 +279,19 @@ public class HomeFragmentBase extends LifecycleFragment {
                     case 797:
                         holder.setImageResource(R.id.iv, R.mipmap.jbs);
                         holder.setText(R.id.tv_name, "冒险家");
-                        bv.h(ColorUtils.getColor(R.color.colorC9));
+                        bv.setSolidColor(ColorUtils.getColor(R.color.colorC9));
                         holder.setOnClickListener(R.id.ll, this::openAdventure);
                         break;
                     case 794:
                         holder.setImageResource(R.id.iv, R.mipmap.fs);
                         holder.setText(R.id.tv_name, "公主");
-                        bv.h(ColorUtils.getColor(R.color.colorD8));
+                        bv.setSolidColor(ColorUtils.getColor(R.color.colorD8));
                         holder.setOnClickListener(R.id.ll, this::openDressList);
                         break;
                     case 768:
                         holder.setImageResource(R.id.iv, R.mipmap.yj);
                         holder.setText(R.id.tv_name, "骑士");
-                        bv.h(ColorUtils.getColor(R.color.colorD8e));
+                        bv.setSolidColor(ColorUtils.getColor(R.color.colorD8e));
                         holder.setOnClickListener(R.id.ll, this::openKnights);
                         break;
                 }

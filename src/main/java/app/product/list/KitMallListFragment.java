@@ -1,5 +1,7 @@
 package app.product.list;
 
+import org.greenrobot.eventbus.EventBus;
+
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import android.view.View;
@@ -30,7 +32,7 @@ import com.kennyc.view.MultiStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.lifecycle.LifecycleFragment;
-import app.holder.CartChangedEvent;
+import app.holder.EmptyMarkerA;
 import app.common.NetworkStateHelper;
 import app.common.AppStringUtils;
 import app.dialog.adapter.CommonAdapter;
@@ -201,7 +203,7 @@ public class KitMallListFragment extends LifecycleFragment {
 
             // Tells other subscribers the cart changed, but only when renderResult runs this
             // success callback.
-            o.c.a.c_2.c().k(new CartChangedEvent());
+            EventBus.getDefault().post(new EmptyMarkerA());
         });
     }
 

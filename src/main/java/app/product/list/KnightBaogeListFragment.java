@@ -1,5 +1,7 @@
 package app.product.list;
 
+import org.greenrobot.eventbus.EventBus;
+
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import android.view.View;
@@ -27,7 +29,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.xuexiang.xui.widget.button.ButtonView;
 
 import app.lifecycle.LifecycleFragment;
-import app.holder.CartChangedEvent;
+import app.holder.EmptyMarkerA;
 import app.common.NetworkStateHelper;
 import app.common.AppStringUtils;
 import app.dialog.adapter.CommonAdapter;
@@ -70,7 +72,7 @@ public class KnightBaogeListFragment extends LifecycleFragment {
                 ButtonView buttonView = holder.getView(R.id.bv);
                 // Card colour comes from a colour string on each product and sets the button
                 // colour.
-                buttonView.h(ColorUtils.string2Int(data.getCardColor()));
+                buttonView.setSolidColor(ColorUtils.string2Int(data.getCardColor()));
 
                 holder.setText(R.id.tv_name, data.getProductName());
                 holder.setText(R.id.tv_price, data.getPrice());
@@ -157,7 +159,7 @@ public class KnightBaogeListFragment extends LifecycleFragment {
         ResultUtil.renderResult(getActivity(), result, () -> {
             ToastUtils.showShort("已加入购物车");
 
-            o.c.a.c_2.c().k(new CartChangedEvent());
+            EventBus.getDefault().post(new EmptyMarkerA());
         });
     }
 

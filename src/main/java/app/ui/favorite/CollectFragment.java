@@ -177,7 +177,7 @@ public class CollectFragment extends LifecycleFragment {
 
             private void cancelCollect(SwipeRevealLayout swipe, CollectResult item, View view) {
                 // Closes the swipe panel before the item is cancelled.
-                swipe.A(true);
+                swipe.close(true);
                 selectedItem = item;
                 deleteCollect(item.getCollectId());
             }

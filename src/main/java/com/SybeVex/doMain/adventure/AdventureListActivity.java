@@ -54,7 +54,7 @@ public class AdventureListActivity extends BaseActivity {
      * reselects the tab by title.
      */
     public final void bindListeners() {
-        tabControl.i(this::selectTab);
+        tabControl.setOnTabSelectionChangedListener(this::selectTab);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -65,7 +65,7 @@ public class AdventureListActivity extends BaseActivity {
             public void onPageSelected(int adapterPosition) {
                 // adapterPosition indexes tabTitles directly, so the pager must hold exactly one
                 // page per title (three).
-                tabControl.k(tabTitles[adapterPosition]);
+                tabControl.setSelection(tabTitles[adapterPosition]);
 
             }
 
@@ -83,7 +83,7 @@ public class AdventureListActivity extends BaseActivity {
     public void init() {
         initView();
         bindListeners();
-        tabControl.k(tabTitles[position]);
+        tabControl.setSelection(tabTitles[position]);
         viewPager.setCurrentItem(position, true);
     }
 
@@ -106,7 +106,7 @@ public class AdventureListActivity extends BaseActivity {
         try {
             // A failure setting up the tabs is only logged, so the page still opens with the pager
             // usable.
-            tabControl.g(tabTitles, tabTitles);
+            tabControl.setItems(tabTitles, tabTitles);
         } catch (Exception e) {
             LogUtils.eTag("错误", e.getMessage());
         }

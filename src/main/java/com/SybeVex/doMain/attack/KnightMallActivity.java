@@ -34,7 +34,7 @@ import app.product.list.KnightBaogeListFragmentImpl;
 import app.common.GsonUtils;
 import app.common.UserSession;
 import app.dialog.PagerFragmentAdapter;
-import app.holder.CartRefreshEvent;
+import app.holder.EmptyMarkerA;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
@@ -138,13 +138,13 @@ public class KnightMallActivity extends BaseActivity {
 
     public final void bindListeners() {
         //切换page
-        tabControl.i((leftValue, rightValue) -> selectTab(leftValue, rightValue));
+        tabControl.setOnTabSelectionChangedListener((leftValue, rightValue) -> selectTab(leftValue, rightValue));
         // Keeps the tab highlight in step when the user swipes pages. Tab taps go the other way,
         // through selectTab.
         viewPager.addOnPageChangeListener(new ViewPager.j_2() {
             @Override
             public void onPageSelected(int i) {
-                tabControl.k(titles[i]);
+                tabControl.setSelection(titles[i]);
             }
 
             @Override
@@ -161,7 +161,7 @@ public class KnightMallActivity extends BaseActivity {
         initView();
         bindListeners();
         // Tab and pager are set from position only after initView has attached the adapter.
-        tabControl.k(titles[position]);
+        tabControl.setSelection(titles[position]);
         viewPager.setCurrentItem(position, true);
     }
 
@@ -181,7 +181,7 @@ public class KnightMallActivity extends BaseActivity {
         //设置tab按钮
         try {
             // A failure here is only logged, and the pages can still be reached by swiping.
-            tabControl.g(titles, titles);
+            tabControl.setItems(titles, titles);
         } catch (Exception e) {
             LogUtils.eTag("错误", e.getMessage());
         }
@@ -219,7 +219,7 @@ public class KnightMallActivity extends BaseActivity {
 
     //收到事件后刷新购物车
     @Subscribe
-    public synchronized void onEventMainThread(CartRefreshEvent event) {
+    public synchronized void onEventMainThread(EmptyMarkerA event) {
         // Any cart change refetches the whole list instead of patching skuList.
         requestCartList();
     }

@@ -1,5 +1,7 @@
 package com.SybeVex.doMain.exercise;
 
+import org.greenrobot.eventbus.EventBus;
+
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import android.graphics.Bitmap;
@@ -120,7 +122,7 @@ public class CarnivalDetailActivity extends BaseActivity {
         statusBar.b0(true);
         statusBar.Z(R.color.colorFe3);
         statusBar.C();
-        o.c.a.EventBus.getDefault().register(this);//注册事件总线
+        EventBus.getDefault().register(this);//注册事件总线
 
         titleView.setText("门票详情");
         rightTextView.setText("售票中心");
@@ -530,7 +532,7 @@ public class CarnivalDetailActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        o.c.a.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -1,5 +1,7 @@
 package com.SybeVex.doMain.food;
 
+import org.greenrobot.eventbus.EventBus;
+
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import android.graphics.Bitmap;
@@ -121,7 +123,7 @@ public class FoodDescActivity extends BaseActivity {
         statusBar.C();
         // Registers for bus events, which drive onEventMainThread; onDestroy unregisters with the
         // matching call.
-        o.c.a.EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         titleView.setText("饮食详情");
         shareIcon.setImageResource(R.mipmap.share1);
         dashIcon.setVisibility(View.GONE);
@@ -362,7 +364,7 @@ public class FoodDescActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        o.c.a.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

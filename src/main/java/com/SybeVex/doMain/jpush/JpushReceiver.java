@@ -31,7 +31,7 @@ import com.SybeVex.http.util.BaseServiceUtil;
 import com.SybeVex.http.util.ResultUtil;
 import com.blankj.utilcode.util.ActivityUtils;
 
-import com.app.holder.OrderVerifiedEvent;
+import app.holder.EmptyMarkerB;
 import app.common.GsonUtils;
 import app.common.DialogUtils;
 import app.common.AppStringUtils;
@@ -113,7 +113,7 @@ public class JpushReceiver extends JPushMessageReceiver {
             markNoticeRead(bean.getNoticeId());
         }
 
-        EventBus.getDefault().post(new OrderVerifiedEvent());
+        EventBus.getDefault().post(new EmptyMarkerB());
     }
 
     private void onConfirmView(NotifyBean bean) {

@@ -107,7 +107,7 @@ public class AppointActivity extends BaseActivity {
             case R.id.iv_close:
                 payPasswordLayout.setVisibility(View.GONE);
                 KeyboardUtils.hideSoftInput(this);
-                passwordView.f();
+                passwordView.clearPassword();
                 break;
             case R.id.tv_forget:
                 PayPwActivity_.intent(this).f();
@@ -137,13 +137,13 @@ public class AppointActivity extends BaseActivity {
 
         registerKeyboardListener();
 
-        passwordView.setOnPasswordChangedListener(new GridPasswordView.e_2() {
+        passwordView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
-            public void b(String psw) {
+            public void onTextChanged(String psw) {
             }
 
             @Override
-            public void a(String psw) {
+            public void onInputFinish(String psw) {
                 payOrder(psw);
             }
         });

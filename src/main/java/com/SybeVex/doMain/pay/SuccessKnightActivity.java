@@ -24,7 +24,7 @@ import com.blankj.utilcode.util.SPUtils;
 import app.common.GsonUtils;
 import com.gyf.immersionbar.ImmersionBar;
 
-import app.common.event.CodeUsedEvent;
+import app.holder.EmptyMarkerB;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -86,7 +86,7 @@ public class SuccessKnightActivity extends BaseActivity {
     }
 
     @Subscribe
-    public synchronized void onEventMainThread(CodeUsedEvent event) {
+    public synchronized void onEventMainThread(EmptyMarkerB event) {
         usedView.setVisibility(View.VISIBLE);
     }
 

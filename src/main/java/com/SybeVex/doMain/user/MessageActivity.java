@@ -140,7 +140,7 @@ public class MessageActivity extends BaseActivity {
             private void onRemoveClick(SwipeRevealLayout srl, MessageResult item, int position, View view) {
                 // Closes the swipe layer before the delete request; the row is removed only on
                 // success.
-                srl.A(true);
+                srl.close(true);
                 removeNotice2(item.getNoticeId(), position);
             }
 

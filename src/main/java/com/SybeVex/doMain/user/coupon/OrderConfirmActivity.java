@@ -62,7 +62,7 @@ public class OrderConfirmActivity extends BaseActivity {
             case R.id.iv_close:
                 payPasswordLayout.setVisibility(View.GONE);
                 KeyboardUtils.hideSoftInput(this);
-                passwordView.f();
+                passwordView.clearPassword();
                 break;
             case R.id.ll_back:
                 finish();
@@ -156,13 +156,13 @@ public class OrderConfirmActivity extends BaseActivity {
 
         passwordView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
-            public void a(String psw) {
+            public void onInputFinish(String psw) {
                 // A pay request is sent each time this callback fires with the entered password.
                 requestPay(psw);
             }
 
             @Override
-            public void b(String str) {
+            public void onTextChanged(String str) {
             }
         });
     }

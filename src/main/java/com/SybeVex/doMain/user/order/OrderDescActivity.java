@@ -1,5 +1,7 @@
 package com.SybeVex.doMain.user.order;
 
+import org.greenrobot.eventbus.EventBus;
+
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import android.graphics.Bitmap;
@@ -395,7 +397,7 @@ public class OrderDescActivity extends BaseActivity {
 
         // Registers on the event bus so onEventMainThread can receive events; onDestroy removes
         // it.
-        o.c.a.EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         titleView.setText("订单详情");
         // The dialog returns the entered password to requestPay.
         payDialog = new PayPasswordDialog(this, (payPwd) -> {
@@ -427,7 +429,7 @@ public class OrderDescActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        o.c.a.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

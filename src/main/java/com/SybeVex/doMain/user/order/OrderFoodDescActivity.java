@@ -16,7 +16,7 @@ import app.dialog.PayPasswordDialog;
 import app.dialog.TextCountDownTimer;
 import app.dialog.adapter.CommonAdapter;
 import app.dialog.adapter.ViewHolder;
-import app.holder.OrderUsedEvent;
+import app.holder.EmptyMarkerB;
 
 
 import com.SybeVex.R;
@@ -157,7 +157,7 @@ public class OrderFoodDescActivity extends BaseActivity {
 
 
     @Subscribe
-    public synchronized void onEventMainThread(OrderUsedEvent event) {
+    public synchronized void onEventMainThread(EmptyMarkerB event) {
         usedImage.setVisibility(View.VISIBLE);
     }
 

@@ -20,7 +20,7 @@ import app.dialog.PayPasswordDialog;
 import app.dialog.TextCountDownTimer;
 import app.dialog.adapter.CommonAdapter;
 import app.dialog.adapter.ViewHolder;
-import app.holder.OrderUsedEvent;
+import app.holder.EmptyMarkerB;
 
 
 import com.SybeVex.R;
@@ -171,7 +171,7 @@ public class OrderKnightDescActivity extends BaseActivity {
     }
 
     @Subscribe
-    public synchronized void onEventMainThread(OrderUsedEvent event) {
+    public synchronized void onEventMainThread(EmptyMarkerB event) {
         usedImage.setVisibility(View.VISIBLE);
     }
 
