@@ -1,5 +1,11 @@
 package app.adventure;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import org.androidannotations.api.view.OnViewChangedListener;
+
+import org.androidannotations.api.view.HasViews;
+
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.builder.FragmentBuilder;
 
@@ -20,12 +26,12 @@ import java.util.HashMap;
 /**
  * Generated subclass that binds views and builds arguments for AdventureListFragment.
  */
-public final class AdventureFragment extends AdventureListFragment implements a_2, b_2 {
+public final class AdventureFragment extends AdventureListFragment implements HasViews, OnViewChangedListener {
   public View rootView;
-  public final c_2 viewBinder;
+  public final OnViewChangedNotifier viewBinder;
 
   public AdventureFragment() {
-    this.viewBinder = new c_2();
+    this.viewBinder = new OnViewChangedNotifier();
     new HashMap<String, Object>();
   }
 
@@ -34,7 +40,7 @@ public final class AdventureFragment extends AdventureListFragment implements a_
   }
 
   @Override
-  public void c(final a_2 viewFinder) {
+  public void onViewChanged(final HasViews viewFinder) {
     this.refreshLayout = ((SmartRefreshLayout) viewFinder.internalFindViewById(R.id.refreshLayout));
     this.multiStateView = ((MultiStateView) viewFinder.internalFindViewById(R.id.multiStateView));
     this.recyclerView = ((RecyclerView) viewFinder.internalFindViewById(R.id.rv));
@@ -43,17 +49,17 @@ public final class AdventureFragment extends AdventureListFragment implements a_
   }
 
   public final void injectMembers(final Bundle savedInstanceState) {
-    c_2.b(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   @Override
   public void onCreate(final Bundle savedInstanceState) {
     // The previous notifier is saved and put back after super.onCreate, so this fragment's binder
     // is only active during its own creation.
-    final c_2 previousNotifier = c_2.c(this.viewBinder);
+    final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewBinder);
     injectMembers(savedInstanceState);
     super.onCreate(savedInstanceState);
-    c_2.c(previousNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
@@ -80,11 +86,11 @@ public final class AdventureFragment extends AdventureListFragment implements a_
   @Override
   public void onViewCreated(final View view, final Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    this.viewBinder.a(this);
+    this.viewBinder.notifyViewChanged(this);
   }
 
   @Override
-  public <T extends View> T b(final int id) {
+  public <T extends View> T internalFindViewById(final int id) {
     // Lookups return null once the root view is gone.
     return this.rootView == null ? null : (T) this.rootView.findViewById(id);
   }
@@ -107,10 +113,10 @@ public final class AdventureFragment extends AdventureListFragment implements a_
   }
 
   public static class AdventureFragmentBuilder extends FragmentBuilder<AdventureFragmentBuilder, AdventureListFragment> {
-    public AdventureListFragment c() {
+    public AdventureListFragment build() {
       final AdventureFragment adventureFragment_ = new AdventureFragment();
       // Builder arguments become the fragment arguments, which is where classifyId is read from.
-      adventureFragment_.setArguments(this.a);
+      adventureFragment_.setArguments(this.args);
       return adventureFragment_;
     }
   }

@@ -1,5 +1,7 @@
 package app.order.list;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import org.androidannotations.api.view.HasViews;
 
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -27,7 +29,7 @@ import java.util.HashMap;
  * Binds the views by id, then calls reload() once they are found.
  */
 public final class OrderListFragmentGenerated extends OrderListFragment implements HasViews, OnViewChangedListener {
-  public final c_2 injector = new c_2();
+  public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
   public View rootView;
 
@@ -41,7 +43,7 @@ public final class OrderListFragmentGenerated extends OrderListFragment implemen
 
   @Override
   public void showEmpty() {
-    // The base showEmpty is handed to a_2.e instead of running on the current thread. Throwables
+    // The base showEmpty is handed to HasViews.e instead of running on the current thread. Throwables
     // from it go to the default uncaught handler, so they do not vanish silently.
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
       @Override
@@ -64,7 +66,7 @@ public final class OrderListFragmentGenerated extends OrderListFragment implemen
   }
 
   @Override
-  public void c(a_2 finder) {
+  public void onViewChanged(HasViews finder) {
     refreshLayout = (SmartRefreshLayout) finder.internalFindViewById(R.id.refreshLayout);
     stateView = (MultiStateView) finder.internalFindViewById(R.id.multiStateView);
     emptyImage = (ImageView) finder.internalFindViewById(R.id.iv_empty);
@@ -77,17 +79,17 @@ public final class OrderListFragmentGenerated extends OrderListFragment implemen
   }
 
   public final void inject(Bundle savedInstanceState) {
-    c_2.b(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // The previous injector is swapped out and restored around onCreate so that injection nested
     // inside it uses this fragment's injector.
-    c_2 previousInjector = c_2.c(injector);
+    OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
     inject(savedInstanceState);
     super.onCreate(savedInstanceState);
-    c_2.c(previousInjector);
+    OnViewChangedNotifier.replaceNotifier(previousInjector);
   }
 
   @Override
@@ -121,7 +123,7 @@ public final class OrderListFragmentGenerated extends OrderListFragment implemen
   }
 
   public static class Builder extends FragmentBuilder<Builder, OrderListFragment> {
-    public OrderListFragment c() {
+    public OrderListFragment build() {
       OrderListFragmentGenerated fragment = new OrderListFragmentGenerated();
       // The argument bundle built up by the Builder becomes the fragment arguments, which initView
       // then reads as "index".

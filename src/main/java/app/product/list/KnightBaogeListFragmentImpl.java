@@ -1,5 +1,11 @@
 package app.product.list;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import org.androidannotations.api.view.OnViewChangedListener;
+
+import org.androidannotations.api.view.HasViews;
+
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.builder.FragmentBuilder;
 
@@ -16,10 +22,10 @@ import java.util.HashMap;
 /**
  * Concrete fragment that binds the views from the layout and then starts loading.
  */
-public final class KnightBaogeListFragmentImpl extends KnightBaogeListFragment implements a_2, b_2 {
+public final class KnightBaogeListFragmentImpl extends KnightBaogeListFragment implements HasViews, OnViewChangedListener {
   private View rootView;
 
-  private final c_2 eventBusDelegate = new c_2();
+  private final OnViewChangedNotifier eventBusDelegate = new OnViewChangedNotifier();
 
   public KnightBaogeListFragmentImpl() {
     new HashMap<>();
@@ -37,7 +43,7 @@ public final class KnightBaogeListFragmentImpl extends KnightBaogeListFragment i
   }
 
   @Override
-  public void c(a_2 finder) {
+  public void onViewChanged(HasViews finder) {
     this.refreshLayout = (com.scwang.smart.refresh.layout.SmartRefreshLayout) finder.internalFindViewById(R.id.refreshLayout);
     this.multiStateView = (com.kennyc.view.MultiStateView) finder.internalFindViewById(R.id.multiStateView);
     this.recyclerView = (androidx.recyclerview.widget.RecyclerView) finder.internalFindViewById(R.id.rv);
@@ -47,10 +53,10 @@ public final class KnightBaogeListFragmentImpl extends KnightBaogeListFragment i
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // This fragment's notifier is swapped in only while the base class is created
-    c_2 savedInjectionHelper = c_2.c(eventBusDelegate);
+    OnViewChangedNotifier savedInjectionHelper = OnViewChangedNotifier.replaceNotifier(eventBusDelegate);
     registerEventBus(savedInstanceState);
     super.onCreate(savedInstanceState);
-    c_2.c(savedInjectionHelper);
+    OnViewChangedNotifier.replaceNotifier(savedInjectionHelper);
   }
 
   @Override
@@ -96,14 +102,14 @@ public final class KnightBaogeListFragmentImpl extends KnightBaogeListFragment i
   }
 
   public final void registerEventBus(Bundle savedInstanceState) {
-    c_2.b(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   public static class KnightBaogeListFragmentBuilder extends FragmentBuilder<KnightBaogeListFragmentBuilder, KnightBaogeListFragment>{
-    public KnightBaogeListFragment c() {
+    public KnightBaogeListFragment build() {
       // The fragment receives the builder's argument bundle.
       KnightBaogeListFragmentImpl fragment_ = new KnightBaogeListFragmentImpl();
-      fragment_.setArguments(this.a);
+      fragment_.setArguments(this.args);
       return fragment_;
     }
   }

@@ -1,5 +1,15 @@
 package app.ui.coupon;
 
+import org.androidannotations.api.BackgroundExecutor;
+
+import org.androidannotations.api.builder.FragmentBuilder;
+
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import org.androidannotations.api.view.OnViewChangedListener;
+
+import org.androidannotations.api.view.HasViews;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,35 +23,30 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.HashMap;
 
-import inject.core.api.TaskRunner;
-import inject.core.api.builder.FragmentBuilder;
-import inject.core.api.view.ActivityInjectable;
-import inject.core.api.view.InjectionHelper;
-import inject.core.api.view.ViewFinder;
 
 /**
  * Binding subclass: finds the three views, then calls initFragment once they are set.
  */
-public final class CouponFragmentBinding extends CouponFragment implements ViewFinder, ActivityInjectable {
+public final class CouponFragmentBinding extends CouponFragment implements HasViews, OnViewChangedListener {
     public View _viewRoot;
 
-    public final InjectionHelper _binder = new InjectionHelper();
+    public final OnViewChangedNotifier _binder = new OnViewChangedNotifier();
 
     public CouponFragmentBinding() {
         new HashMap<>();
     }
 
     public final void bindAnnotations(Bundle savedInstanceState) {
-        InjectionHelper.registerListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     /**
-     * The base check runs through TaskRunner; errors go to the thread's default uncaught-exception
+     * The base check runs through BackgroundExecutor; errors go to the thread's default uncaught-exception
      * handler.
      */
     @Override
     public void checkNetwork() {
-        TaskRunner.execute(new TaskRunner.Task("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void perform() {
                 try {
@@ -91,7 +96,7 @@ public final class CouponFragmentBinding extends CouponFragment implements ViewF
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
+    public void onViewChanged(HasViews finder) {
         this.refreshLayout = (SmartRefreshLayout) finder.findViewById(R.id.refreshLayout);
         this.multiStateView = (MultiStateView) finder.findViewById(R.id.multiStateView);
         this.recyclerView = (RecyclerView) finder.findViewById(R.id.rv);
@@ -103,10 +108,10 @@ public final class CouponFragmentBinding extends CouponFragment implements ViewF
     public void onCreate(Bundle savedInstanceState) {
         // The binder is current only during bindAnnotations and the parent's onCreate, then the
         // previous one is restored.
-        InjectionHelper _oldBinder = InjectionHelper.replaceCurrent(this._binder);
+        OnViewChangedNotifier _oldBinder = OnViewChangedNotifier.replaceNotifier(this._binder);
         this.bindAnnotations(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.replaceCurrent(_oldBinder);
+        OnViewChangedNotifier.replaceNotifier(_oldBinder);
     }
 
     public static CouponFragmentBuilder builder() {

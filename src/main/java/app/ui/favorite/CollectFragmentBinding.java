@@ -1,5 +1,15 @@
 package app.ui.favorite;
 
+import org.androidannotations.api.BackgroundExecutor;
+
+import org.androidannotations.api.builder.FragmentBuilder;
+
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import org.androidannotations.api.view.OnViewChangedListener;
+
+import org.androidannotations.api.view.HasViews;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,35 +25,30 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.HashMap;
 
-import inject.core.api.TaskRunner;
-import inject.core.api.builder.FragmentBuilder;
-import inject.core.api.view.ActivityInjectable;
-import inject.core.api.view.InjectionHelper;
-import inject.core.api.view.ViewFinder;
 
 /**
  * Binding subclass: finds the views, then starts the fragment through initView once they are set.
  */
-public final class CollectFragmentBinding extends CollectFragment implements ViewFinder, ActivityInjectable {
+public final class CollectFragmentBinding extends CollectFragment implements HasViews, OnViewChangedListener {
     public View _viewRoot;
 
-    public final InjectionHelper _binder = new InjectionHelper();
+    public final OnViewChangedNotifier _binder = new OnViewChangedNotifier();
 
     public CollectFragmentBinding() {
         new HashMap<>();
     }
 
     public final void bindAnnotations(Bundle savedInstanceState) {
-        InjectionHelper.registerListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     /**
-     * The base network check runs through TaskRunner; anything it throws goes to the thread's
+     * The base network check runs through BackgroundExecutor; anything it throws goes to the thread's
      * default uncaught-exception handler instead of the task.
      */
     @Override
     public void checkNetwork() {
-        TaskRunner.execute(new TaskRunner.Task("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void perform() {
                 try {
@@ -96,7 +101,7 @@ public final class CollectFragmentBinding extends CollectFragment implements Vie
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
+    public void onViewChanged(HasViews finder) {
         this.refreshLayout = (SmartRefreshLayout) finder.findViewById(R.id.refreshLayout);
         this.recyclerView = (RecyclerView) finder.findViewById(R.id.rv);
         this.multiStateView = (MultiStateView) finder.findViewById(R.id.multiStateView);
@@ -111,10 +116,10 @@ public final class CollectFragmentBinding extends CollectFragment implements Vie
     public void onCreate(Bundle savedInstanceState) {
         // The binder is made current only for bindAnnotations and the parent's onCreate, then the
         // previous one is restored.
-        InjectionHelper _oldBinder = InjectionHelper.replaceCurrent(this._binder);
+        OnViewChangedNotifier _oldBinder = OnViewChangedNotifier.replaceNotifier(this._binder);
         this.bindAnnotations(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.replaceCurrent(_oldBinder);
+        OnViewChangedNotifier.replaceNotifier(_oldBinder);
     }
 
     public static CollectFragmentBuilder builder() {

@@ -69,19 +69,19 @@ public final class AstrolabeActivity_ extends AstrolabeActivity
         super.setContentView(layoutResID);
         // Each setContentView overload re-runs binding, so the fields always match the latest
         // content view.
-        injectionHelper.a(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectionHelper.a(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.a(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -192,14 +192,14 @@ public final class AstrolabeActivity_ extends AstrolabeActivity
                 if (fragment != null) {
                     fragment.startActivityForResult(b, requestCode, c);
                 } else {
-                    if (a_5 instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) a_5), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), b, requestCode, c);
                     } else {
-                        a_5.startActivity(b, c);
+                        context.startActivity(b, c);
                     }
                 }
             }
-            return new PostActivityStarter(a_5);
+            return new PostActivityStarter(context);
         }
 
     }

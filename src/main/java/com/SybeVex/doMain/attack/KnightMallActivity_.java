@@ -1,5 +1,7 @@
 package com.SybeVex.doMain.attack;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -30,7 +32,7 @@ public final class KnightMallActivity_
     implements HasViews, OnViewChangedListener
 {
 
-    public final c_2 viewHelper = new c_2();
+    public final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
     private final Map<Class<?> , Object> injectedExtras = new HashMap<Class<?> , Object>();
 
     public static IntentBuilder_ intentBuilder(Context context) {
@@ -118,10 +120,10 @@ public final class KnightMallActivity_
     public void onCreate(Bundle savedInstanceState) {
         // The helper is swapped in around super.onCreate and restored afterwards, so base-class
         // setup runs under this activity's helper.
-        c_2 previousViewHelper = c_2.c(viewHelper);
+        OnViewChangedNotifier previousViewHelper = OnViewChangedNotifier.replaceNotifier(viewHelper);
         injectFromBundle(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousViewHelper);
+        OnViewChangedNotifier.replaceNotifier(previousViewHelper);
         // The layout is set after super.onCreate. The setContentView override then triggers view
         // binding through viewHelper.
         setContentView(R.layout.activity_knight_mall);
@@ -153,7 +155,7 @@ public final class KnightMallActivity_
     }
 
     public final void injectFromBundle(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         loadIntentExtras();
     }
 
@@ -189,14 +191,14 @@ public final class KnightMallActivity_
                 if (nativeFragment!= null) {
                     nativeFragment.startActivityForResult(b, requestCode, c);
                 } else {
-                    if (a_5 instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) a_5), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), b, requestCode, c);
                     } else {
-                        a_5 .startActivity(b, c);
+                        context .startActivity(b, c);
                     }
                 }
             }
-            return new PostActivityStarter(a_5);
+            return new PostActivityStarter(context);
         }
 
         /**

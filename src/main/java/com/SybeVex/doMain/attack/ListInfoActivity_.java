@@ -1,5 +1,7 @@
 package com.SybeVex.doMain.attack;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -29,7 +31,7 @@ public final class ListInfoActivity_
     implements HasViews, OnViewChangedListener
 {
 
-    public final c_2 viewHelper = new c_2();
+    public final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
     private final Map<Class<?> , Object> injectedExtras = new HashMap<Class<?> , Object>();
 
     public static IntentBuilder_ intentBuilder(Context context) {
@@ -88,10 +90,10 @@ public final class ListInfoActivity_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The helper is swapped in around super.onCreate and restored afterwards.
-        c_2 previousViewHelper = c_2.c(viewHelper);
+        OnViewChangedNotifier previousViewHelper = OnViewChangedNotifier.replaceNotifier(viewHelper);
         injectFromBundle(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousViewHelper);
+        OnViewChangedNotifier.replaceNotifier(previousViewHelper);
         setContentView(R.layout.activity_list);
     }
 
@@ -115,7 +117,7 @@ public final class ListInfoActivity_
 
     public final void injectFromBundle(Bundle savedInstanceState) {
         // No intent extras are read, because this screen takes no arguments.
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public static class IntentBuilder_
@@ -139,14 +141,14 @@ public final class ListInfoActivity_
                 if (nativeFragment!= null) {
                     nativeFragment.startActivityForResult(b, requestCode, c);
                 } else {
-                    if (a_5 instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) a_5), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), b, requestCode, c);
                     } else {
-                        a_5 .startActivity(b, c);
+                        context .startActivity(b, c);
                     }
                 }
             }
-            return new PostActivityStarter(a_5);
+            return new PostActivityStarter(context);
         }
 
     }

@@ -91,23 +91,23 @@ public final class CarnivalDetailActivity_ extends CarnivalDetailActivity implem
 
    @Override
    public void onViewChanged(HasViews views) {
-      this.titleView = (TextView)views.b(R.id.tv_title);
-      this.rightTextView = (TextView)views.b(R.id.tv_right);
-      this.dashView = (ImageView)views.b(R.id.iv_dash);
-      this.banner = (Banner)views.b(R.id.banner);
-      this.priceView = (TextView)views.b(R.id.tv_price_sale);
-      this.nameView = (TextView)views.b(R.id.tv_name);
-      this.normsRecycler = (RecyclerView)views.b(R.id.norms_rv);
-      this.webView = (WebView)views.b(R.id.webView);
-      this.timeView = (TextView)views.b(R.id.tv_time);
-      this.costView = (TextView)views.b(R.id.tv_cost);
-      this.countInput = (TextView)views.b(R.id.tv_count_input);
-      this.collectView = (TextView)views.b(R.id.tv_collect);
-      this.buyView = (TextView)views.b(R.id.tv_buy);
-      View backView = views.b(R.id.ll_back);
-      View shareView = views.b(R.id.iv_share);
-      View decreaseView = views.b(R.id.tv_decrease);
-      View increaseView = views.b(R.id.tv_increase);
+      this.titleView = (TextView)views.internalFindViewById(R.id.tv_title);
+      this.rightTextView = (TextView)views.internalFindViewById(R.id.tv_right);
+      this.dashView = (ImageView)views.internalFindViewById(R.id.iv_dash);
+      this.banner = (Banner)views.internalFindViewById(R.id.banner);
+      this.priceView = (TextView)views.internalFindViewById(R.id.tv_price_sale);
+      this.nameView = (TextView)views.internalFindViewById(R.id.tv_name);
+      this.normsRecycler = (RecyclerView)views.internalFindViewById(R.id.norms_rv);
+      this.webView = (WebView)views.internalFindViewById(R.id.webView);
+      this.timeView = (TextView)views.internalFindViewById(R.id.tv_time);
+      this.costView = (TextView)views.internalFindViewById(R.id.tv_cost);
+      this.countInput = (TextView)views.internalFindViewById(R.id.tv_count_input);
+      this.collectView = (TextView)views.internalFindViewById(R.id.tv_collect);
+      this.buyView = (TextView)views.internalFindViewById(R.id.tv_buy);
+      View backView = views.internalFindViewById(R.id.ll_back);
+      View shareView = views.internalFindViewById(R.id.iv_share);
+      View decreaseView = views.internalFindViewById(R.id.tv_decrease);
+      View increaseView = views.internalFindViewById(R.id.tv_increase);
       if(backView != null) {
          backView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -239,12 +239,12 @@ public final class CarnivalDetailActivity_ extends CarnivalDetailActivity implem
       }
 
       public CarnivalDetailActivity_.IntentBuilder_ withId(String id) {
-         super.c("id", id);
+         super.extra("id", id);
          return this;
       }
 
       public CarnivalDetailActivity_.IntentBuilder_ withSkuId(String skuId) {
-         super.c("skuId", skuId);
+         super.extra("skuId", skuId);
          return this;
       }
 
@@ -254,7 +254,7 @@ public final class CarnivalDetailActivity_ extends CarnivalDetailActivity implem
       }
 
       public CarnivalDetailActivity_.IntentBuilder_ withTime(String time) {
-         super.c("time", time);
+         super.extra("time", time);
          return this;
       }
    }

@@ -93,7 +93,7 @@ public final class FoodDescActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
@@ -107,13 +107,13 @@ public final class FoodDescActivity_
     @Override
     public void setContentView(View view,ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static FoodDescActivity_.IntentBuilder_ intent(Context context) {
@@ -241,7 +241,7 @@ public final class FoodDescActivity_
         }
 
         public FoodDescActivity_.IntentBuilder_ withId(String id) {
-            super.c("id", id);
+            super.extra("id", id);
             return this;
         }
 
@@ -251,12 +251,12 @@ public final class FoodDescActivity_
         }
 
         public FoodDescActivity_.IntentBuilder_ withShopIdExtra(String shopIdExtra) {
-            super.c("shopIdExtra", shopIdExtra);
+            super.extra("shopIdExtra", shopIdExtra);
             return this;
         }
 
         public FoodDescActivity_.IntentBuilder_ withSkuId(String skuId) {
-            super.c("skuId", skuId);
+            super.extra("skuId", skuId);
             return this;
         }
 
@@ -273,16 +273,16 @@ public final class FoodDescActivity_
                 if (fragment!= null) {
                     fragment.startActivityForResult(b, requestCode, c);
                 } else {
-                    if (a_5 instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) a_5), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), b, requestCode, c);
                     } else {
                         // A plain Context cannot receive results, so requestCode is dropped on
                         // this path.
-                        a_5.startActivity(b, c);
+                        context.startActivity(b, c);
                     }
                 }
             }
-            return new PostActivityStarter(a_5);
+            return new PostActivityStarter(context);
         }
 
     }

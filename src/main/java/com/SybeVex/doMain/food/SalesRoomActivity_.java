@@ -1,5 +1,15 @@
 package com.SybeVex.doMain.food;
 
+import org.androidannotations.api.BackgroundExecutor;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import org.androidannotations.api.view.OnViewChangedListener;
+
+import org.androidannotations.api.view.HasViews;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -24,11 +34,6 @@ import java.util.HashMap;
 
 import me.yokeyword.indexablerv.IndexableLayout;
 
-import codegen.annotations.support.TaskRunner;
-import codegen.annotations.support.builder.ActivityIntentBuilder;
-import codegen.annotations.support.view.ActivityInjectable;
-import codegen.annotations.support.view.InjectionHelper;
-import codegen.annotations.support.view.ViewFinder;
 
 import org.androidannotations.api.builder.PostActivityStarter;
 
@@ -37,10 +42,10 @@ import org.androidannotations.api.builder.PostActivityStarter;
  * after setContentView, then calls init.
  */
 public final class SalesRoomActivity_ extends com.SybeVex.doMain.food.SalesRoomActivity
-    implements ViewFinder, ActivityInjectable
+    implements HasViews, OnViewChangedListener
 {
 
-    public final InjectionHelper bindingHelper = new InjectionHelper();
+    public final OnViewChangedNotifier bindingHelper = new OnViewChangedNotifier();
 
     public SalesRoomActivity_() {
         new HashMap<>();
@@ -50,17 +55,17 @@ public final class SalesRoomActivity_ extends com.SybeVex.doMain.food.SalesRoomA
     public void onCreate(Bundle savedInstanceState) {
         // Makes this helper current for the super.onCreate call, then puts the previous one back,
         // so nested injections do not share state.
-        InjectionHelper previousBindingHelper = InjectionHelper.replaceCurrent(bindingHelper);
+        OnViewChangedNotifier previousBindingHelper = OnViewChangedNotifier.replaceNotifier(bindingHelper);
         prepareOnCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.replaceCurrent(previousBindingHelper);
+        OnViewChangedNotifier.replaceNotifier(previousBindingHelper);
         // Called after super.onCreate, so onViewChanged, and through it init, runs with extras
         // already restored.
         setContentView(R.layout.activity_sales_room);
     }
 
     public final void prepareOnCreate(Bundle savedInstanceState) {
-        InjectionHelper.register(this);
+        OnViewChangedNotifier.register(this);
         this.restoreIntentExtras();
     }
 
@@ -108,9 +113,9 @@ public final class SalesRoomActivity_ extends com.SybeVex.doMain.food.SalesRoomA
 
     @Override
     public void checkNetwork() {
-        // checkNetwork runs through TaskRunner instead of inline. Any throwable is handed to the
+        // checkNetwork runs through BackgroundExecutor instead of inline. Any throwable is handed to the
         // default uncaught handler instead of being swallowed.
-        TaskRunner.execute(new TaskRunner.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
@@ -132,20 +137,20 @@ public final class SalesRoomActivity_ extends com.SybeVex.doMain.food.SalesRoomA
     }
 
     @Override
-    public void onViewChanged(ViewFinder finder) {
-        this.titleView = ((TextView) finder.findView(R.id.tv_title));
-        this.dashImage = ((ImageView) finder.findView(R.id.iv_dash));
-        this.cityView = ((TextView) finder.findView(R.id.tv_city));
-        this.locationStoreView = ((TextView) finder.findView(R.id.tv_location_store));
-        this.refreshLayout = ((SmartRefreshLayout) finder.findView(R.id.refreshLayout));
-        this.stateView = ((MultiStateView) finder.findView(R.id.multiStateView));
-        this.recyclerView = ((RecyclerView) finder.findView(R.id.rv));
-        this.cityIndexLayout = ((IndexableLayout) finder.findView(R.id.indexableLayout));
+    public void onViewChanged(HasViews finder) {
+        this.titleView = ((TextView) finder.internalFindViewById(R.id.tv_title));
+        this.dashImage = ((ImageView) finder.internalFindViewById(R.id.iv_dash));
+        this.cityView = ((TextView) finder.internalFindViewById(R.id.tv_city));
+        this.locationStoreView = ((TextView) finder.internalFindViewById(R.id.tv_location_store));
+        this.refreshLayout = ((SmartRefreshLayout) finder.internalFindViewById(R.id.refreshLayout));
+        this.stateView = ((MultiStateView) finder.internalFindViewById(R.id.multiStateView));
+        this.recyclerView = ((RecyclerView) finder.internalFindViewById(R.id.rv));
+        this.cityIndexLayout = ((IndexableLayout) finder.internalFindViewById(R.id.indexableLayout));
         // Missing views come back null and get no listener, so layouts without one of these ids
         // still bind.
-        View view_ll_container = finder.findView(R.id.ll_container);
-        View view_ll_back = finder.findView(R.id.ll_back);
-        View view_et_search = finder.findView(R.id.et_search);
+        View view_ll_container = finder.internalFindViewById(R.id.ll_container);
+        View view_ll_back = finder.internalFindViewById(R.id.ll_back);
+        View view_et_search = finder.internalFindViewById(R.id.et_search);
         if (view_ll_container!= null) {
             view_ll_container.setOnClickListener(new View.OnClickListener() {
 

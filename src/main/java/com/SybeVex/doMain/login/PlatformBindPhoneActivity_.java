@@ -1,5 +1,11 @@
 package com.SybeVex.doMain.login;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import org.androidannotations.api.view.OnViewChangedListener;
+
+import org.androidannotations.api.view.HasViews;
+
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 
 import androidx.core.app.ActivityCompat;
@@ -28,8 +34,8 @@ import org.androidannotations.api.builder.PostActivityStarter;
  * to PlatformBindPhoneActivity; start this class rather than the parent so that binding runs.
  */
 public final class PlatformBindPhoneActivity_ extends PlatformBindPhoneActivity
-        implements a_2, b_2 {
-    public final c_2 viewNotifier = new c_2();
+        implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     private final HashMap<String, Object> injectExtraObjects = new HashMap<>();
 
@@ -43,7 +49,7 @@ public final class PlatformBindPhoneActivity_ extends PlatformBindPhoneActivity
     }
 
     @Override
-    public void c(a_2 finder) {
+    public void onViewChanged(HasViews finder) {
         // The view with id tv_title is stored in countDownHelper here, while RegisterActivity
         // stores the same id in titleView.
         countDownHelper = (TextView) finder.internalFindViewById(R.id.tv_title);
@@ -114,14 +120,14 @@ public final class PlatformBindPhoneActivity_ extends PlatformBindPhoneActivity
     public void onCreate(Bundle savedInstanceState) {
         // The notifier is swapped in before super.onCreate and the previous one is restored right
         // after, so only views of this activity report to this instance.
-        c_2 previousNotifier = c_2.c(this.viewNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
         // Extras are read before super.onCreate, so thirdUserInfo is already set when the parent's
         // onCreate runs.
         injectState(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set after the notifier is restored; setContentView then calls
-        // viewNotifier.a(this), which leads to c() and to init().
+        // viewNotifier.notifyViewChanged(this), which leads to c() and to init().
         setContentView(R.layout.activity_platform_bind_phone);
     }
 
@@ -140,7 +146,7 @@ public final class PlatformBindPhoneActivity_ extends PlatformBindPhoneActivity
     }
 
     public final void injectState(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         loadThirdUserInfo();
     }
 
@@ -179,17 +185,17 @@ public final class PlatformBindPhoneActivity_ extends PlatformBindPhoneActivity
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else if (fragment != null) {
-                fragment.startActivityForResult(b, requestCode, c);
+                fragment.startActivityForResult(intent, requestCode, lastOptions);
             } else {
-                if (a_5 instanceof Activity) {
-                    ActivityCompat.startActivityForResult((Activity) a_5, b, requestCode, c);
+                if (context instanceof Activity) {
+                    ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
                 } else {
-                    a_5.startActivity(b, c);
+                    context.startActivity(intent, lastOptions);
                 }
             }
-            return new PostActivityStarter(a_5);
+            return new PostActivityStarter(context);
         }
 
         /**

@@ -1,5 +1,11 @@
 package com.SybeVex.doMain.login;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import org.androidannotations.api.view.OnViewChangedListener;
+
+import org.androidannotations.api.view.HasViews;
+
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 
 import androidx.core.app.ActivityCompat;
@@ -26,8 +32,8 @@ import org.androidannotations.api.builder.PostActivityStarter;
  * that binding takes place.
  */
 public final class RegisterActivity_ extends RegisterActivity
-        implements a_2, b_2 {
-    public final c_2 viewNotifier = new c_2();
+        implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     private final HashMap<String, Object> injectExtraObjects = new HashMap<>();
 
@@ -41,7 +47,7 @@ public final class RegisterActivity_ extends RegisterActivity
     }
 
     @Override
-    public void c(a_2 finder) {
+    public void onViewChanged(HasViews finder) {
 
         // Fields are assigned before any listener is attached, so a click can never reach a field
         // that has not been bound.
@@ -124,11 +130,11 @@ public final class RegisterActivity_ extends RegisterActivity
     public void onCreate(Bundle savedInstanceState) {
         // This notifier is active only while super.onCreate runs; the previous one is restored
         // afterwards.
-        c_2 previousNotifier = c_2.c(this.viewNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
         injectState(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousNotifier);
-        // Setting the layout calls viewNotifier.a(this), which runs c() and so init().
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // Setting the layout calls viewNotifier.notifyViewChanged(this), which runs c() and so init().
         setContentView(R.layout.activity_register);
     }
 
@@ -141,7 +147,7 @@ public final class RegisterActivity_ extends RegisterActivity
     public final void injectState(Bundle savedInstanceState) {
         // Only registers with the notifier; unlike the bind-phone screen, this one reads no intent
         // extras.
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -168,17 +174,17 @@ public final class RegisterActivity_ extends RegisterActivity
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else if (fragment != null) {
-                fragment.startActivityForResult(b, requestCode, c);
+                fragment.startActivityForResult(intent, requestCode, lastOptions);
             } else {
-                if (a_5 instanceof Activity) {
-                    ActivityCompat.startActivityForResult((Activity) a_5, b, requestCode, c);
+                if (context instanceof Activity) {
+                    ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
                 } else {
-                    a_5.startActivity(b, c);
+                    context.startActivity(intent, lastOptions);
                 }
             }
-            return new PostActivityStarter(a_5);
+            return new PostActivityStarter(context);
         }
     }
 

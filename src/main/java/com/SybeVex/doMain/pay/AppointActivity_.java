@@ -1,5 +1,11 @@
 package com.SybeVex.doMain.pay;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import org.androidannotations.api.view.OnViewChangedListener;
+
+import org.androidannotations.api.view.HasViews;
+
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 
 import androidx.core.app.ActivityCompat;
@@ -19,9 +25,9 @@ import org.androidannotations.api.builder.PostActivityStarter;
 
 public final class AppointActivity_
         extends AppointActivity
-        implements a_2, b_2 {
+        implements HasViews, OnViewChangedListener {
 
-    public final c_2 annotationHelper = new c_2();
+    public final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
 
     public AppointActivity_() {
         new HashMap<>();
@@ -32,16 +38,16 @@ public final class AppointActivity_
     }
 
     public final void injectOnCreate(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         loadExtras();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c_2 previousAnnotationHelper = c_2.c(annotationHelper);
+        OnViewChangedNotifier previousAnnotationHelper = OnViewChangedNotifier.replaceNotifier(annotationHelper);
         injectOnCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousAnnotationHelper);
+        OnViewChangedNotifier.replaceNotifier(previousAnnotationHelper);
         setContentView(R.layout.activity_appoint);
     }
 
@@ -93,7 +99,7 @@ public final class AppointActivity_
     }
 
     @Override
-    public void c(a_2 finder) {
+    public void onViewChanged(HasViews finder) {
         containerLayout = (android.widget.RelativeLayout) finder.internalFindViewById(R.id.rl_container);
         titleView = (android.widget.TextView) finder.internalFindViewById(R.id.tv_title);
         android.widget.LinearLayout exerciseLayout = (android.widget.LinearLayout) finder.internalFindViewById(R.id.ll_exercise);
@@ -191,12 +197,12 @@ public final class AppointActivity_
         }
 
         public IntentBuilder_ setProductId(String productId) {
-            super.c("id", productId);
+            super.extra("id", productId);
             return this;
         }
 
         public IntentBuilder_ setSkuId(String skuId) {
-            super.c("unique", skuId);
+            super.extra("unique", skuId);
             return this;
         }
 
@@ -208,14 +214,14 @@ public final class AppointActivity_
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(b, requestCode, c);
                 } else {
-                    if (a_5 instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) a_5), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), b, requestCode, c);
                     } else {
-                        a_5.startActivity(b, c);
+                        context.startActivity(b, c);
                     }
                 }
             }
-            return new PostActivityStarter(a_5);
+            return new PostActivityStarter(context);
         }
 
     }

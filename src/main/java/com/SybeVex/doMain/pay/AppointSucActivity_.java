@@ -1,5 +1,11 @@
 package com.SybeVex.doMain.pay;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import org.androidannotations.api.view.OnViewChangedListener;
+
+import org.androidannotations.api.view.HasViews;
+
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 
 import androidx.core.app.ActivityCompat;
@@ -19,9 +25,9 @@ import org.androidannotations.api.builder.PostActivityStarter;
 
 public final class AppointSucActivity_
         extends AppointSucActivity
-        implements a_2, b_2 {
+        implements HasViews, OnViewChangedListener {
 
-    public final c_2 annotationHelper = new c_2();
+    public final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
 
     public AppointSucActivity_() {
         new HashMap<>();
@@ -32,16 +38,16 @@ public final class AppointSucActivity_
     }
 
     public final void injectOnCreate(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         loadExtras();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c_2 previousAnnotationHelper = c_2.c(annotationHelper);
+        OnViewChangedNotifier previousAnnotationHelper = OnViewChangedNotifier.replaceNotifier(annotationHelper);
         injectOnCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousAnnotationHelper);
+        OnViewChangedNotifier.replaceNotifier(previousAnnotationHelper);
         setContentView(R.layout.activity_appoint_suc);
     }
 
@@ -84,7 +90,7 @@ public final class AppointSucActivity_
     }
 
     @Override
-    public void c(a_2 finder) {
+    public void onViewChanged(HasViews finder) {
         titleView = (android.widget.TextView) finder.internalFindViewById(R.id.tv_title);
         salesView = (android.widget.TextView) finder.internalFindViewById(R.id.tv_sales);
         maxStockView = (android.widget.TextView) finder.internalFindViewById(R.id.tv_max_stock);
@@ -149,7 +155,7 @@ public final class AppointSucActivity_
         }
 
         public IntentBuilder_ setOrderId(String orderId) {
-            super.c("orderId", orderId);
+            super.extra("orderId", orderId);
             return this;
         }
 
@@ -161,14 +167,14 @@ public final class AppointSucActivity_
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(b, requestCode, c);
                 } else {
-                    if (a_5 instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) a_5), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), b, requestCode, c);
                     } else {
-                        a_5.startActivity(b, c);
+                        context.startActivity(b, c);
                     }
                 }
             }
-            return new PostActivityStarter(a_5);
+            return new PostActivityStarter(context);
         }
 
     }

@@ -207,7 +207,7 @@ public final class AttackSucActivity_
     
     public IntentBuilder_ orderId(String paramString)
     {
-      super.c("orderId", paramString);
+      super.extra("orderId", paramString);
       return this;
     }
   }

@@ -1,5 +1,11 @@
 package com.SybeVex.doMain.user.order;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import org.androidannotations.api.view.OnViewChangedListener;
+
+import org.androidannotations.api.view.HasViews;
+
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 
 import androidx.core.app.ActivityCompat;
@@ -29,14 +35,14 @@ import org.androidannotations.api.builder.PostActivityStarter;
  */
 public final class OrderDescActivity_
     extends OrderDescActivity
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    public final c_2 annotationHelper;
+    public final OnViewChangedNotifier annotationHelper;
 
     {
         new HashMap();
-        annotationHelper = new c_2();
+        annotationHelper = new OnViewChangedNotifier();
     }
 
     public static IntentBuilder_ intent(Context context) {
@@ -48,7 +54,7 @@ public final class OrderDescActivity_
      * request.
      */
     public final void onBeforeCreate(Bundle bundle) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         loadExtras();
     }
 
@@ -62,7 +68,7 @@ public final class OrderDescActivity_
      * onViewClicked, then calls init, so init always sees bound views.
      */
     @Override
-    public void c(a_2 viewfinder) {
+    public void onViewChanged(HasViews viewfinder) {
         titleView = (TextView) viewfinder.internalFindViewById(R.id.tv_title);
         postLayout = (LinearLayout) viewfinder.internalFindViewById(R.id.ll_post);
         statusIcon = (ImageView) viewfinder.internalFindViewById(R.id.iv_status);
@@ -190,10 +196,10 @@ public final class OrderDescActivity_
      */
     @Override
     public void onCreate(Bundle bundle) {
-        c_2 injectionhelper = c_2.c(annotationHelper);
+        OnViewChangedNotifier injectionhelper = OnViewChangedNotifier.replaceNotifier(annotationHelper);
         onBeforeCreate(bundle);
         super.onCreate(bundle);
-        c_2.c(injectionhelper);
+        OnViewChangedNotifier.replaceNotifier(injectionhelper);
         setContentView(R.layout.activity_order_desc);
     }
 
@@ -242,28 +248,28 @@ public final class OrderDescActivity_
         public PostActivityStarter startForResult(int i) {
             if (supportFragment != null)
             {
-                supportFragment.startActivityForResult(b, i);
+                supportFragment.startActivityForResult(intent, i);
             } else
             if (fragment != null)
             {
-                fragment.startActivityForResult(b, i, c);
+                fragment.startActivityForResult(intent, i, lastOptions);
             } else
-            if (a_5 instanceof Activity)
+            if (context instanceof Activity)
             {
-                ActivityCompat.startActivityForResult((Activity)a_5, b, i, c);
+                ActivityCompat.startActivityForResult((Activity)context, intent, i, lastOptions);
             } else
             {
-                a_5.startActivity(b, c);
+                context.startActivity(intent, lastOptions);
             }
-            return new PostActivityStarter(a_5);
+            return new PostActivityStarter(context);
         }
 
         public IntentBuilder_ orderId(String s) {
-            return (IntentBuilder_)super.c("orderId", s);
+            return (IntentBuilder_)super.extra("orderId", s);
         }
 
         public IntentBuilder_ type(String s) {
-            return (IntentBuilder_)super.c("type", s);
+            return (IntentBuilder_)super.extra("type", s);
         }
 
         public IntentBuilder_(Context context) {

@@ -1,5 +1,11 @@
 package com.SybeVex.doMain.user.order;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import org.androidannotations.api.view.OnViewChangedListener;
+
+import org.androidannotations.api.view.HasViews;
+
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 
 import android.app.Activity;
@@ -26,8 +32,8 @@ import java.util.Map;
 import org.androidannotations.api.builder.PostActivityStarter;
 
 public final class OrderFoodDescActivity_ extends OrderFoodDescActivity
-    implements a_2, b_2 {
-  public final c_2 injector = new c_2();
+    implements HasViews, OnViewChangedListener {
+  public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
   private final Map<Class<?>, Object> initMap = new HashMap<Class<?>, Object>();
 
@@ -42,7 +48,7 @@ public final class OrderFoodDescActivity_ extends OrderFoodDescActivity
 
   // Binds the views and click listeners once the content view is set
   @Override
-  public void c(a_2 viewFinder) {
+  public void onViewChanged(HasViews viewFinder) {
     statusText = (TextView) viewFinder.internalFindViewById(R.id.tv_title);
     obligationLayout = (RelativeLayout) viewFinder.internalFindViewById(R.id.rl_obligation);
     countDownText = (TextView) viewFinder.internalFindViewById(R.id.tv_down_time);
@@ -88,7 +94,7 @@ public final class OrderFoodDescActivity_ extends OrderFoodDescActivity
   }
 
   public final void initFromBundle(Bundle savedInstanceState) {
-    c_2.b(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     readExtras();
   }
 
@@ -106,10 +112,10 @@ public final class OrderFoodDescActivity_ extends OrderFoodDescActivity
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    c_2 previousInjector = c_2.c(injector);
+    OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
     initFromBundle(savedInstanceState);
     super.onCreate(savedInstanceState);
-    c_2.c(previousInjector);
+    OnViewChangedNotifier.replaceNotifier(previousInjector);
     setContentView(R.layout.activity_order_food_desc);
   }
 
@@ -162,24 +168,24 @@ public final class OrderFoodDescActivity_ extends OrderFoodDescActivity
     @Override
     public PostActivityStarter startForResult(int requestCode) {
       if (fragmentSupport != null) {
-        fragmentSupport.startActivityForResult(b, requestCode);
+        fragmentSupport.startActivityForResult(intent, requestCode);
       } else if (fragment != null) {
-        fragment.startActivityForResult(b, requestCode, c);
-      } else if (a_5 instanceof Activity){
-        ActivityCompat.r(((Activity) a_5), b, requestCode, c);
+        fragment.startActivityForResult(intent, requestCode, lastOptions);
+      } else if (context instanceof Activity){
+        ActivityCompat.r(((Activity) context), intent, requestCode, lastOptions);
       } else {
-        a_5.startActivity(b, c);
+        context.startActivity(intent, lastOptions);
       }
-      return new PostActivityStarter(a_5);
+      return new PostActivityStarter(context);
     }
 
     public OrderFoodDescActivity_.IntentBuilder_ withOrderId(String orderId) {
-      super.c("orderId", orderId);
+      super.extra("orderId", orderId);
       return this;
     }
 
     public OrderFoodDescActivity_.IntentBuilder_ withType(String type) {
-      super.c("type", type);
+      super.extra("type", type);
       return this;
     }
   }
