@@ -105,7 +105,7 @@ public class DefaultAddressLoader {
                     }
 
                     public void onNegative() {
-                        AddAddressActivity_.createIntentBuilder(activity).f();
+                        AddAddressActivity_.createIntentBuilder(activity).start();
                     }
                 }).show();
     }

@@ -97,12 +97,12 @@ public class ThirdLoginPresenter {
      */
     private void handleLoginResult(HttpResult result) {
         if (result.getCode().equals("21014")) {
-            PlatformBindPhoneActivity_.createIntentBuilder(activity).thirdUserInfo(thirdUserInfo).start();
+            PlatformBindPhoneActivity_.createIntentBuilder(activity).setThirdUserInfo(thirdUserInfo).start();
         } else if (result.getCode().equals("200")) {
             //第三方登录成功，判断账号是否注册
             if (((UserInfoResult) result.getData()).getIfFirst().equals("1")) {
                 //账号未注册
-                PlatformBindPhoneActivity_.createIntentBuilder(activity).thirdUserInfo(thirdUserInfo).start();
+                PlatformBindPhoneActivity_.createIntentBuilder(activity).setThirdUserInfo(thirdUserInfo).start();
             } else {
                 //登录极光
                 JMessageLoginUtils.loginJMessage(((UserInfoResult) result.getData()).getJpushUser(), ((UserInfoResult) result.getData()).getJpushPassword());

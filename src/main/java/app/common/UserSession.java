@@ -39,7 +39,7 @@ public class UserSession {
             }
         }
 
-        LoginSmsActivity_.intentForContext(ctx).h(closeMain).f();
+        LoginSmsActivity_.intent(ctx).h(closeMain).start();
     }
 
     public static void saveUserInfo(UserInfoResult info) {

@@ -134,17 +134,17 @@ public class HomeFragmentBase extends LifecycleFragment {
         switch (v.getId()) {
             case R.id.tv_fast_buy:
                 if (UserSession.isLoggedIn()) {
-                    BalanceActivity_.intent(HomeFragmentBase.this).f();
+                    BalanceActivity_.intentBuilder(HomeFragmentBase.this).start();
                 } else {
-                    LoginSmsActivity_.intent(HomeFragmentBase.this).f();
+                    LoginSmsActivity_.intent(HomeFragmentBase.this).start();
                 }
                 break;
             case R.id.iv_user:
             case R.id.tv_name:
                 if (UserSession.isLoggedIn()) {
-                    UserActivity_.intent(HomeFragmentBase.this).f();
+                    UserActivity_.intent(HomeFragmentBase.this).start();
                 } else {
-                    LoginSmsActivity_.intent(HomeFragmentBase.this).f();
+                    LoginSmsActivity_.intent(HomeFragmentBase.this).start();
                 }
                 break;
             case R.id.rl_container:
@@ -299,27 +299,27 @@ public class HomeFragmentBase extends LifecycleFragment {
             }
 
             private void openKnights(View view) {
-                KnightActivity_.intent(getActivity()).f();
+                KnightActivity_.intent(getActivity()).start();
             }
 
             private void openDressList(View view) {
-                DressListActivity_.intent(getActivity()).f();
+                DressListActivity_.intentBuilder(getActivity()).start();
             }
 
             private void openFood(View view) {
                 if (TextUtils.isEmpty(classIds)) {
                     loadShopClassify();
                 } else {
-                    FoodActivity_.intent(getActivity()).store(currentStore).classIds(classIds).f();
+                    FoodActivity_.intentBuilder(getActivity()).store(currentStore).classIds(classIds).start();
                 }
             }
 
             private void openAdventure(View view) {
-                AdventureActivity_.intent(getActivity()).f();
+                AdventureActivity_.intentBuilder(getActivity()).start();
             }
 
             private void openCarnival(View view) {
-                CarnivalActivity_.intent(getActivity()).f();
+                CarnivalActivity_.intentBuilder(getActivity()).start();
             }
         };
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -371,7 +371,7 @@ public class HomeFragmentBase extends LifecycleFragment {
         if (!d.c0.a.b_2.c(this, permissions)) {
             PermissionHelper.requestPermissions(getActivity(), this::onCallback, permissions);
         } else {
-            SalesRoomActivity_.intent(HomeFragmentBase.this).store(currentStore).g(2000);
+            SalesRoomActivity_.intentBuilder(HomeFragmentBase.this).withStore(currentStore).startForResult(2000);
         }
     }
 
@@ -386,7 +386,7 @@ public class HomeFragmentBase extends LifecycleFragment {
             pendingStoreSelect = true;
             locateCurrentPosition();
         } else {
-            SalesRoomActivity_.intent(HomeFragmentBase.this).store(currentStore).g(2000);
+            SalesRoomActivity_.intentBuilder(HomeFragmentBase.this).withStore(currentStore).startForResult(2000);
         }
     }
 
@@ -459,7 +459,7 @@ public class HomeFragmentBase extends LifecycleFragment {
     }
 
     private void openOrderDetail(MessageResult msg) {
-        OrderFoodDescActivity_.intent(HomeFragmentBase.this).only(msg.getOnly()).f();
+        OrderFoodDescActivity_.newIntentBuilder(HomeFragmentBase.this).only(msg.getOnly()).start();
     }
 
     public void loadUserInfo() {
@@ -518,7 +518,7 @@ public class HomeFragmentBase extends LifecycleFragment {
         loadShopClassify();
         if (pendingStoreSelect) {
             pendingStoreSelect = false;
-            SalesRoomActivity_.intent(HomeFragmentBase.this).store(currentStore).g(2000);
+            SalesRoomActivity_.intentBuilder(HomeFragmentBase.this).withStore(currentStore).startForResult(2000);
         }
     }
 

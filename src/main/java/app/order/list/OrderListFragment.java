@@ -340,7 +340,7 @@ public class OrderListFragment extends LifecycleFragment {
 
     public void openTrack(OrderListResult order) {
         OrderTrackParam param = new OrderTrackParam(order.getDeliverFormid(), order.getExpress(), order.getChargePersonPhone());
-        OrderTrackActivity_.intent(this)
+        OrderTrackActivity_.intentBuilder(this)
                 .trackParam(param)
                 .skuInfo(order.getSkus().get(0))
                 .start();
@@ -392,9 +392,9 @@ public class OrderListFragment extends LifecycleFragment {
                 break;
             case 780:
             case 781:
-                OrderFoodDescActivity_.intent(getActivity())
-                        .orderId(order.getOrderId())
-                        .type("2").start();
+                OrderFoodDescActivity_.newIntentBuilder(getActivity())
+                        .withOrderId(order.getOrderId())
+                        .withType("2").start();
                 break;
             case 794:
                 OrderDescActivity_.intent(getActivity())
@@ -402,9 +402,9 @@ public class OrderListFragment extends LifecycleFragment {
                         .type("2").start();
                 break;
             case 768: {
-                OrderKnightDescActivity_.intent(getActivity())
-                        .orderId(order.getOrderId())
-                        .type("2").start();
+                OrderKnightDescActivity_.intentBuilder(getActivity())
+                        .setOrderId(order.getOrderId())
+                        .setType("2").start();
                 break;
             }
         }

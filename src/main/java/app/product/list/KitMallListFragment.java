@@ -124,10 +124,10 @@ public class KitMallListFragment extends LifecycleFragment {
 
             private void openDetail(ProductResult data, View v) {
                 KitMallDetailActivity_.intent(KitMallListFragment.this.getActivity())
-                        .productId(data.getProductId())
-                        .skuId(data.getSkuId())
+                        .withProductId(data.getProductId())
+                        .withSkuId(data.getSkuId())
                         .categoryId(categoryId + "")
-                        .f();
+                        .start();
             }
 
             private void onAddCartClick(ProductResult data, View v) {

@@ -87,10 +87,10 @@ public class KnightBaogeListFragment extends LifecycleFragment {
             }
 
             private void openDetail(ProductResult data, View v) {
-                BaogeDetailActivity_.intent(KnightBaogeListFragment.this.getActivity())
+                BaogeDetailActivity_.intentBuilder(KnightBaogeListFragment.this.getActivity())
                         .productId(data.getProductId())
-                        .skuId(data.getSkuId())
-                        .f();
+                        .withSkuId(data.getSkuId())
+                        .start();
             }
 
             private void onAddCartClick(ProductResult data, View v) {

@@ -124,8 +124,8 @@ public class DressListFragment extends LifecycleFragment {
 
             private void openDetail(ProductResult item, View v) {
                 DressDescActivity_.intentBuilder(getActivity())
-                        .productId(item.getProductId())
-                        .skuId(item.getSkuId())
+                        .setProductId(item.getProductId())
+                        .setSkuId(item.getSkuId())
                         .start();
             }
 

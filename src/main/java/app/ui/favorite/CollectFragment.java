@@ -184,22 +184,22 @@ public class CollectFragment extends LifecycleFragment {
 
             private void openDressDetail(CollectResult item, View view) {
                 DressDescActivity_.intentBuilder(CollectFragment.this.getActivity())
-                        .productId(item.getProductId()).skuId(item.getSkuId()).start();
+                        .setProductId(item.getProductId()).setSkuId(item.getSkuId()).start();
             }
 
             private void openBaogeDetail(CollectResult item, View view) {
                 BaogeDetailActivity_.intentBuilder(CollectFragment.this.getActivity())
-                        .productId(item.getProductId()).skuId(item.getSkuId()).start();
+                        .productId(item.getProductId()).withSkuId(item.getSkuId()).start();
             }
 
             private void openKitMallDetail(CollectResult item, View view) {
                 KitMallDetailActivity_.intent(CollectFragment.this.getActivity())
-                        .productId(item.getProductId()).skuId(item.getSkuId()).start();
+                        .withProductId(item.getProductId()).withSkuId(item.getSkuId()).start();
             }
 
             private void openCarnivalDetail(CollectResult item, View view) {
                 CarnivalDetailActivity_.builder(CollectFragment.this.getActivity())
-                        .productId(item.getProductId()).skuId(item.getSkuId()).start();
+                        .productId(item.getProductId()).withSkuId(item.getSkuId()).start();
             }
 
             @Override

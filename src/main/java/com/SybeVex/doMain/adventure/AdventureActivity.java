@@ -185,7 +185,7 @@ public class AdventureActivity extends BaseActivity {
                 }
                 break;
             case R.id.et_search:
-                SearchActivity_.createIntentBuilder(this)
+                SearchActivity_.builder(this)
                         .start();
                 break;
             // The three "more" links differ only in listType: 0 immerse, 1 logic, 2 script.
@@ -196,7 +196,7 @@ public class AdventureActivity extends BaseActivity {
                             .listType(0)
                             .start();
                 } else {
-                    LoginSmsActivity_.intentForContext(this).start();
+                    LoginSmsActivity_.intent(this).start();
                 }
                 break;
             case R.id.rl_more_logic:
@@ -205,7 +205,7 @@ public class AdventureActivity extends BaseActivity {
                             .listType(1)
                             .start();
                 } else {
-                    LoginSmsActivity_.intentForContext(this).start();
+                    LoginSmsActivity_.intent(this).start();
                 }
                 break;
             case R.id.rl_more_script:
@@ -214,7 +214,7 @@ public class AdventureActivity extends BaseActivity {
                             .listType(2)
                             .start();
                 } else {
-                    LoginSmsActivity_.intentForContext(this).start();
+                    LoginSmsActivity_.intent(this).start();
                 }
                 break;
         }

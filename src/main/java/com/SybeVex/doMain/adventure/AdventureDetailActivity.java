@@ -234,7 +234,7 @@ public class AdventureDetailActivity extends BaseActivity {
                     ReserveActivity_.createIntentBuilder(this)
                             .adventureId(adventureId).sessionIndex(changciId).start();
                 } else {
-                    LoginSmsActivity_.intentForContext(this).isToMain(false).start();
+                    LoginSmsActivity_.intent(this).isToMain(false).start();
                 }
                 break;
         }

@@ -284,7 +284,7 @@ public class ReserveActivity extends BaseActivity {
     }
 
     private void goSet() {
-        PayPwActivity_.intent(this).startForResult(1);
+        PayPwActivity_.intentBuilder(this).startForResult(1);
     }
 
     public final void checkPayPassword() {
@@ -302,7 +302,7 @@ public class ReserveActivity extends BaseActivity {
     }
 
     private void openPay() {
-        BalanceActivity_.intent(this).startForResult(1);
+        BalanceActivity_.intentBuilder(this).startForResult(1);
     }
 
     public final void loadAdventureDetail() {
@@ -527,7 +527,7 @@ public class ReserveActivity extends BaseActivity {
     private void onAdventureReserved(HttpResult result) {
         ResultUtil.renderResult(this, result, () -> {
             AdventureReserveResult data = (AdventureReserveResult) result.getData();
-            ReserveDetailActivity_.intent(this).reserveId(data.getId()).start();
+            ReserveDetailActivity_.intentBuilder(this).reserveId(data.getId()).start();
             finish();
         });
     }

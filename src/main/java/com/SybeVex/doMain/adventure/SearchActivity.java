@@ -129,7 +129,7 @@ public class SearchActivity extends BaseActivity {
 
                 holder.getConvertView().setOnClickListener(v -> {
                     AdventureDetailActivity_.intentBuilder(SearchActivity.this.activity)
-                            .withId(item.getMaoxianjiaId())
+                            .setId(item.getMaoxianjiaId())
                             .start();
                 });
             }

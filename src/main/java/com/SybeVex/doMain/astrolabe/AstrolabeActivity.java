@@ -177,7 +177,7 @@ public class AstrolabeActivity extends BaseActivity {
             // result is set only in showResult, and the avatar is only visible after it runs, so
             // the tap comes after a response has been shown.
             case R.id.riv2:
-                ImageLoopActivity_.intentBuilder(this).url(result.getUrl()).f();
+                ImageLoopActivity_.intentBuilder(this).url(result.getUrl()).start();
                 break;
         }
     }

@@ -144,9 +144,9 @@ public class AttackBlurbActivity extends BaseActivity {
      */
     public final void buy() {
         if (UserSession.isLoggedIn()) {
-            KnightMallActivity_.intentBuilder(this).f();
+            KnightMallActivity_.intentBuilder(this).start();
         } else {
-            LoginSmsActivity_.intentForContext(this).f();
+            LoginSmsActivity_.intent(this).start();
         }
     }
 

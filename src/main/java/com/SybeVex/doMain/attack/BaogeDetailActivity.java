@@ -185,7 +185,7 @@ public class BaogeDetailActivity extends BaseActivity {
                 // Any open cart screen is closed first, so only one cart screen is on the back
                 // stack.
                 ActivityUtils.finishActivity(KnightCartActivity_.class);
-                KnightCartActivity_.intentBuilder(this).withShopId(shopId).start();
+                KnightCartActivity_.intentBuilder(this).shopId(shopId).start();
                 break;
             case R.id.tv_add_shop_car:
                 addToCart();
@@ -382,7 +382,7 @@ public class BaogeDetailActivity extends BaseActivity {
 
     private void onBannerClick(Object data, int position) {
         // The position passed on is one-based. For example, the first banner page sends 1.
-        ImageLoopActivity_.intentBuilder(this).withImgUrls(ArrayUtils.toString(productDesc.getImages())).withCurrentPosition(position + 1).start();
+        ImageLoopActivity_.intentBuilder(this).setImgUrls(ArrayUtils.toString(productDesc.getImages())).setCurrentPosition(position + 1).start();
         overridePendingTransition(R.anim.scale_in, 0);
     }
 

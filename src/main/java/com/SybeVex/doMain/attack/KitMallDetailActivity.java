@@ -356,7 +356,7 @@ public class KitMallDetailActivity extends BaseActivity {
         shouldRefresh = true;
         // Finishes any open cart screen first, so only one cart instance is on the stack.
         ActivityUtils.finishActivity(KnightCartActivity_.class);
-        KnightCartActivity_.intent(this).shopId(AppStringUtils.toInt(shopId)).start();
+        KnightCartActivity_.intentBuilder(this).shopId(AppStringUtils.toInt(shopId)).start();
         break;
       default:
         break;

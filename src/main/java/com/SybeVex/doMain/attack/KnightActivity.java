@@ -163,9 +163,9 @@ public class KnightActivity extends BaseActivity  {
                 // Position 0 is always the prepended intro entry; every other position is a server
                 // knight.
                 if (position == 0){
-                    AttackBlurbActivity_.createIntentBuilder(activity).f();
+                    AttackBlurbActivity_.createIntentBuilder(activity).start();
                 }else {
-                    AttackInfoActivity_.intentBuilder(activity).knightId(item.getKnightId()).f();
+                    AttackInfoActivity_.intentBuilder(activity).setKnightId(item.getKnightId()).start();
                 }
             }
         };
@@ -183,7 +183,7 @@ public class KnightActivity extends BaseActivity  {
                 holder.getConvertView().setOnClickListener(v -> onItemClick(item, v));
             }
             private void onItemClick(KnightInfoItemResult item, View v) {
-                AttackVideoActivity_.intentBuilder(activity).knightId(item.getKnightId()).f();
+                AttackVideoActivity_.intentBuilder(activity).setKnightId(item.getKnightId()).start();
             }
         };
         LinearLayoutManager strengthLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -217,32 +217,32 @@ public class KnightActivity extends BaseActivity  {
             case R.id.rl_more_video:
                 // Both "more" entries require a login; otherwise they open SMS login instead.
                 if (UserSession.isLoggedIn()) {
-                    ListVideoActivity_.createIntent(this).f();
+                    ListVideoActivity_.createIntent(this).start();
                 } else {
-                    LoginSmsActivity_.intentForContext(this).f();
+                    LoginSmsActivity_.intent(this).start();
                 }
                 break;
 
             case R.id.rl_more_info:
                 if (UserSession.isLoggedIn()) {
-                    ListInfoActivity_.intentBuilder(this).f();
+                    ListInfoActivity_.intentBuilder(this).start();
                 } else {
-                    LoginSmsActivity_.intentForContext(this).f();
+                    LoginSmsActivity_.intent(this).start();
                 }
                 break;
 
             // These entries open fixed screens that take no data from the response. ll2 and ll3
             // differ only in the type passed: 0 or 1.
             case R.id.ll1:
-                EmptyActivity_.createIntentBuilder(this).title("预约通道").f();
+                EmptyActivity_.createIntentBuilder(this).setTitle("预约通道").start();
                 break;
 
             case R.id.ll2:
-                KnightMallActivity_.intentBuilder(this).type(0).f();
+                KnightMallActivity_.intentBuilder(this).type(0).start();
                 break;
 
             case R.id.ll3:
-                KnightMallActivity_.intentBuilder(this).type(1).f();
+                KnightMallActivity_.intentBuilder(this).type(1).start();
                 break;
 
             case R.id.ll_back:

@@ -496,13 +496,13 @@ public class KnightCartActivity extends BaseActivity {
                     // on the back stack.
                     ActivityUtils.finishActivity(BaogeDetailActivity_.class);
                     BaogeDetailActivity_.intentBuilder(activity)
-                            .productId(cart.getProductId()).skuId(cart.getSkuId()).start(); //productId 和skuId
+                            .productId(cart.getProductId()).withSkuId(cart.getSkuId()).start(); //productId 和skuId
                 }else if (cart.getClassifyId().equals("857")) {
                     ActivityUtils.finishActivity(KitMallDetailActivity_.class);
                     KitMallDetailActivity_.intent(activity)
-                            .productId(cart.getProductId())
-                            .skuId(cart.getSkuId())
-                            .shopId(""+shopId)
+                            .withProductId(cart.getProductId())
+                            .withSkuId(cart.getSkuId())
+                            .withShopId(""+shopId)
                             .start();
                 }
             }

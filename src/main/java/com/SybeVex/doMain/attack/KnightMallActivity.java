@@ -123,10 +123,10 @@ public class KnightMallActivity extends BaseActivity {
             case R.id.tv_right:
             // Tapping the search field opens the search screen instead of typing in place.
             case R.id.et_search:
-                SearchActivity_.intentBuilder(this).type(768).f();
+                SearchActivity_.builder(this).type(768).start();
                 break;
             case R.id.sv_to_cart:
-                KnightCartActivity_.intentBuilder(this).shopId(shopId).f();
+                KnightCartActivity_.intentBuilder(this).shopId(shopId).start();
                 break;
             case R.id.bsv_settle:
                 settle();
@@ -245,7 +245,7 @@ public class KnightMallActivity extends BaseActivity {
             // All SKUs go under a single ShopCart for this shop.
             shopCarts.add(new ShopCart(shopId+"", skuParams));
             String order = GsonUtils.toJson(shopCarts);
-            OrderConfirmKnightActivity_.intentBuilder(this).cartJson(order).type("1").index(0).f();
+            OrderConfirmKnightActivity_.builder(this).cartJson(order).type("1").index(0).start();
         }
     }
 }

@@ -102,9 +102,9 @@ public class ListInfoActivity extends BaseActivity {
         // Row 0 is the fixed intro entry, so it opens the blurb page instead of a detail page by
         // id.
         if(position == 0){
-            AttackBlurbActivity_.createIntentBuilder(activity).f();
+            AttackBlurbActivity_.createIntentBuilder(activity).start();
         }else{
-            AttackInfoActivity_.intentBuilder(activity).knightId(itemData.getKnightId()).f();
+            AttackInfoActivity_.intentBuilder(activity).setKnightId(itemData.getKnightId()).start();
         }
     }
 

@@ -94,7 +94,7 @@ public class ListVideoActivity extends BaseActivity {
     private void onItemClick(KnightInfoItemResult itemData, View view) {
         // Every row opens the video page by knight id. Unlike the info list, there is no fixed
         // intro row here.
-        AttackVideoActivity_.intentBuilder(activity).knightId(itemData.getKnightId()).f();
+        AttackVideoActivity_.intentBuilder(activity).setKnightId(itemData.getKnightId()).start();
     }
 
     //检测网络状态

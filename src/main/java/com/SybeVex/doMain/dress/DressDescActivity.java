@@ -539,7 +539,7 @@ public class DressDescActivity extends BaseActivity {
             case R.id.tv_shop_car:
                 // Returning from the cart reloads the description in onResume.
                 needRefresh = true;
-                MyCartActivity_.intent(this).start();
+                MyCartActivity_.createIntentBuilder(this).start();
                 break;
             case R.id.ll_back:
                 if (fromMainPage) {

@@ -83,7 +83,7 @@ public class DressListActivity extends BaseActivity {
             case R.id.et_search:
             case R.id.tv_right:
                 // Search is limited to the same classify 794 as the tabs.
-                SearchActivity_.builder(this).setClassifyId(794).start();
+                SearchActivity_.builder(this).classifyId(794).start();
                 break;
         }
     }

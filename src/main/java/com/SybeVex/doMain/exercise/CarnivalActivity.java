@@ -448,8 +448,8 @@ public class CarnivalActivity extends BaseActivity{
                 // 打开购买页面
                 CarnivalDetailActivity_.builder(activity)
                         .productId(selectedDate.getProductId())
-                        .skuId(product.getSkuId())
-                        .state(selectedDate.getState())
+                        .withSkuId(product.getSkuId())
+                        .withState(selectedDate.getState())
                         .signStartTime(selectedDate.getSignStartTime())
                         .start();
             }
@@ -666,7 +666,7 @@ public class CarnivalActivity extends BaseActivity{
                 if (UserSession.isLoggedIn()) {
                     AstrolabeActivity_.createIntentBuilder(this).start();
                 } else {
-                    LoginSmsActivity_.intentForContext(this).isToMain(false).start();
+                    LoginSmsActivity_.intent(this).isToMain(false).start();
                 }
                 break;
 
@@ -678,7 +678,7 @@ public class CarnivalActivity extends BaseActivity{
             case R.id.iv_buy:
                 // 去购票中心
                 if (!UserSession.isLoggedIn()) {
-                    LoginSmsActivity_.intentForContext(activity).isToMain(false).start();
+                    LoginSmsActivity_.intent(activity).isToMain(false).start();
                 } else {
                     openBuyPage();
                 }

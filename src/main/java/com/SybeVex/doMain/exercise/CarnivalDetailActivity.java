@@ -399,7 +399,7 @@ public class CarnivalDetailActivity extends BaseActivity {
         ImageLoopActivity_.intentBuilder(this)
                 .withImages(ArrayUtils.toString(images))
                 .withPosition(position + 1)
-                .f();
+                .start();
 
         overridePendingTransition(R.anim.scale_in, 0);
     }
@@ -423,7 +423,7 @@ public class CarnivalDetailActivity extends BaseActivity {
             case R.id.ll_back:
                 // If toMain is set, back opens the main screen instead of finishing this one.
                 if (toMain) {
-                    MainActivity_.intent(this).f();
+                    MainActivity_.intent(this).start();
                 } else {
                     finish();
                 }
@@ -454,7 +454,7 @@ public class CarnivalDetailActivity extends BaseActivity {
                 // Any existing list screen is finished first, so only one instance stays in the
                 // back stack.
                 ActivityUtils.finishActivity(CarnivalListActivity_.class);
-                CarnivalListActivity_.intent(this).f();
+                CarnivalListActivity_.intentBuilder(this).start();
                 break;
             default:
                 break;

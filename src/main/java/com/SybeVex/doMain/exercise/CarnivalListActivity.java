@@ -294,8 +294,8 @@ public class CarnivalListActivity extends BaseActivity {
                 ActivityUtils.finishActivity(CarnivalDetailActivity_.class);
                 CarnivalDetailActivity_.builder(activity)
                         .productId(result.getProductId())
-                        .skuId(result.getSkuId())
-                        .state(result.getState())
+                        .withSkuId(result.getSkuId())
+                        .withState(result.getState())
                         .signStartTime(result.getSignStartTime())
                         .start();
             }

@@ -104,7 +104,7 @@ public class FoodDescActivity extends BaseActivity {
     public List<SkuParam> skuParams = new ArrayList<>();
     public SubscriberOnNextListener<HttpResult> cartSelectedListener = result ->
             ResultUtil.renderResult(this, result,
-                    () -> OrderConfirmFoodActivity_.intentBuilder(this).carts(JsonUtil.toJson(cartList)).type("1").isVip(0).f());
+                    () -> OrderConfirmFoodActivity_.intentBuilder(this).carts(JsonUtil.toJson(cartList)).type("1").isVip(0).start());
     public ProductDescResult productDesc;
     public int shopId;
 
@@ -169,7 +169,7 @@ public class FoodDescActivity extends BaseActivity {
     }
 
     private void openImageLoop(Object data, int position) {
-        ImageLoopActivity_.intentBuilder(this).images(ArrayUtils.toString(productDesc.getImages())).position(position + 1).f();
+        ImageLoopActivity_.intentBuilder(this).images(ArrayUtils.toString(productDesc.getImages())).position(position + 1).start();
         overridePendingTransition(R.anim.scale_in, 0);
     }
 
@@ -186,7 +186,7 @@ public class FoodDescActivity extends BaseActivity {
                 break;
             case R.id.ll_back:
                 if (isToMain) {
-                    MainActivity_.intent(this).f();
+                    MainActivity_.intent(this).start();
                 } else {
                     finish();
                 }

@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity {
     public void onAvatarClick(View v){
         switch (v.getId()){
             case R.id.avatar:
-                ScanActivity_.intent(this).start();
+                ScanActivity_.createIntentBuilder(this).start();
                 break;
             default:
                 break;

@@ -137,7 +137,7 @@ public class JpushReceiver extends JPushMessageReceiver {
         // 分类 768:骑士订单，797:预定订单
         switch (AppStringUtils.toInt(notifyBean.getClassifyId())) {
             case 768:
-                ((OrderKnightDescActivity_.IntentBuilder_) OrderKnightDescActivity_.intent(ActivityUtils.getTopActivity()).orderCode(notifyBean.getOnly())
+                ((OrderKnightDescActivity_.IntentBuilder_) OrderKnightDescActivity_.intentBuilder(ActivityUtils.getTopActivity()).orderCode(notifyBean.getOnly())
                         .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)).start();
                 break;
 
@@ -148,12 +148,12 @@ public class JpushReceiver extends JPushMessageReceiver {
 
             case 780:
             case 781: //餐饮
-                ((OrderFoodDescActivity_.IntentBuilder_) OrderFoodDescActivity_.intent(ActivityUtils.getTopActivity()).orderNo(notifyBean.getOnly())
+                ((OrderFoodDescActivity_.IntentBuilder_) OrderFoodDescActivity_.newIntentBuilder(ActivityUtils.getTopActivity()).orderNo(notifyBean.getOnly())
                         .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)).start();
                 break;
 
             case 797:
-                ((ReserveDetailActivity_.IntentBuilder_) ReserveDetailActivity_.intent(ActivityUtils.getTopActivity()).codeExtra(AppStringUtils.toInt(notifyBean.getOnly()))
+                ((ReserveDetailActivity_.IntentBuilder_) ReserveDetailActivity_.intentBuilder(ActivityUtils.getTopActivity()).codeExtra(AppStringUtils.toInt(notifyBean.getOnly()))
                         .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)).start();
                 break;
 

@@ -107,7 +107,7 @@ public class LoginPwActivity extends BaseActivity{
                 break;
 
             case R.id.tv_login_sms:
-                LoginSmsActivity_.intentForContext(this).start();
+                LoginSmsActivity_.intent(this).start();
                 break;
 
             case R.id.tv_forget_pw:

@@ -86,7 +86,7 @@ public class RegisterActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_to_login:
-                LoginSmsActivity_.createIntentBuilder(this).f();
+                LoginSmsActivity_.intent(this).start();
                 break;
             case R.id.tv_login:
                 // When the box is unchecked, the dialog asks for consent first; registration goes
@@ -203,7 +203,7 @@ public class RegisterActivity extends BaseActivity {
         /*保存用户信息*/
         SPUtils.getInstance().put("token",((UserInfoResult) result.getData()).getToken());
         /*跳转个人信息*/
-        PersonalInfoActivity_.createIntentBuilder(this).fromRegister(true).f();
+        PersonalInfoActivity_.intent(this).fromRegister(true).start();
         /*销毁RegisterActivity*/
         finish();
     }

@@ -80,7 +80,7 @@ public class AppointActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.rl_coupon:
-                CouponSelectActivity_.intent(this).g(2000);
+                CouponSelectActivity_.intentBuilder(this).startForResult(2000);
                 break;
             case R.id.tv_decrease:
                 if (quantity > 1) {
@@ -100,7 +100,7 @@ public class AppointActivity extends BaseActivity {
                 if (AppStringUtils.toDouble(userInfo.getAmount()) >= AppStringUtils.toDouble(price)) {
                     addToCart();
                 } else {
-                    BalanceActivity_.intent(this).f();
+                    BalanceActivity_.intentBuilder(this).start();
                 }
 
                 break;
@@ -110,7 +110,7 @@ public class AppointActivity extends BaseActivity {
                 passwordView.clearPassword();
                 break;
             case R.id.tv_forget:
-                PayPwActivity_.intent(this).f();
+                PayPwActivity_.intentBuilder(this).start();
                 break;
         }
     }
@@ -260,12 +260,12 @@ public class AppointActivity extends BaseActivity {
     private void navigateAfterOrder(HttpResult result) {
         switch (productType) {
             case "SCRIPT_KILL":
-                AppointSucActivity_.intent(this).setOrderId(((OrderCreateResult) result.getData()).getResult().getOrderId()).f();
+                AppointSucActivity_.intent(this).setOrderId(((OrderCreateResult) result.getData()).getResult().getOrderId()).start();
 
                 break;
             case "ATTACK":
             case "activity":
-                AttackSucActivity_.intent(this).setOrderId(((OrderCreateResult) result.getData()).getResult().getOrderId()).f();
+                AttackSucActivity_.intentBuilder(this).orderId(((OrderCreateResult) result.getData()).getResult().getOrderId()).start();
 
                 break;
         }

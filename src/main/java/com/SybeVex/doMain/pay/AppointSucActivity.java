@@ -70,10 +70,10 @@ public class AppointSucActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_to_order:
-                OrderActivity_.createIntentBuilder(this).f();
+                OrderActivity_.intentBuilder(this).start();
                 break;
             case R.id.tv_to_home:
-                MainActivity_.intentBuilder(this).f();
+                MainActivity_.intent(this).start();
                 break;
         }
     }

@@ -71,10 +71,10 @@ public class AttackSucActivity extends BaseActivity {
                 break;
             case R.id.tv_to_order:
                 // Opens the order list without finishing this screen, so back returns here.
-                OrderActivity_.createIntentBuilder(this).f();
+                OrderActivity_.intentBuilder(this).start();
                 break;
             case R.id.tv_to_home:
-                MainActivity_.intent(this).f();
+                MainActivity_.intent(this).start();
                 break;
         }
     }

@@ -118,10 +118,10 @@ public class OrderConfirmActivity extends BaseActivity {
                 chooseDialog.show();
                 break;
             case R.id.rl_coupon:
-                CouponSelectActivity_.intent(this).startForResult(2000);
+                CouponSelectActivity_.intentBuilder(this).startForResult(2000);
                 break;
             case R.id.rl_post:
-                AddressActivity_.intent(this)
+                AddressActivity_.intentBuilder(this)
                         .type("OrderConfirmActivity")
                         .startForResult(2000);
                 break;
@@ -203,12 +203,12 @@ public class OrderConfirmActivity extends BaseActivity {
         finish();
     }
     private void gotoSetPayPassword() {
-        PayPwActivity_.intent(this)
+        PayPwActivity_.intentBuilder(this)
                 .startForResult(1);
     }
 
     private void gotoRecharge() {
-        BalanceActivity_.intent(this)
+        BalanceActivity_.intentBuilder(this)
                 .startForResult(1);
     }
 
@@ -314,13 +314,13 @@ public class OrderConfirmActivity extends BaseActivity {
 
     private void goToResultPage() {
         if (deliveryType.equals("1")) {
-            SuccessPostActivity_.intent(this)
+            SuccessPostActivity_.createIntentBuilder(this)
                     .amount(totalCost + "")
-                    .orderId(orderId)
+                    .setOrderId(orderId)
                     .start();
         } else if (deliveryType.equals("2")) {
-            SuccessRaisingActivity_.intent(this)
-                    .orderId(orderId)
+            SuccessRaisingActivity_.createIntentBuilder(this)
+                    .setOrderId(orderId)
                     .start();
         }
         finish();

@@ -177,12 +177,12 @@ public class OrderConfirmFoodActivity extends BaseActivity {
     public String orderId;
 
     private void openOrderDetail() {
-        OrderFoodDescActivity_.newIntentBuilder(this).orderId(orderId).type("1").start();
+        OrderFoodDescActivity_.newIntentBuilder(this).withOrderId(orderId).withType("1").start();
         finish();
     }
 
     private void openSuccessPage() {
-        SuccessFoodActivity_.builder(this).orderId(orderId).start();
+        SuccessFoodActivity_.builder(this).withOrderId(orderId).start();
         finish();
     }
 

@@ -184,12 +184,12 @@ public class OrderConfirmKnightActivity extends BaseActivity {
     public String orderId;
 
     private void openOrderDetail() {
-        OrderKnightDescActivity_.intentBuilder(this).orderId(orderId).type("1").start();
+        OrderKnightDescActivity_.intentBuilder(this).setOrderId(orderId).setType("1").start();
         finish();
     }
 
     private void openSuccessPage() {
-        SuccessKnightActivity_.builder(this).orderId(orderId).start();
+        SuccessKnightActivity_.builder(this).withOrderId(orderId).start();
         finish();
     }
 

@@ -55,10 +55,10 @@ public class SuccessFoodActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_to_home:
-                MainActivity_.intent(this).f();
+                MainActivity_.intent(this).start();
                 break;
             case R.id.tv_to_order:
-                OrderFoodDescActivity_.newIntentBuilder(this).withOrderId(orderId).withOrderType("1").f();
+                OrderFoodDescActivity_.newIntentBuilder(this).withOrderId(orderId).withOrderType("1").start();
                 break;
         }
     }

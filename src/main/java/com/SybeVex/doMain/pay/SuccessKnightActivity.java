@@ -53,10 +53,10 @@ public class SuccessKnightActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_to_home:
-                MainActivity_.intent(this).f();
+                MainActivity_.intent(this).start();
                 break;
             case R.id.tv_to_order:
-                OrderKnightDescActivity_.intentBuilder(this).withOrderId(orderId).withOrderType("1").f();
+                OrderKnightDescActivity_.intentBuilder(this).setOrderId(orderId).withOrderType("1").start();
                 break;
         }
     }

@@ -23,10 +23,10 @@ public class SuccessPostActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_to_home:
-                MainActivity_.intent(this).f();
+                MainActivity_.intent(this).start();
                 break;
             case R.id.tv_to_order:
-                OrderDescActivity_.intent(this).withOrderId(orderId).withOrderType("1").f();
+                OrderDescActivity_.intent(this).orderId(orderId).withOrderType("1").start();
                 break;
         }
     }

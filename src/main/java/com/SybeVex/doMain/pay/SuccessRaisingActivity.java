@@ -74,7 +74,7 @@ public class SuccessRaisingActivity extends BaseActivity
                 MainActivity_.intent(this).start();
                 break;
             case R.id.tv_to_order:
-                OrderDescActivity_.intent(this).setOrderId(orderId).setType("1").start();
+                OrderDescActivity_.intent(this).orderId(orderId).type("1").start();
                 break;
 
         }

@@ -98,20 +98,20 @@ public class ScanActivity extends BaseActivity
         switch (qrResult.getClassifyId()){
             case "781":
                 if(qrResult.getShopId().equals("0")){
-                    FoodDescActivity_.newIntentBuilder(this).setProductId(qrResult.getProductId()).
+                    FoodDescActivity_.intent(this).setProductId(qrResult.getProductId()).
                             setSkuId(qrResult.getSkuId()).setType("105").start();
                 }else{
-                    FoodDescActivity_.newIntentBuilder(this).setProductId(qrResult.getProductId()).setSkuId(qrResult.getSkuId()).start();
+                    FoodDescActivity_.intent(this).setProductId(qrResult.getProductId()).withSkuId(qrResult.getSkuId()).start();
                 }
                 break;
             case "794":
                 DressDescActivity_.intentBuilder(this).setProductId(qrResult.getProductId()).setSkuId(qrResult.getSkuId()).start();
                 break;
             case "856":
-                BaogeDetailActivity_.intentBuilder(this).setSkuId(qrResult.getSkuId()).setFromScan(true).start();
+                BaogeDetailActivity_.intentBuilder(this).withSkuId(qrResult.getSkuId()).setFromScan(true).start();
                 break;
             case "857":
-                KitMallDetailActivity_.intent(this).setSkuId(qrResult.getSkuId()).setProductId(qrResult.getProductId()).
+                KitMallDetailActivity_.intent(this).withSkuId(qrResult.getSkuId()).withProductId(qrResult.getProductId()).
                            setShopId(qrResult.getShopId()).setFromScan(true).start();
                 break;
         }

@@ -239,19 +239,19 @@ public class SearchActivity extends BaseActivity {
             case 768:
                 BaogeDetailActivity_.intentBuilder(activity)
                         .productId(productResult.getProductId())
-                        .skuId(productResult.getSkuId())
+                        .withSkuId(productResult.getSkuId())
                         .start();
                 break;
             case 794:
                 DressDescActivity_.intentBuilder(activity)
-                        .productId(productResult.getProductId())
-                        .skuId(productResult.getSkuId())
+                        .setProductId(productResult.getProductId())
+                        .setSkuId(productResult.getSkuId())
                         .start();
                 break;
             case 781:
-                FoodDescActivity_.newIntentBuilder(activity)
+                FoodDescActivity_.intent(activity)
                         .productId(productResult.getProductId())
-                        .skuId(productResult.getSkuId())
+                        .withSkuId(productResult.getSkuId())
                         .start();
                 break;
         }

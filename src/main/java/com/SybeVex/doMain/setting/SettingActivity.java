@@ -45,17 +45,17 @@ public class SettingActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.rl_safe:
-                SafeActivity_.intent(this).start();
+                SafeActivity_.intentBuilder(this).start();
                 break;
             case R.id.rl_feedback:
-                FeedbackActivity_.intent(this).start();
+                FeedbackActivity_.intentBuilder(this).start();
                 break;
             case R.id.tv_logout:
                 JMessageClient.logout();
                 UserSession.logout(this, true);
                 break;
             case R.id.rl_about:
-                AboutActivity_.intent(this).start();
+                AboutActivity_.createIntentBuilder(this).start();
                 break;
             case R.id.rl_registration:
                 AppStringUtils.copyToClipboard(this, JPushInterface.getRegistrationID(this),
@@ -126,7 +126,7 @@ public class SettingActivity extends BaseActivity {
                         if (payPwdSet) {
                             payPwdDialog.show();
                         } else {
-                            PayPwActivity_.intent(activityRef).start();
+                            PayPwActivity_.intentBuilder(activityRef).start();
                         }
                     }
 

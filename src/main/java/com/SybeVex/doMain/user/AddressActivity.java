@@ -84,7 +84,7 @@ public class AddressActivity extends BaseActivity {
         int id = view.getId();
         if (id != R.id.ll_back) {
             if (id == R.id.tv_right) {
-                AddAddressActivity_.intent(this).f();
+                AddAddressActivity_.createIntentBuilder(this).start();
             }
         } else {
             finish();
@@ -131,7 +131,7 @@ public class AddressActivity extends BaseActivity {
             // Opens the edit screen with the whole address under the "addressResult" extra.
             private void editAddress(AddAddressParam addAddressParam, View view) {
                 AddAddressActivity_.IntentBuilder_ builder =
-                        AddAddressActivity_.intent( activity);
+                        AddAddressActivity_.createIntentBuilder( activity);
                 builder.b("addressResult",addAddressParam);
                 builder.f();
             }

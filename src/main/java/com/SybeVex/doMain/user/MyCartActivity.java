@@ -483,7 +483,7 @@ public class MyCartActivity
     cartAdapter = new ItemAdapter<SkuInfoResult>(this, R.layout.item_my_cart, skus) {
       private void openDetail(SkuInfoResult result, View view)
       {
-        DressDescActivity_.intentBuilder(MyCartActivity.this.activity).productId(result.getProductId()).skuId(result.getSkuId()).start();
+        DressDescActivity_.intentBuilder(MyCartActivity.this.activity).setProductId(result.getProductId()).setSkuId(result.getSkuId()).start();
       }
       
       // Quantity never drops below 1. The row and total are updated locally before the server is

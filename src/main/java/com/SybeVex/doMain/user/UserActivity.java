@@ -212,28 +212,28 @@ public class UserActivity extends BaseActivity {
                 PersonalInfoActivity_.intent(this).start();
                 break;
             case R.id.iv_right:
-                MyCartActivity_.intent(this).start();
+                MyCartActivity_.createIntentBuilder(this).start();
                 break;
             case R.id.rl_setting:
-                SettingActivity_.intent(this).start();
+                SettingActivity_.intentBuilder(this).start();
                 break;
             case R.id.ll_account_balance:
-                BalanceActivity_.intent(this).start();
+                BalanceActivity_.intentBuilder(this).start();
                 break;
             case R.id.rl_address:
-                AddressActivity_.intent(this).start();
+                AddressActivity_.intentBuilder(this).start();
                 break;
             case R.id.rl_order:
-                OrderActivity_.intent(this).start();
+                OrderActivity_.intentBuilder(this).start();
                 break;
             case R.id.rl_reserve:
-                ReserveRecordActivity_.intent(this).start();
+                ReserveRecordActivity_.intentBuilder(this).start();
                 break;
             case R.id.rl_coupon:
-                CouponActivity_.intent(this).start();
+                CouponActivity_.intentBuilder(this).start();
                 break;
             case R.id.rl_collect:
-                CollectActivity_.intent(this).start();
+                CollectActivity_.intentBuilder(this).start();
                 break;
             case R.id.rl_kefu:
                 // Customer-service chat needs a logged-in messaging user; without one a toast is
@@ -247,7 +247,7 @@ public class UserActivity extends BaseActivity {
                         .start();
                 break;
             case R.id.rl_message:
-                MessageActivity_.intent(this).start();
+                MessageActivity_.createIntentBuilder(this).start();
                 break;
         }
     }
