@@ -119,7 +119,7 @@ public final class OrderListFragmentGenerated extends OrderListFragment implemen
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
   public static class Builder extends FragmentBuilder<Builder, OrderListFragment> {

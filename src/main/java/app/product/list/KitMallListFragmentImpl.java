@@ -86,7 +86,7 @@ public final class KitMallListFragmentImpl extends KitMallListFragment implement
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Runs after the base setup so the delegate sees a view that has been created.
-    eventBusDelegate.a(this);
+    eventBusDelegate.notifyViewChanged(this);
   }
 
   @Override

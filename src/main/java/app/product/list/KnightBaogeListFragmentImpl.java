@@ -83,7 +83,7 @@ public final class KnightBaogeListFragmentImpl extends KnightBaogeListFragment i
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    eventBusDelegate.a(this);
+    eventBusDelegate.notifyViewChanged(this);
   }
 
   @Override

@@ -86,10 +86,10 @@ public class AdventureActivity extends BaseActivity {
     public void initView() {
         //设置共同沉浸式样式
         ImmersionBar statusBar = ImmersionBar.with(this);
-        statusBar.i(true);
-        statusBar.b0(true);
-        statusBar.Z(R.color.colorC9);
-        statusBar.C();
+        statusBar.statusBarDarkFont(true);
+        statusBar.fitsSystemWindows(true);
+        statusBar.statusBarColor(R.color.colorC9);
+        statusBar.init();
         titleView.setText("冒险家");
         shareIcon.setImageResource(R.mipmap.share2);
         dashIcon.setVisibility(View.GONE);

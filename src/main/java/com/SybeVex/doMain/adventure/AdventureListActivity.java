@@ -97,10 +97,10 @@ public class AdventureListActivity extends BaseActivity {
     public void initView() {
 
         ImmersionBar statusBar = ImmersionBar.with(this);
-        statusBar.i(true);
-        statusBar.b0(true);
-        statusBar.Z(R.color.colorC9);
-        statusBar.C();
+        statusBar.statusBarDarkFont(true);
+        statusBar.fitsSystemWindows(true);
+        statusBar.statusBarColor(R.color.colorC9);
+        statusBar.init();
 
         searchEdit.setFocusable(false);
         try {

@@ -90,10 +90,10 @@ public class AstrolabeActivity extends BaseActivity {
 
     public final void initView() {
         ImmersionBar bar = ImmersionBar.with(this);
-        bar.i(true);
-        bar.b0(true);
-        bar.Z(R.color.colorFe3);
-        bar.C();
+        bar.statusBarDarkFont(true);
+        bar.fitsSystemWindows(true);
+        bar.statusBarColor(R.color.colorFe3);
+        bar.init();
 
         titleText.setText("你的星盘");
         dashIcon.setVisibility(View.GONE);

@@ -73,10 +73,10 @@ public class AttackBlurbActivity extends BaseActivity {
 
     public void initView() {
         ImmersionBar bar = ImmersionBar.with(this);
-        bar.i(true);
-        bar.b0(true);
-        bar.Z(R.color.color2A);
-        bar.C();
+        bar.statusBarDarkFont(true);
+        bar.fitsSystemWindows(true);
+        bar.statusBarColor(R.color.color2A);
+        bar.init();
 
         titleText.setText("御击简介");
         rightIcon1.setImageResource(R.mipmap.location1);

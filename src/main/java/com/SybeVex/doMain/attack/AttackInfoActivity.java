@@ -134,10 +134,10 @@ public class AttackInfoActivity extends BaseActivity {
     public void initView() {
         // 状态栏设置
         ImmersionBar bar = ImmersionBar.with(this);
-        bar.i(true);
-        bar.b0(true);
-        bar.Z(R.color.color2A);
-        bar.C();
+        bar.statusBarDarkFont(true);
+        bar.fitsSystemWindows(true);
+        bar.statusBarColor(R.color.color2A);
+        bar.init();
 
         shareButton.setImageResource(R.mipmap.share_blue);
         dashButton.setVisibility(View.GONE);

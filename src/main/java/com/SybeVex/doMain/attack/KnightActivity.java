@@ -140,10 +140,10 @@ public class KnightActivity extends BaseActivity  {
 
     public void initView() {
         ImmersionBar bar = ImmersionBar.with(this);
-        bar.i(true);
-        bar.b0(true);
-        bar.Z(R.color.color2A);
-        bar.C();
+        bar.statusBarDarkFont(true);
+        bar.fitsSystemWindows(true);
+        bar.statusBarColor(R.color.color2A);
+        bar.init();
         titleView.setText("骑士");
         rightIcon.setImageResource(R.mipmap.share2);
         dashIcon.setVisibility(View.GONE);

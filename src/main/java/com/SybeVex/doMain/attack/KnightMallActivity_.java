@@ -132,7 +132,7 @@ public final class KnightMallActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -145,13 +145,13 @@ public final class KnightMallActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     public final void injectFromBundle(Bundle savedInstanceState) {
@@ -186,15 +186,15 @@ public final class KnightMallActivity_
             // The launch goes through a support fragment first, then a native fragment, then the
             // context. Only an Activity context can receive a result.
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (nativeFragment!= null) {
-                    nativeFragment.startActivityForResult(b, requestCode, c);
+                    nativeFragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
                     if (context instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) context), b, requestCode, c);
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        context .startActivity(b, c);
+                        context .startActivity(intent, lastOptions);
                     }
                 }
             }

@@ -100,19 +100,19 @@ public final class ListInfoActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     public final void injectFromBundle(Bundle savedInstanceState) {
@@ -136,15 +136,15 @@ public final class ListInfoActivity_
             // The launch goes through a support fragment first, then a native fragment, then the
             // context.
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (nativeFragment!= null) {
-                    nativeFragment.startActivityForResult(b, requestCode, c);
+                    nativeFragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
                     if (context instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) context), b, requestCode, c);
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        context .startActivity(b, c);
+                        context .startActivity(intent, lastOptions);
                     }
                 }
             }

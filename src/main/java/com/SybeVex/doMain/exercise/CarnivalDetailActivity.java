@@ -118,10 +118,10 @@ public class CarnivalDetailActivity extends BaseActivity {
 
     public final void initView() {
         ImmersionBar statusBar = ImmersionBar.with(this);
-        statusBar.i(true);
-        statusBar.b0(true);
-        statusBar.Z(R.color.colorFe3);
-        statusBar.C();
+        statusBar.statusBarDarkFont(true);
+        statusBar.fitsSystemWindows(true);
+        statusBar.statusBarColor(R.color.colorFe3);
+        statusBar.init();
         EventBus.getDefault().register(this);//注册事件总线
 
         titleView.setText("门票详情");

@@ -189,7 +189,7 @@ public final class CarnivalDetailActivity_ extends CarnivalDetailActivity implem
    public void setContentView(int layoutResId) {
       // Every setContentView overload triggers view binding, and binding calls init again.
       super.setContentView(layoutResId);
-      this.builderHolder.a(this);
+      this.builderHolder.notifyViewChanged(this);
    }
 
    @Override
@@ -202,13 +202,13 @@ public final class CarnivalDetailActivity_ extends CarnivalDetailActivity implem
    @Override
    public void setContentView(View view, ViewGroup.LayoutParams params) {
       super.setContentView(view, params);
-      this.builderHolder.a(this);
+      this.builderHolder.notifyViewChanged(this);
    }
 
    @Override
    public void setContentView(View view) {
       super.setContentView(view);
-      this.builderHolder.a(this);
+      this.builderHolder.notifyViewChanged(this);
    }
 
    public static class IntentBuilder_ extends ActivityIntentBuilder<CarnivalDetailActivity_.IntentBuilder_> {

@@ -117,10 +117,10 @@ public class FoodDescActivity extends BaseActivity {
     public void initView() {
         // status bar setup
         ImmersionBar statusBar = ImmersionBar.with(this);
-        statusBar.i(true);
-        statusBar.b0(true);
-        statusBar.Z(R.color.color9a);
-        statusBar.C();
+        statusBar.statusBarDarkFont(true);
+        statusBar.fitsSystemWindows(true);
+        statusBar.statusBarColor(R.color.color9a);
+        statusBar.init();
         // Registers for bus events, which drive onEventMainThread; onDestroy unregisters with the
         // matching call.
         EventBus.getDefault().register(this);

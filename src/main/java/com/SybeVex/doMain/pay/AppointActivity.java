@@ -122,10 +122,10 @@ public class AppointActivity extends BaseActivity {
 
     public void initView() {
         ImmersionBar bar = ImmersionBar.with(this);
-        bar.i(true);
-        bar.b0(true);
-        bar.Z(R.color.colorC9);
-        bar.C();
+        bar.statusBarDarkFont(true);
+        bar.fitsSystemWindows(true);
+        bar.statusBarColor(R.color.colorC9);
+        bar.init();
         titleView.setText("预约");
         commitButton.setText("预约");
 

@@ -54,7 +54,7 @@ public final class AppointSucActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        annotationHelper.a(this);
+        annotationHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -66,13 +66,13 @@ public final class AppointSucActivity_
     @Override
     public void setContentView(android.view.View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        annotationHelper.a(this);
+        annotationHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(android.view.View view) {
         super.setContentView(view);
-        annotationHelper.a(this);
+        annotationHelper.notifyViewChanged(this);
     }
 
     public final void loadExtras() {
@@ -162,15 +162,15 @@ public final class AppointSucActivity_
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment_ != null) {
-                supportFragment_.startActivityForResult(b, requestCode);
+                supportFragment_.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment_!= null) {
-                    fragment_.startActivityForResult(b, requestCode, c);
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
                     if (context instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) context), b, requestCode, c);
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        context.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }

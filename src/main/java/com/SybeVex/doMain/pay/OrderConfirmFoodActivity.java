@@ -80,10 +80,10 @@ public class OrderConfirmFoodActivity extends BaseActivity {
 
     public void initView() {
         ImmersionBar statusBar = ImmersionBar.with(this);
-        statusBar.i(true);
-        statusBar.b0(true);
-        statusBar.Z(R.color.colorFe3);
-        statusBar.C();
+        statusBar.statusBarDarkFont(true);
+        statusBar.fitsSystemWindows(true);
+        statusBar.statusBarColor(R.color.colorFe3);
+        statusBar.init();
         titleTv.setText("确认订单");
 
         shopCarts = GsonUtils.parseList(shopCartStr, ShopCart.class);

@@ -122,19 +122,19 @@ public final class OrderFoodDescActivity_ extends OrderFoodDescActivity
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
