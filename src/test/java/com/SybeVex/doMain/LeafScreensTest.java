@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.SybeVex.R;
 import com.SybeVex.doMain.dress.ImageLoopActivity_;
+import com.SybeVex.doMain.social.SocialActivity_;
 import com.SybeVex.doMain.user.account.PaymentQRCodeActivity_;
 import com.SybeVex.doMain.user.personal.ChangeNameActivity_;
 import com.blankj.utilcode.util.SPUtils;
@@ -68,6 +69,18 @@ public class LeafScreensTest {
         Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
         assertEquals(500, bitmap.getWidth());
         assertEquals("付款码", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void chatShowsWhatIsSentAndTheLinkOpensIt() {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("socialactivity://"));
+        assertEquals(SocialActivity_.class.getName(), link.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()).getClassName());
+        SocialActivity_ activity = Robolectric.buildActivity(SocialActivity_.class).setup().get();
+        EditText input = activity.chatInputView.getInputView();
+        input.setText("你好");
+        ((android.view.ViewGroup) input.getParent()).getChildAt(1).performClick();
+        assertEquals(1, activity.messageAdapter.getItemCount());
+        assertEquals("", input.getText().toString());
     }
 
     @Test

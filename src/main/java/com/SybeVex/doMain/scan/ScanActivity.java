@@ -58,8 +58,8 @@ public class ScanActivity extends BaseActivity
 
     private void startScanner(boolean granted){
         if(granted) {
-            scannerView.w();
-            scannerView.A();
+            scannerView.startCamera();
+            scannerView.startSpotAndShowRect();
         }
     }
 
@@ -79,14 +79,14 @@ public class ScanActivity extends BaseActivity
     private void onQrResult(HttpResult result){
         // resume scanning when the lookup failed
         if(!result.getCode().equals("200")){
-            scannerView.z();
+            scannerView.startSpot();
         }
         ResultUtil.renderResult(this,result,()->openQrTarget(result));
     }
 
     private void onMusicResult(HttpResult result){
         if(!result.getCode().equals("200")){
-            scannerView.z();
+            scannerView.startSpot();
         }
         ResultUtil.renderResult(this, result, () -> openMusicPlayer(result));
     }
@@ -204,11 +204,11 @@ public class ScanActivity extends BaseActivity
             case R.id.tv_flashlight:
                 if(flashOn){
                     flashOn=false;
-                    scannerView.c();
+                    scannerView.closeFlashlight();
 
                 }else{
                     flashOn=true;
-                    scannerView.p();
+                    scannerView.openFlashlight();
                 }
                 break;
             case R.id.iv_right:
@@ -222,7 +222,7 @@ public class ScanActivity extends BaseActivity
     @Override
     public void onDestroy(){
         super.onDestroy();
-        scannerView.l();
+        scannerView.onDestroy();
     }
 
 
