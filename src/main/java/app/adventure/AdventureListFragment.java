@@ -152,7 +152,7 @@ public class AdventureListFragment extends LifecycleFragment {
     }
 
     private void onItemClick(AdventureItemResult item, View view) {
-        AdventureDetailActivity_.intentBuilder(getActivity()).adventureId(item.getMaoxianjiaId()).start();
+        AdventureDetailActivity_.intentBuilder(getActivity()).setId(item.getMaoxianjiaId()).start();
     }
 
     public void showLoading() {

@@ -341,8 +341,8 @@ public class OrderListFragment extends LifecycleFragment {
     public void openTrack(OrderListResult order) {
         OrderTrackParam param = new OrderTrackParam(order.getDeliverFormid(), order.getExpress(), order.getChargePersonPhone());
         OrderTrackActivity_.intentBuilder(this)
-                .trackParam(param)
-                .skuInfo(order.getSkus().get(0))
+                .setParam(param)
+                .setSku(order.getSkus().get(0))
                 .start();
     }
 

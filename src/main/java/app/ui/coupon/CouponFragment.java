@@ -161,7 +161,7 @@ public class CouponFragment extends LifecycleFragment {
 
             private void openCouponDetail(MyCouponResult item, View view) {
                 ProductResult productResult = toProduct(item);
-                CouponDescActivity_.intentBuilder(CouponFragment.this.getActivity()).product(productResult).start();
+                CouponDescActivity_.intentBuilder(CouponFragment.this.getActivity()).withResult(productResult).start();
             }
 
             @Override

@@ -108,7 +108,7 @@ public class AdventureActivity extends BaseActivity {
             private void onItemClick(AdventureItemResult result, View v) {
                 // Uses the activity field because "this" here is the adapter.
                 AdventureDetailActivity_.intentBuilder(activity)
-                        .adventureId(result.getMaoxianjiaId())
+                        .setId(result.getMaoxianjiaId())
                         .start();
             }
         };
@@ -128,7 +128,7 @@ public class AdventureActivity extends BaseActivity {
 
             private void onItemClick(AdventureItemResult result, View v) {
                 AdventureDetailActivity_.intentBuilder(activity)
-                        .adventureId(result.getMaoxianjiaId())
+                        .setId(result.getMaoxianjiaId())
                         .start();
             }
         };
@@ -147,7 +147,7 @@ public class AdventureActivity extends BaseActivity {
 
             private void onItemClick(AdventureItemResult result, View v) {
                 AdventureDetailActivity_.intentBuilder(activity)
-                        .adventureId(result.getMaoxianjiaId())
+                        .setId(result.getMaoxianjiaId())
                         .start();
             }
         };

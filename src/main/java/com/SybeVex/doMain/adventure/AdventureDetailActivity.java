@@ -232,9 +232,9 @@ public class AdventureDetailActivity extends BaseActivity {
                     // is selected.
                     int changciId = labelsView.getSelectLabels().isEmpty() ? -1 : labelsView.getSelectLabels().get(0);
                     ReserveActivity_.createIntentBuilder(this)
-                            .adventureId(adventureId).sessionIndex(changciId).start();
+                            .withId(adventureId).sessionIndex(changciId).start();
                 } else {
-                    LoginSmsActivity_.intent(this).isToMain(false).start();
+                    LoginSmsActivity_.intent(this).setToMain(false).start();
                 }
                 break;
         }

@@ -407,7 +407,7 @@ public class BaogeDetailActivity extends BaseActivity {
         // confirmation.
         skuList.add(new SkuParam(skuId, "1", "1"));
         cartList.add(new ShopCart("" + shopId, skuList));
-        OrderConfirmKnightActivity_.builder(this).withShopCartStr(GsonUtils.toJson(cartList)).withSettlementType("1").withSelectedType(0).start();
+        OrderConfirmKnightActivity_.builder(this).withShopCartStr(GsonUtils.toJson(cartList)).withSettlementType("1").withSelected(0).start();
     }
 
     public void addCollect2() {

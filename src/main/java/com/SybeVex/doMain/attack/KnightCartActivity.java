@@ -143,8 +143,7 @@ public class KnightCartActivity extends BaseActivity {
     }
 
     private void goToOrderConfirm() {
-        OrderConfirmKnightActivity_
-                .builder(this)
+        OrderConfirmKnightActivity_.builder(this)
                 .shopCartsJson(GsonUtils.toJson(shopCarts))
                 .type("1")
                 .position(0)

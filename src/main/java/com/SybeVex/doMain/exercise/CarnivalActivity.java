@@ -666,7 +666,7 @@ public class CarnivalActivity extends BaseActivity{
                 if (UserSession.isLoggedIn()) {
                     AstrolabeActivity_.createIntentBuilder(this).start();
                 } else {
-                    LoginSmsActivity_.intent(this).isToMain(false).start();
+                    LoginSmsActivity_.intent(this).setToMain(false).start();
                 }
                 break;
 
@@ -678,7 +678,7 @@ public class CarnivalActivity extends BaseActivity{
             case R.id.iv_buy:
                 // 去购票中心
                 if (!UserSession.isLoggedIn()) {
-                    LoginSmsActivity_.intent(activity).isToMain(false).start();
+                    LoginSmsActivity_.intent(activity).setToMain(false).start();
                 } else {
                     openBuyPage();
                 }

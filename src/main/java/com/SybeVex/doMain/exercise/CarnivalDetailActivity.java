@@ -520,12 +520,11 @@ public class CarnivalDetailActivity extends BaseActivity {
             ResultUtil.renderResult(this, result, () -> startOrder());
 
     private void startOrder() {
-        OrderConfirmFoodActivity_
-                .intentBuilder(this)
+        OrderConfirmFoodActivity_.intentBuilder(this)
                 .withCartJson(GsonUtils.toJson(cartList))
                 .withType("1")
                 .withMode(0)
-                .f();
+                .start();
     }
 
 

@@ -159,7 +159,7 @@ public class FoodActivity extends BaseActivity {
     public class SecondaryItemCallback implements d.q.a.e.b_2<MyGroupedItem.ItemInfo> {
 
         private void openFoodDetail(BaseGroupedItem<MyGroupedItem.ItemInfo> item, View view){
-            FoodDescActivity_.intent(activity).productId(item.info.getProductId()).withSkuId(item.info.getSkuId()).start();
+            FoodDescActivity_.intent(activity).withId(item.info.getProductId()).withSkuId(item.info.getSkuId()).start();
         }
 
         private void decreaseItem(BaseGroupedItem<MyGroupedItem.ItemInfo> item, View view){
@@ -177,7 +177,7 @@ public class FoodActivity extends BaseActivity {
             // Products with attributes need a spec choice, so the increase button opens the detail
             // screen instead of adding directly.
             if(item.info.isAttrInfo()){
-                FoodDescActivity_.intent(activity).productId(item.info.getProductId()).withSkuId(item.info.getSkuId()).start();
+                FoodDescActivity_.intent(activity).withId(item.info.getProductId()).withSkuId(item.info.getSkuId()).start();
             }
             else{
                 int buyCount=item.info.getBuyCount();

@@ -348,8 +348,7 @@ public class LoginSmsActivity extends BaseActivity {
             }
             finish();
         }else if (result.getMemberLevelId() == 0){
-            PersonalInfoActivity_
-                    .intent(this)
+            PersonalInfoActivity_.intent(this)
                     .fromLogin(true)
                     .start();
             finish();

@@ -189,8 +189,7 @@ public class PlatformBindPhoneActivity extends BaseActivity {
             MainActivity_.intent(this).start();
             finish();
         }else if (result.getData().getMemberLevelId() == 0){
-            PersonalInfoActivity_
-                    .intent(this)
+            PersonalInfoActivity_.intent(this)
                     .fromLogin(true)
                     .start();
             finish();

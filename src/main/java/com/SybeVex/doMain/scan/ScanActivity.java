@@ -98,10 +98,10 @@ public class ScanActivity extends BaseActivity
         switch (qrResult.getClassifyId()){
             case "781":
                 if(qrResult.getShopId().equals("0")){
-                    FoodDescActivity_.intent(this).setProductId(qrResult.getProductId()).
+                    FoodDescActivity_.intent(this).withId(qrResult.getProductId()).
                             setSkuId(qrResult.getSkuId()).setType("105").start();
                 }else{
-                    FoodDescActivity_.intent(this).setProductId(qrResult.getProductId()).withSkuId(qrResult.getSkuId()).start();
+                    FoodDescActivity_.intent(this).withId(qrResult.getProductId()).withSkuId(qrResult.getSkuId()).start();
                 }
                 break;
             case "794":

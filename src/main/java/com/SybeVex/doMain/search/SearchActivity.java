@@ -250,7 +250,7 @@ public class SearchActivity extends BaseActivity {
                 break;
             case 781:
                 FoodDescActivity_.intent(activity)
-                        .productId(productResult.getProductId())
+                        .withId(productResult.getProductId())
                         .withSkuId(productResult.getSkuId())
                         .start();
                 break;

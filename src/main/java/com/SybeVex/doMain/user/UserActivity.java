@@ -242,8 +242,7 @@ public class UserActivity extends BaseActivity {
                     ToastUtils.showLong("客服系统连接失败");
                     return;
                 }
-                SocialActivity_
-                        .intent(this)
+                SocialActivity_.createIntentBuilder(this)
                         .start();
                 break;
             case R.id.rl_message:

@@ -133,7 +133,7 @@ public class RechargeDetailActivity extends BaseActivity {
                 if (rechargeOrder.getIsRefund().equals("0")){
                     ToastUtils.showLong("该笔订单不能退款");
                 } else {
-                    RefundActivity_.builder(this).withRechargeOrder(rechargeOrder).start();
+                    RefundActivity_.builder(this).putResult(rechargeOrder).start();
                 }
         }
     }

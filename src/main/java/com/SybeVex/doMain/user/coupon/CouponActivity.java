@@ -36,8 +36,7 @@ public class CouponActivity extends BaseActivity {
             finish();
         } else if (id == R.id.tv_buy) {
             //购物
-            CouponListActivity_
-                    .intentBuilder(CouponActivity.this)
+            CouponListActivity_.intentBuilder(CouponActivity.this)
                     .start();
         }
     }

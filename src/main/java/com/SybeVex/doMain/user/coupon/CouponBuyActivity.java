@@ -46,8 +46,7 @@ public class CouponBuyActivity extends BaseActivity {
             scrollView.u(View.FOCUS_UP);
         } else if (id == R.id.tv_buy) {
             // Passes the same product object on to order confirmation.
-            OrderConfirmActivity_
-                    .intentBuilder(CouponBuyActivity.this)
+            OrderConfirmActivity_.intent(CouponBuyActivity.this)
                     .withResult(product)
                     .start();
         }

@@ -115,16 +115,14 @@ public class CouponListActivity extends BaseActivity {
 
             private void buy(ProductResult product, View view) {
                 //购买某个物料
-                CouponBuyActivity_
-                        .intentBuilder(activity)
+                CouponBuyActivity_.intentBuilder(activity)
                         .withResult(product)
                         .start();
             }
 
             private void showDetail(ProductResult product, View view) {
                 //查看某项详情
-                CouponDescActivity_
-                        .intentBuilder(activity)
+                CouponDescActivity_.intentBuilder(activity)
                         .withResult(product)
                         .start();
             }

@@ -298,10 +298,9 @@ public class OrderAppointDescActivity extends BaseActivity {
             case R.id.tv_pay:
                 // Payment reopens the booking flow with this product and sku rather than paying
                 // the existing order id.
-                AppointActivity_
-                        .intentBuilder(this)
-                        .productId(productResult.getProductId())
-                        .skuId(productResult.getSkuId())
+                AppointActivity_.intent(this)
+                        .setProductId(productResult.getProductId())
+                        .setSkuId(productResult.getSkuId())
                         .start();
                 break;
         }

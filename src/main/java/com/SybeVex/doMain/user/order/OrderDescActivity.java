@@ -322,7 +322,7 @@ public class OrderDescActivity extends BaseActivity {
                 // Tracking opens with the first item only, so an order with no items would fail
                 // here.
                 OrderTrackParam param = new OrderTrackParam(order.getDeliverFormid(), order.getExpress(), order.getChargePersonPhone());
-                OrderTrackActivity_.intentBuilder(this).trackParam(param).skuInfo(order.getSkus().get(0)).start();
+                OrderTrackActivity_.intentBuilder(this).setParam(param).setSku(order.getSkus().get(0)).start();
                 break;
 
             case R.id.tv_confirm_receipt:
