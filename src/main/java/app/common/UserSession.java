@@ -39,7 +39,7 @@ public class UserSession {
             }
         }
 
-        LoginSmsActivity_.intent(ctx).h(closeMain).start();
+        LoginSmsActivity_.intent(ctx).setToMain(closeMain).start();
     }
 
     public static void saveUserInfo(UserInfoResult info) {

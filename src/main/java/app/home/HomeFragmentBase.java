@@ -1,5 +1,6 @@
 package app.home;
 
+import com.yanzhenjie.permission.AndPermission;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Intent;
@@ -310,7 +311,7 @@ public class HomeFragmentBase extends LifecycleFragment {
                 if (TextUtils.isEmpty(classIds)) {
                     loadShopClassify();
                 } else {
-                    FoodActivity_.intentBuilder(getActivity()).store(currentStore).classIds(classIds).start();
+                    FoodActivity_.intentBuilder(getActivity()).store(currentStore).classifyIds(classIds).start();
                 }
             }
 
@@ -368,7 +369,7 @@ public class HomeFragmentBase extends LifecycleFragment {
     private void onStoreSelectClick(View v) {
         // Without location permission, the user is asked first; the result is handled by
         // onCallback.
-        if (!d.c0.a.b_2.c(this, permissions)) {
+        if (!AndPermission.hasPermissions(this, permissions)) {
             PermissionHelper.requestPermissions(getActivity(), this::onCallback, permissions);
         } else {
             SalesRoomActivity_.intentBuilder(HomeFragmentBase.this).withStore(currentStore).startForResult(2000);
@@ -394,7 +395,7 @@ public class HomeFragmentBase extends LifecycleFragment {
 
     public void locateCurrentPosition() {
         // Without permission, a fixed Beijing position is stored and used for the store lookup.
-        if (d.c0.a.b_2.c(this, permissions)) {
+        if (AndPermission.hasPermissions(this, permissions)) {
             //创建定位请求对象
             TencentLocationRequest request = TencentLocationRequest.create();
             // Request level 3 is passed as a raw number to the location SDK.
@@ -459,7 +460,7 @@ public class HomeFragmentBase extends LifecycleFragment {
     }
 
     private void openOrderDetail(MessageResult msg) {
-        OrderFoodDescActivity_.newIntentBuilder(HomeFragmentBase.this).only(msg.getOnly()).start();
+        OrderFoodDescActivity_.newFragmentIntentBuilder(HomeFragmentBase.this).withOrderId(msg.getOnly()).start();
     }
 
     public void loadUserInfo() {

@@ -115,13 +115,13 @@ public class AdventureListActivity extends BaseActivity {
         // third. Reordering either list breaks the tab-to-page mapping.
         FragmentBuilder firstBuilder = AdventureFragment.builder();
         firstBuilder.arg("classifyId", 800);
-        fragments.add(((AdventureFragment.FragmentBuilder_) firstBuilder).build());
+        fragments.add(((AdventureFragment.AdventureFragmentBuilder) firstBuilder).build());
         FragmentBuilder secondBuilder = AdventureFragment.builder();
         secondBuilder.arg("classifyId", 861);
-        fragments.add(((AdventureFragment.FragmentBuilder_) secondBuilder).build());
+        fragments.add(((AdventureFragment.AdventureFragmentBuilder) secondBuilder).build());
         FragmentBuilder thirdBuilder = AdventureFragment.builder();
         thirdBuilder.arg("classifyId", 862);
-        fragments.add(((AdventureFragment.FragmentBuilder_) thirdBuilder).build());
+        fragments.add(((AdventureFragment.AdventureFragmentBuilder) thirdBuilder).build());
 
         // The adapter gets the same list and titles, so a page's index equals its title's index.
         adapter = new PagerFragmentAdapter(getSupportFragmentManager(), fragments, tabTitles);

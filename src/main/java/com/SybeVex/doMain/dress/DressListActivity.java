@@ -97,7 +97,7 @@ public class DressListActivity extends BaseActivity {
         for (ShopClassResult category : classifies) {
             FragmentBuilder builder = GeneratedDressListFragment.builder();
             builder.arg("classifyId", category.getClassifyId());
-            fragments.add(((GeneratedDressListFragment.FragmentBuilder_) builder).build());
+            fragments.add(((GeneratedDressListFragment.DressListFragmentBuilder) builder).build());
             // Titles grow in the same order fragments are added, so tab i names fragment i.
             titles = ArrayUtils.add(titles, category.getClassifyName());
         }

@@ -137,23 +137,23 @@ public class JpushReceiver extends JPushMessageReceiver {
         // 分类 768:骑士订单，797:预定订单
         switch (AppStringUtils.toInt(notifyBean.getClassifyId())) {
             case 768:
-                ((OrderKnightDescActivity_.IntentBuilder_) OrderKnightDescActivity_.intentBuilder(ActivityUtils.getTopActivity()).orderCode(notifyBean.getOnly())
+                ((OrderKnightDescActivity_.IntentBuilder_) OrderKnightDescActivity_.intentBuilder(ActivityUtils.getTopActivity()).setOrderId(notifyBean.getOnly())
                         .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)).start();
                 break;
 
             case 794:
-                ((OrderDescActivity_.IntentBuilder_) OrderDescActivity_.intent(ActivityUtils.getTopActivity()).orderCode(notifyBean.getOnly())
+                ((OrderDescActivity_.IntentBuilder_) OrderDescActivity_.intent(ActivityUtils.getTopActivity()).orderId(notifyBean.getOnly())
                         .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)).start();
                 break;
 
             case 780:
             case 781: //餐饮
-                ((OrderFoodDescActivity_.IntentBuilder_) OrderFoodDescActivity_.newIntentBuilder(ActivityUtils.getTopActivity()).orderNo(notifyBean.getOnly())
+                ((OrderFoodDescActivity_.IntentBuilder_) OrderFoodDescActivity_.newIntentBuilder(ActivityUtils.getTopActivity()).withOrderId(notifyBean.getOnly())
                         .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)).start();
                 break;
 
             case 797:
-                ((ReserveDetailActivity_.IntentBuilder_) ReserveDetailActivity_.intentBuilder(ActivityUtils.getTopActivity()).codeExtra(AppStringUtils.toInt(notifyBean.getOnly()))
+                ((ReserveDetailActivity_.IntentBuilder_) ReserveDetailActivity_.intentBuilder(ActivityUtils.getTopActivity()).reserveId(AppStringUtils.toInt(notifyBean.getOnly()))
                         .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)).start();
                 break;
 

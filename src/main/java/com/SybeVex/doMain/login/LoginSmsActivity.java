@@ -115,8 +115,8 @@ public class LoginSmsActivity extends BaseActivity {
     public void onResume(){
         super.onResume();
 
-        countDownHelper.setOnTickListener(this::updateCountdown);
-        countDownHelper.setOnFinishListener(this::resetVerifyButton);
+        countDownHelper.setTickListener(this::updateCountdown);
+        countDownHelper.setFinishListener(this::resetVerifyButton);
     }
 
     public void onClick(View v) {
@@ -349,7 +349,7 @@ public class LoginSmsActivity extends BaseActivity {
             finish();
         }else if (result.getMemberLevelId() == 0){
             PersonalInfoActivity_.intent(this)
-                    .fromLogin(true)
+                    .register(true)
                     .start();
             finish();
         }

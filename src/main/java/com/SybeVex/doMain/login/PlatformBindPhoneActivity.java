@@ -68,8 +68,8 @@ public class PlatformBindPhoneActivity extends BaseActivity {
     public void initView() {
         titleText.setText("绑定手机号");
         webIntent =new Intent(this, BrowseWebActivity.class);
-        countDownHelper.setOnTickListener(this::updateCountdown);
-        countDownHelper.setOnFinishListener(this::resetVerifyButton);
+        countDownHelper.setTickListener(this::updateCountdown);
+        countDownHelper.setFinishListener(this::resetVerifyButton);
     }
 
     public void onClick(View v) {
@@ -190,7 +190,7 @@ public class PlatformBindPhoneActivity extends BaseActivity {
             finish();
         }else if (result.getData().getMemberLevelId() == 0){
             PersonalInfoActivity_.intent(this)
-                    .fromLogin(true)
+                    .register(true)
                     .start();
             finish();
         }

@@ -50,9 +50,7 @@ public final class PlatformBindPhoneActivity_ extends PlatformBindPhoneActivity
 
     @Override
     public void onViewChanged(HasViews finder) {
-        // The view with id tv_title is stored in countDownHelper here, while RegisterActivity
-        // stores the same id in titleView.
-        countDownHelper = (TextView) finder.internalFindViewById(R.id.tv_title);
+        titleText = (TextView) finder.internalFindViewById(R.id.tv_title);
         phoneEdit = (EditText) finder.internalFindViewById(R.id.edt_phone);
         smsEdit = (EditText) finder.internalFindViewById(R.id.edt_sms);
         loginButton = (TextView) finder.internalFindViewById(R.id.tv_login);
@@ -69,7 +67,7 @@ public final class PlatformBindPhoneActivity_ extends PlatformBindPhoneActivity
             ll_back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PlatformBindPhoneActivity_.this.onViewClick(view);
+                    PlatformBindPhoneActivity_.this.onClick(view);
                 }
             });
         }
@@ -78,7 +76,7 @@ public final class PlatformBindPhoneActivity_ extends PlatformBindPhoneActivity
             verifyButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PlatformBindPhoneActivity_.this.onViewClick(view);
+                    PlatformBindPhoneActivity_.this.onClick(view);
                 }
             });
         }
@@ -87,7 +85,7 @@ public final class PlatformBindPhoneActivity_ extends PlatformBindPhoneActivity
             loginButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PlatformBindPhoneActivity_.this.onViewClick(view);
+                    PlatformBindPhoneActivity_.this.onClick(view);
                 }
             });
         }
@@ -96,7 +94,7 @@ public final class PlatformBindPhoneActivity_ extends PlatformBindPhoneActivity
             tv_service_proxy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PlatformBindPhoneActivity_.this.onViewClick(view);
+                    PlatformBindPhoneActivity_.this.onClick(view);
                 }
             });
         }
@@ -105,7 +103,7 @@ public final class PlatformBindPhoneActivity_ extends PlatformBindPhoneActivity
             tv_secret_proxy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PlatformBindPhoneActivity_.this.onViewClick(view);
+                    PlatformBindPhoneActivity_.this.onClick(view);
                 }
             });
         }
@@ -202,7 +200,7 @@ public final class PlatformBindPhoneActivity_ extends PlatformBindPhoneActivity
          * Stores the object under the same "thirdUserInfo" key that loadThirdUserInfo reads back.
          */
         public PlatformBindPhoneActivity_.IntentBuilder_ setThirdUserInfo(ThirdUserInfo thirdUserInfo) {
-            super.b("thirdUserInfo", thirdUserInfo);
+            super.extra("thirdUserInfo", thirdUserInfo);
             return this;
         }
     }

@@ -203,7 +203,7 @@ public class RegisterActivity extends BaseActivity {
         /*保存用户信息*/
         SPUtils.getInstance().put("token",((UserInfoResult) result.getData()).getToken());
         /*跳转个人信息*/
-        PersonalInfoActivity_.intent(this).fromRegister(true).start();
+        PersonalInfoActivity_.intent(this).register(true).start();
         /*销毁RegisterActivity*/
         finish();
     }

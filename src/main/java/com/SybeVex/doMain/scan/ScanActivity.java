@@ -99,7 +99,7 @@ public class ScanActivity extends BaseActivity
             case "781":
                 if(qrResult.getShopId().equals("0")){
                     FoodDescActivity_.intent(this).withId(qrResult.getProductId()).
-                            setSkuId(qrResult.getSkuId()).setType("105").start();
+                            withSkuId(qrResult.getSkuId()).start();
                 }else{
                     FoodDescActivity_.intent(this).withId(qrResult.getProductId()).withSkuId(qrResult.getSkuId()).start();
                 }
@@ -108,11 +108,11 @@ public class ScanActivity extends BaseActivity
                 DressDescActivity_.intentBuilder(this).setProductId(qrResult.getProductId()).setSkuId(qrResult.getSkuId()).start();
                 break;
             case "856":
-                BaogeDetailActivity_.intentBuilder(this).withSkuId(qrResult.getSkuId()).setFromScan(true).start();
+                BaogeDetailActivity_.intentBuilder(this).withSkuId(qrResult.getSkuId()).withToMain(true).start();
                 break;
             case "857":
                 KitMallDetailActivity_.intent(this).withSkuId(qrResult.getSkuId()).withProductId(qrResult.getProductId()).
-                           setShopId(qrResult.getShopId()).setFromScan(true).start();
+                           withShopId(qrResult.getShopId()).withToMain(true).start();
                 break;
         }
         finish();
@@ -121,7 +121,7 @@ public class ScanActivity extends BaseActivity
 
     private void openMusicPlayer(HttpResult result){
         MusicResult musicResult= GsonUtils.parseObject((String)result.getData(),MusicResult.class);
-        PlayMusicActivity_.intent(this).setMusic(musicResult).start();
+        PlayMusicActivity_.intent(this).withMusicResult(musicResult).start();
         finish();
     }
 

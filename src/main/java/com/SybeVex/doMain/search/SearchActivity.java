@@ -238,7 +238,7 @@ public class SearchActivity extends BaseActivity {
         switch (classifyId) {
             case 768:
                 BaogeDetailActivity_.intentBuilder(activity)
-                        .productId(productResult.getProductId())
+                        .withId(productResult.getProductId())
                         .withSkuId(productResult.getSkuId())
                         .start();
                 break;

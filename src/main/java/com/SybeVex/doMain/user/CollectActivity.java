@@ -12,14 +12,14 @@ import com.SybeVex.base.BaseActivity;
 import com.SybeVex.widget.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 
-import app.ui.favorite.CollectFragment_;
+import app.ui.favorite.CollectFragmentBinding;
 import app.dialog.PagerFragmentAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Favourites screen; one CollectFragment_ page per tab title.
+ * Favourites screen; one CollectFragmentBinding page per tab title.
  */
 public class CollectActivity extends BaseActivity {
 
@@ -54,10 +54,10 @@ public class CollectActivity extends BaseActivity {
         titleText.setText("我的种草");
         fragments = new ArrayList<>();
         for (int i = 0; i < tabTitles.length; i++) {
-            FragmentBuilder<?, ?> builder = CollectFragment_.builder();
+            FragmentBuilder<?, ?> builder = CollectFragmentBinding.builder();
             // Each fragment gets its tab position under the "index" argument.
-            builder.a("index", i);
-            fragments.add(((CollectFragment_.FragmentBuilder_) builder).c());
+            builder.arg("index", i);
+            fragments.add(((CollectFragmentBinding.CollectFragmentBuilder) builder).build());
         }
 
         pagerAdapter = new PagerFragmentAdapter(getSupportFragmentManager(), fragments, tabTitles);

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.dialog.PagerFragmentAdapter;
-import app.main.ui.user.coupon.CouponFragment_;
+import app.ui.coupon.CouponFragmentBinding;
 
 import com.SybeVex.R;
 import com.SybeVex.base.BaseActivity;
@@ -51,7 +51,7 @@ public class CouponActivity extends BaseActivity {
         // Each fragment gets its tab index as "type", so types 0, 1 and 2 follow the order of
         // tabTitles. Reordering the titles changes which list each tab shows.
         for (int i = 0; i < tabTitles.length; i++)
-            fragments.add(CouponFragment_
+            fragments.add(CouponFragmentBinding
                     .builder()
                     .arg("type", i)
                     .build());
