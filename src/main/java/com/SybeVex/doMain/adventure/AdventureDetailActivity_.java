@@ -84,7 +84,7 @@ public final class AdventureDetailActivity_ extends AdventureDetailActivity impl
 
         @Override
         public void onClick(View view) {
-          AdventureDetailActivity_.this.onClick(view);
+          AdventureDetailActivity_.this.onClick3(view);
         }
 
       }
@@ -95,7 +95,7 @@ public final class AdventureDetailActivity_ extends AdventureDetailActivity impl
 
         @Override
         public void onClick(View view) {
-          AdventureDetailActivity_.this.onClick(view);
+          AdventureDetailActivity_.this.onClick3(view);
         }
 
       }
@@ -106,7 +106,7 @@ public final class AdventureDetailActivity_ extends AdventureDetailActivity impl
 
         @Override
         public void onClick(View view) {
-          AdventureDetailActivity_.this.onClick(view);
+          AdventureDetailActivity_.this.onClick3(view);
         }
 
       }

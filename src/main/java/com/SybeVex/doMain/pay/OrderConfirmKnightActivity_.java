@@ -46,21 +46,21 @@ public final class OrderConfirmKnightActivity_ extends OrderConfirmKnightActivit
     @Override
     public void onViewChanged(HasViews finder) {
         RelativeLayout container = ((RelativeLayout) finder.internalFindViewById(R.id.rl_container));
-        titleView = ((TextView) finder.internalFindViewById(R.id.tv_title));
-        addressView = ((TextView) finder.internalFindViewById(R.id.tv_address_key));
-        shopNameView = ((TextView) finder.internalFindViewById(R.id.tv_store_address));
-        goodsList = ((RecyclerView) finder.internalFindViewById(R.id.rv));
+        titleTv = ((TextView) finder.internalFindViewById(R.id.tv_title));
+        addressTv = ((TextView) finder.internalFindViewById(R.id.tv_address_key));
+        shopNameTv = ((TextView) finder.internalFindViewById(R.id.tv_store_address));
+        rv = ((RecyclerView) finder.internalFindViewById(R.id.rv));
         TextView postPriceView = ((TextView) finder.internalFindViewById(R.id.tv_post_price));
-        costView = ((TextView) finder.internalFindViewById(R.id.tv_cost));
+        costTv = ((TextView) finder.internalFindViewById(R.id.tv_cost));
         TextView countView = ((TextView) finder.internalFindViewById(R.id.tv_count));
-        commitButton = ((TextView) finder.internalFindViewById(R.id.tv_commit_order));
+        commitOrderTv = ((TextView) finder.internalFindViewById(R.id.tv_commit_order));
         View llBack = finder.internalFindViewById(R.id.ll_back);
         View rlCoupon = finder.internalFindViewById(R.id.rl_coupon);
         if (llBack != null) {
             llBack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View view) {
-                    OrderConfirmKnightActivity_.this.onClick(view);
+                    OrderConfirmKnightActivity_.this.onClick12(view);
                 }
             });
         }
@@ -68,7 +68,7 @@ public final class OrderConfirmKnightActivity_ extends OrderConfirmKnightActivit
             rlCoupon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View view) {
-                    OrderConfirmKnightActivity_.this.onClick(view);
+                    OrderConfirmKnightActivity_.this.onClick12(view);
                 }
             });
         }
@@ -76,7 +76,7 @@ public final class OrderConfirmKnightActivity_ extends OrderConfirmKnightActivit
             commitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View view) {
-                    OrderConfirmKnightActivity_.this.onClick(view);
+                    OrderConfirmKnightActivity_.this.onClick12(view);
                 }
             });
         }
@@ -108,7 +108,7 @@ public final class OrderConfirmKnightActivity_ extends OrderConfirmKnightActivit
                 settlementType = (extras_.getString("settlementType"));
             }
             if (extras_ .containsKey("selected")) {
-                selectedType = (extras_.getInt("selected"));
+                selected = (extras_.getInt("selected"));
             }
             if (extras_ .containsKey("receiveIdExtra")) {
                 remark = (extras_.getString("receiveIdExtra"));
@@ -121,7 +121,7 @@ public final class OrderConfirmKnightActivity_ extends OrderConfirmKnightActivit
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
-                refreshData();
+                loadSettlement();
                 break;
         }
     }

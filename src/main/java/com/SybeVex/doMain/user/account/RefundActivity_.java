@@ -24,7 +24,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of RefundActivity that binds the views of activity_refund into the parent's fields,
- * wires every keypad and button click to onViewClick, and reads the "result" extra into
+ * wires every keypad and button click to onClick, and reads the "result" extra into
  * rechargeOrder.
  */
 @SuppressLint("NonConstantResourceId")
@@ -75,13 +75,13 @@ public final class RefundActivity_ extends RefundActivity
     View view_tv_reflect = finder.internalFindViewById(R.id.tv_reflect);
 
     // Every button, including back, "all", digits, delete, dot and submit, goes to the same
-    // onViewClick. That handler tells them apart by view id, so a new key needs only a lookup and
+    // onClick. That handler tells them apart by view id, so a new key needs only a lookup and
     // a listener here.
     if (view_ll_back != null) {
       view_ll_back.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            RefundActivity_.this.onViewClick(view);
+            RefundActivity_.this.onClick(view);
           }
       });
     }
@@ -89,7 +89,7 @@ public final class RefundActivity_ extends RefundActivity
       view_tv_all_reflect.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            RefundActivity_.this.onViewClick(view);
+            RefundActivity_.this.onClick(view);
           }
       });
     }
@@ -97,7 +97,7 @@ public final class RefundActivity_ extends RefundActivity
       view_tv_zero.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            RefundActivity_.this.onViewClick(view);
+            RefundActivity_.this.onClick(view);
           }
       });
     }
@@ -105,7 +105,7 @@ public final class RefundActivity_ extends RefundActivity
       view_tv_one.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            RefundActivity_.this.onViewClick(view);
+            RefundActivity_.this.onClick(view);
           }
       });
     }
@@ -113,7 +113,7 @@ public final class RefundActivity_ extends RefundActivity
       view_tv_two.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            RefundActivity_.this.onViewClick(view);
+            RefundActivity_.this.onClick(view);
           }
       });
     }
@@ -121,7 +121,7 @@ public final class RefundActivity_ extends RefundActivity
       view_tv_three.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            RefundActivity_.this.onViewClick(view);
+            RefundActivity_.this.onClick(view);
           }
       });
     }
@@ -129,7 +129,7 @@ public final class RefundActivity_ extends RefundActivity
       view_tv_four.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            RefundActivity_.this.onViewClick(view);
+            RefundActivity_.this.onClick(view);
           }
       });
     }
@@ -137,7 +137,7 @@ public final class RefundActivity_ extends RefundActivity
       view_tv_five.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            RefundActivity_.this.onViewClick(view);
+            RefundActivity_.this.onClick(view);
           }
       });
     }
@@ -145,7 +145,7 @@ public final class RefundActivity_ extends RefundActivity
       view_tv_six.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            RefundActivity_.this.onViewClick(view);
+            RefundActivity_.this.onClick(view);
           }
       });
     }
@@ -153,7 +153,7 @@ public final class RefundActivity_ extends RefundActivity
       view_tv_seven.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            RefundActivity_.this.onViewClick(view);
+            RefundActivity_.this.onClick(view);
           }
       });
     }
@@ -161,7 +161,7 @@ public final class RefundActivity_ extends RefundActivity
       view_tv_eight.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            RefundActivity_.this.onViewClick(view);
+            RefundActivity_.this.onClick(view);
           }
       });
     }
@@ -169,7 +169,7 @@ public final class RefundActivity_ extends RefundActivity
       view_tv_nine.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            RefundActivity_.this.onViewClick(view);
+            RefundActivity_.this.onClick(view);
           }
       });
     }
@@ -177,7 +177,7 @@ public final class RefundActivity_ extends RefundActivity
       view_ll_delete.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            RefundActivity_.this.onViewClick(view);
+            RefundActivity_.this.onClick(view);
           }
       });
     }
@@ -185,7 +185,7 @@ public final class RefundActivity_ extends RefundActivity
       view_tv_dot.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            RefundActivity_.this.onViewClick(view);
+            RefundActivity_.this.onClick(view);
           }
       });
     }
@@ -193,7 +193,7 @@ public final class RefundActivity_ extends RefundActivity
       view_tv_reflect.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            RefundActivity_.this.onViewClick(view);
+            RefundActivity_.this.onClick(view);
           }
       });
     }

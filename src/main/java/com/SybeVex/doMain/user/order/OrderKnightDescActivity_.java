@@ -91,37 +91,37 @@ public final class OrderKnightDescActivity_ extends OrderKnightDescActivity impl
     public void onViewChanged(HasViews hasViews) {
         // Any id missing from the layout leaves its field null, so the base class must allow for
         // views the layout may lack.
-        this.titleView = (TextView) hasViews.internalFindViewById(R.id.tv_title);
+        this.statusText = (TextView) hasViews.internalFindViewById(R.id.tv_title);
         this.obligationLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_obligation);
-        this.downTimeView = (TextView) hasViews.internalFindViewById(R.id.tv_down_time);
-        this.foodCodeLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_food_code);
-        this.qcmView = (TextView) hasViews.internalFindViewById(R.id.tv_qcm);
-        this.codeImage = (ImageView) hasViews.internalFindViewById(R.id.iv_code);
+        this.countDownText = (TextView) hasViews.internalFindViewById(R.id.tv_down_time);
+        this.qrLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_food_code);
+        this.noteText = (TextView) hasViews.internalFindViewById(R.id.tv_qcm);
+        this.qrImage = (ImageView) hasViews.internalFindViewById(R.id.iv_code);
         this.usedImage = (ImageView) hasViews.internalFindViewById(R.id.iv_used);
-        this.completeView = (TextView) hasViews.internalFindViewById(R.id.tv_complete);
-        this.addressKeyView = (TextView) hasViews.internalFindViewById(R.id.tv_address_key);
-        this.addressView = (TextView) hasViews.internalFindViewById(R.id.tv_address);
-        this.orderIdView = (TextView) hasViews.internalFindViewById(R.id.tv_order_id);
+        this.completeText = (TextView) hasViews.internalFindViewById(R.id.tv_complete);
+        this.addressText = (TextView) hasViews.internalFindViewById(R.id.tv_address_key);
+        this.shopNameText = (TextView) hasViews.internalFindViewById(R.id.tv_address);
+        this.orderIdText = (TextView) hasViews.internalFindViewById(R.id.tv_order_id);
         this.recyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.rv);
-        this.countView = (TextView) hasViews.internalFindViewById(R.id.tv_count);
-        this.totalPriceView = (TextView) hasViews.internalFindViewById(R.id.tv_total_price);
-        this.orderTimeView = (TextView) hasViews.internalFindViewById(R.id.tv_order_time);
-        this.giftLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_gift);
-        this.giftImage1 = (RoundedImageView) hasViews.internalFindViewById(R.id.riv1);
-        this.giftImage2 = (RoundedImageView) hasViews.internalFindViewById(R.id.riv2);
-        this.giftImage3 = (RoundedImageView) hasViews.internalFindViewById(R.id.riv3);
-        this.composeNameView = (TextView) hasViews.internalFindViewById(R.id.tv_compose_name2);
-        this.composePriceView = (TextView) hasViews.internalFindViewById(R.id.tv_compose_price);
+        this.countText = (TextView) hasViews.internalFindViewById(R.id.tv_count);
+        this.totalPriceText = (TextView) hasViews.internalFindViewById(R.id.tv_total_price);
+        this.orderTimeText = (TextView) hasViews.internalFindViewById(R.id.tv_order_time);
+        this.composeLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_gift);
+        this.firstImage = (RoundedImageView) hasViews.internalFindViewById(R.id.riv1);
+        this.secondImage = (RoundedImageView) hasViews.internalFindViewById(R.id.riv2);
+        this.thirdImage = (RoundedImageView) hasViews.internalFindViewById(R.id.riv3);
+        this.composeNameText = (TextView) hasViews.internalFindViewById(R.id.tv_compose_name2);
+        this.composeProductsText = (TextView) hasViews.internalFindViewById(R.id.tv_compose_price);
         View backView = hasViews.internalFindViewById(R.id.ll_back);
         View cancelView = hasViews.internalFindViewById(R.id.tv_cancel);
         View payView = hasViews.internalFindViewById(R.id.tv_pay);
         // Click handlers are attached only when the view exists; back, cancel and pay all go to
-        // the same onViewClick, which tells them apart by view id.
+        // the same onClick, which tells them apart by view id.
         if (backView != null) {
             backView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    OrderKnightDescActivity_.this.onViewClick(view);
+                    OrderKnightDescActivity_.this.onClick(view);
                 }
             });
         }
@@ -129,7 +129,7 @@ public final class OrderKnightDescActivity_ extends OrderKnightDescActivity impl
             cancelView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    OrderKnightDescActivity_.this.onViewClick(view);
+                    OrderKnightDescActivity_.this.onClick(view);
                 }
             });
         }
@@ -137,7 +137,7 @@ public final class OrderKnightDescActivity_ extends OrderKnightDescActivity impl
             payView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    OrderKnightDescActivity_.this.onViewClick(view);
+                    OrderKnightDescActivity_.this.onClick(view);
                 }
             });
         }
