@@ -50,6 +50,10 @@ public class TextCountDownTimer extends CountDownTimer {
         this.chineseFormat = chineseFormat;
     }
 
+    public void setTickEnabled(boolean alertEnabled) {
+        this.alertEnabled = alertEnabled;
+    }
+
     public static TextFinishListener finishListener;
 
     public interface TextFinishListener {

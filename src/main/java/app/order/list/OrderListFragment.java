@@ -78,7 +78,7 @@ public class OrderListFragment extends LifecycleFragment {
      * method only forwards to it.
      */
     public void showEmpty() {
-        NetworkStateHelper.checkNetwork(getActivity(), stateView);
+        NetworkStateHelper.showErrorIfOffline(getActivity(), stateView);
     }
 
     public void initView() {

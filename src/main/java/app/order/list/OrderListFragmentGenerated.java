@@ -127,7 +127,7 @@ public final class OrderListFragmentGenerated extends OrderListFragment implemen
       OrderListFragmentGenerated fragment = new OrderListFragmentGenerated();
       // The argument bundle built up by the Builder becomes the fragment arguments, which initView
       // then reads as "index".
-      fragment.setArguments(a);
+      fragment.setArguments(args);
       return fragment;
     }
   }

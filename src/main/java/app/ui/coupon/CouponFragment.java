@@ -30,7 +30,7 @@ import app.common.AppStringUtils;
 import app.common.GsonUtils;
 import app.dialog.adapter.ItemAdapter;
 import app.dialog.adapter.ViewHolder;
-import app.widget.refresh.layout.api.listener.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import java.util.ArrayList;
@@ -86,13 +86,13 @@ public class CouponFragment extends LifecycleFragment {
     /**
      * Clearing first keeps a refresh from appending onto the old rows.
      */
-    private void onRefresh(RefreshEvent refreshEvent) {
+    private void onRefresh(RefreshLayout refreshEvent) {
         pageNum = 1;
         couponList.clear();
         loadCoupons();
     }
 
-    private void onLoadMore(RefreshEvent refreshEvent) {
+    private void onLoadMore(RefreshLayout refreshEvent) {
         pageNum++;
         loadCoupons();
     }

@@ -48,7 +48,7 @@ public final class CouponFragmentBinding extends CouponFragment implements HasVi
     public void checkNetwork() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
-            public void perform() {
+            public void execute() {
                 try {
                     CouponFragmentBinding.super.checkNetwork();
                 } catch (Throwable e) {
@@ -76,7 +76,7 @@ public final class CouponFragmentBinding extends CouponFragment implements HasVi
     }
 
     @Override
-    public <T extends View> T findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Null outside the view's lifetime.
         return (T) (this._viewRoot == null ?
                 null :
@@ -97,9 +97,9 @@ public final class CouponFragmentBinding extends CouponFragment implements HasVi
 
     @Override
     public void onViewChanged(HasViews finder) {
-        this.refreshLayout = (SmartRefreshLayout) finder.findViewById(R.id.refreshLayout);
-        this.multiStateView = (MultiStateView) finder.findViewById(R.id.multiStateView);
-        this.recyclerView = (RecyclerView) finder.findViewById(R.id.rv);
+        this.refreshLayout = (SmartRefreshLayout) finder.internalFindViewById(R.id.refreshLayout);
+        this.multiStateView = (MultiStateView) finder.internalFindViewById(R.id.multiStateView);
+        this.recyclerView = (RecyclerView) finder.internalFindViewById(R.id.rv);
         // Must come after the view fields are assigned, because setupList uses them at once.
         this.initFragment();
     }

@@ -30,7 +30,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.lifecycle.LifecycleFragment;
 import app.dialog.adapter.CommonAdapter;
 import app.dialog.adapter.ViewHolder;
-import app.widget.refresh.layout.api.listener.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class CollectFragment extends LifecycleFragment {
     /**
      * Clearing before the request keeps a refresh from appending page 1 onto stale rows.
      */
-    private void onRefresh(RefreshEvent refreshEvent) {
+    private void onRefresh(RefreshLayout refreshEvent) {
         pageNum = 1;
         collectList.clear();
         loadCollectList();
@@ -79,7 +79,7 @@ public class CollectFragment extends LifecycleFragment {
      * The counter moves forward even if the request later fails, so a failed page is skipped on
      * the next load-more.
      */
-    private void onLoadMore(RefreshEvent refreshEvent) {
+    private void onLoadMore(RefreshLayout refreshEvent) {
         pageNum++;
         loadCollectList();
     }

@@ -50,7 +50,7 @@ public final class CollectFragmentBinding extends CollectFragment implements Has
     public void checkNetwork() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
-            public void perform() {
+            public void execute() {
                 try {
                     CollectFragmentBinding.super.checkNetwork();
                 } catch (Throwable e) {
@@ -78,7 +78,7 @@ public final class CollectFragmentBinding extends CollectFragment implements Has
     }
 
     @Override
-    public <T extends View> T findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, so lookups outside that window
         // give null views.
         return (T) (this._viewRoot == null ?
@@ -102,11 +102,11 @@ public final class CollectFragmentBinding extends CollectFragment implements Has
 
     @Override
     public void onViewChanged(HasViews finder) {
-        this.refreshLayout = (SmartRefreshLayout) finder.findViewById(R.id.refreshLayout);
-        this.recyclerView = (RecyclerView) finder.findViewById(R.id.rv);
-        this.multiStateView = (MultiStateView) finder.findViewById(R.id.multiStateView);
-        this.emptyImage = (ImageView) finder.findViewById(R.id.iv_empty);
-        this.emptyText = (TextView) finder.findViewById(R.id.tv_empty);
+        this.refreshLayout = (SmartRefreshLayout) finder.internalFindViewById(R.id.refreshLayout);
+        this.recyclerView = (RecyclerView) finder.internalFindViewById(R.id.rv);
+        this.multiStateView = (MultiStateView) finder.internalFindViewById(R.id.multiStateView);
+        this.emptyImage = (ImageView) finder.internalFindViewById(R.id.iv_empty);
+        this.emptyText = (TextView) finder.internalFindViewById(R.id.tv_empty);
         // initView runs only after every field above is assigned; moving it earlier would hit null
         // views.
         this.initView();

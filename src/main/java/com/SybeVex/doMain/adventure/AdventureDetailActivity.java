@@ -232,7 +232,7 @@ public class AdventureDetailActivity extends BaseActivity {
                     // is selected.
                     int changciId = labelsView.getSelectLabels().isEmpty() ? -1 : labelsView.getSelectLabels().get(0);
                     ReserveActivity_.createIntentBuilder(this)
-                            .withId(adventureId).sessionIndex(changciId).start();
+                            .withId(adventureId).withPosition(changciId).start();
                 } else {
                     LoginSmsActivity_.intent(this).setToMain(false).start();
                 }

@@ -45,10 +45,10 @@ public final class ReserveActivity_ extends ReserveActivity implements HasViews,
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             if (extras.containsKey("id")) {
-                this.adventureId = extras.getString("id");
+                this.maoxianActivityId = extras.getString("id");
             }
             if (extras.containsKey("position")) {
-                this.selectedIndex = extras.getInt("position");
+                this.ciIndex = extras.getInt("position");
             }
         }
     }
@@ -60,25 +60,25 @@ public final class ReserveActivity_ extends ReserveActivity implements HasViews,
 
     @Override
     public void onViewChanged(HasViews viewFinder) {
-        this.tvTitle = (TextView) viewFinder.internalFindViewById(R.id.tv_title);
+        this.tv_title = (TextView) viewFinder.internalFindViewById(R.id.tv_title);
         ImageView ivRight = (ImageView) viewFinder.internalFindViewById(R.id.iv_right);
-        this.ivRightAction = (ImageView) viewFinder.internalFindViewById(R.id.iv_dash);
+        this.iv_right_action = (ImageView) viewFinder.internalFindViewById(R.id.iv_dash);
         RoundedImageView riv = (RoundedImageView) viewFinder.internalFindViewById(R.id.riv);
-        this.tvAdventureName = (TextView) viewFinder.internalFindViewById(R.id.tv_name);
-        this.tvBondMoney = (TextView) viewFinder.internalFindViewById(R.id.tv_price);
+        this.tv_adventure_name = (TextView) viewFinder.internalFindViewById(R.id.tv_name);
+        this.tv_bond_money = (TextView) viewFinder.internalFindViewById(R.id.tv_price);
         TextView tvNumber = (TextView) viewFinder.internalFindViewById(R.id.tv_number);
         TextView tvDuration = (TextView) viewFinder.internalFindViewById(R.id.tv_duration);
-        this.tvAddress = (TextView) viewFinder.internalFindViewById(R.id.tv_content);
-        this.rvTags = (RecyclerView) viewFinder.internalFindViewById(R.id.rv_shape);
-        this.labelsSession = (LabelsView) viewFinder.internalFindViewById(R.id.lv_session);
-        this.tvDate = (TextView) viewFinder.internalFindViewById(R.id.tv_date);
-        this.tvHint = (TextView) viewFinder.internalFindViewById(R.id.tv_decrease);
-        this.tvCount = (TextView) viewFinder.internalFindViewById(R.id.tv_count_input);
-        this.tvSubtitle = (TextView) viewFinder.internalFindViewById(R.id.tv_increase);
-        this.tvStock = (TextView) viewFinder.internalFindViewById(R.id.tv_reserve_able);
-        this.tvUserInfo = (TextView) viewFinder.internalFindViewById(R.id.tv_user);
-        this.tvTotalPrice = (TextView) viewFinder.internalFindViewById(R.id.tv_cost);
-        this.tvCommitOrder = (TextView) viewFinder.internalFindViewById(R.id.tv_commit_order);
+        this.tv_address = (TextView) viewFinder.internalFindViewById(R.id.tv_content);
+        this.rv_tags = (RecyclerView) viewFinder.internalFindViewById(R.id.rv_shape);
+        this.ll_session = (LabelsView) viewFinder.internalFindViewById(R.id.lv_session);
+        this.tv_date = (TextView) viewFinder.internalFindViewById(R.id.tv_date);
+        this.tv_hint = (TextView) viewFinder.internalFindViewById(R.id.tv_decrease);
+        this.tv_count = (TextView) viewFinder.internalFindViewById(R.id.tv_count_input);
+        this.tv_subtitle = (TextView) viewFinder.internalFindViewById(R.id.tv_increase);
+        this.tv_stock = (TextView) viewFinder.internalFindViewById(R.id.tv_reserve_able);
+        this.tv_user_info = (TextView) viewFinder.internalFindViewById(R.id.tv_user);
+        this.tv_total_price = (TextView) viewFinder.internalFindViewById(R.id.tv_cost);
+        this.tv_commit_order = (TextView) viewFinder.internalFindViewById(R.id.tv_commit_order);
         View backView = viewFinder.internalFindViewById(R.id.ll_back);
         View calendarView = viewFinder.internalFindViewById(R.id.rl_calendar);
         View reserveUserView = viewFinder.internalFindViewById(R.id.rl_reserve_user);
@@ -86,7 +86,7 @@ public final class ReserveActivity_ extends ReserveActivity implements HasViews,
             backView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ReserveActivity_.this.onViewClick(view);
+                    ReserveActivity_.this.onclick(view);
                 }
             });
         }
@@ -94,25 +94,25 @@ public final class ReserveActivity_ extends ReserveActivity implements HasViews,
             calendarView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ReserveActivity_.this.onViewClick(view);
+                    ReserveActivity_.this.onclick(view);
                 }
             });
         }
-        TextView decreaseView = this.tvHint;
+        TextView decreaseView = this.tv_hint;
         if (decreaseView != null) {
             decreaseView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ReserveActivity_.this.onViewClick(view);
+                    ReserveActivity_.this.onclick(view);
                 }
             });
         }
-        TextView increaseView = this.tvSubtitle;
+        TextView increaseView = this.tv_subtitle;
         if (increaseView != null) {
             increaseView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ReserveActivity_.this.onViewClick(view);
+                    ReserveActivity_.this.onclick(view);
                 }
             });
         }
@@ -120,16 +120,16 @@ public final class ReserveActivity_ extends ReserveActivity implements HasViews,
             reserveUserView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ReserveActivity_.this.onViewClick(view);
+                    ReserveActivity_.this.onclick(view);
                 }
             });
         }
-        TextView commitView = this.tvCommitOrder;
+        TextView commitView = this.tv_commit_order;
         if (commitView != null) {
             commitView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ReserveActivity_.this.onViewClick(view);
+                    ReserveActivity_.this.onclick(view);
                 }
             });
         }
@@ -140,7 +140,7 @@ public final class ReserveActivity_ extends ReserveActivity implements HasViews,
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 1) {
-            markPendingPay();
+            markPayAgain();
         }
     }
 

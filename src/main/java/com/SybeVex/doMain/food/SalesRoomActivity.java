@@ -32,7 +32,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import app.dialog.adapter.CommonAdapter;
 import app.dialog.adapter.ViewHolder;
-import lib.refresh.smart.layout.api.core.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;

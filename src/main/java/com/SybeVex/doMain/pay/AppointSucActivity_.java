@@ -85,7 +85,7 @@ public final class AppointSucActivity_
     }
 
     @Override
-    public <T extends android.view.View> T b(int id) {
+    public <T extends android.view.View> T internalFindViewById(int id) {
         return (T) findViewById(id);
     }
 
