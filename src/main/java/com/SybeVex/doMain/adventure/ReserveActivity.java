@@ -1,5 +1,7 @@
 package com.SybeVex.doMain.adventure;
 
+import app.common.GsonUtils;
+
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -68,7 +70,6 @@ import org.androidannotations.annotations.ViewById;
 import app.common.AppStringUtils;
 import app.common.DialogUtils;
 import app.common.FingerprintHelper;
-import app.core.util.JsonUtils;
 import app.common.NumberFormatter;
 import app.dialog.BottomDialog;
 import app.dialog.PayPasswordDialog;
@@ -536,7 +537,7 @@ public class ReserveActivity extends BaseActivity {
         adventureDetail = (AdventureDetailResult) result.getData();
         tv_adventure_name.setText(adventureDetail.getMaoxianjiaName());
         SpanUtils.with(tv_bond_money).append("¥").setFontSize(ConvertUtils.dp2px(12)).append(adventureDetail.getBondMoney()).setFontSize(ConvertUtils.dp2px(14)).create();
-        tags = JsonUtils.parseList(adventureDetail.getRemark(), TagResult.class);
+        tags = GsonUtils.parseList(adventureDetail.getRemark(), TagResult.class);
         tagAdapter.setData(tags);
         SpanUtils.with(tv_address).append(adventureDetail.getActivityAddr()).setLeadingMargin(ConvertUtils.dp2px(28), 0).create();
         List<ChangeCiResult> ccs = adventureDetail.getChangci();

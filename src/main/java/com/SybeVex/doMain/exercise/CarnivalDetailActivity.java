@@ -1,5 +1,7 @@
 package com.SybeVex.doMain.exercise;
 
+import app.common.ImageUtils2;
+
 import org.greenrobot.eventbus.EventBus;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -53,7 +55,6 @@ import app.banner.ImageBannerAdapter;
 import app.common.AppStringUtils;
 import app.common.DistinctFilter;
 import app.common.GsonUtils;
-import app.common.ImageLoadUtils;
 import app.dialog.ShareDialog;
 import app.dialog.adapter.CommonAdapter;
 import app.dialog.adapter.ViewHolder;
@@ -370,7 +371,7 @@ public class CarnivalDetailActivity extends BaseActivity {
         // The share image comes from the first entry of images, so images must be non-empty. The
         // share dialog only exists after this bitmap callback runs. Until then, tapping share does
         // nothing.
-        ImageLoadUtils.loadBitmap(this, productDesc.getImages()[0], bitmap -> setShareImage(bitmap));
+        ImageUtils2.loadBitmap(this, productDesc.getImages()[0], bitmap -> setShareImage(bitmap));
 
         //产品视图
         String[] banners = TextUtils.isEmpty(productDesc.getImage()) ?

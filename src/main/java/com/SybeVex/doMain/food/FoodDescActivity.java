@@ -1,5 +1,7 @@
 package com.SybeVex.doMain.food;
 
+import app.common.GsonUtils;
+
 import org.greenrobot.eventbus.EventBus;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -47,7 +49,6 @@ import com.youth.banner.indicator.RectangleIndicator;
 import app.banner.ImageBannerAdapter;
 import app.common.AppStringUtils;
 import app.common.ImageUtils2;
-import app.core.common.JsonUtil;
 import app.dialog.ShareDialog;
 import app.core.dialog.adapter.SimpleListAdapter;
 import app.core.dialog.adapter.SimpleViewHolder;
@@ -104,7 +105,7 @@ public class FoodDescActivity extends BaseActivity {
     public List<SkuParam> skuParams = new ArrayList<>();
     public SubscriberOnNextListener<HttpResult> cartSelectedListener = result ->
             ResultUtil.renderResult(this, result,
-                    () -> OrderConfirmFoodActivity_.intentBuilder(this).carts(JsonUtil.toJson(cartList)).type("1").isVip(0).start());
+                    () -> OrderConfirmFoodActivity_.intentBuilder(this).carts(GsonUtils.toJson(cartList)).type("1").isVip(0).start());
     public ProductDescResult productDesc;
     public int shopId;
 

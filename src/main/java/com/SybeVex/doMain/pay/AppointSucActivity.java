@@ -1,5 +1,6 @@
 package com.SybeVex.doMain.pay;
 
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
@@ -115,7 +116,7 @@ public class AppointSucActivity extends BaseActivity {
                 + "至" + TimeUtils.millis2String(AppStringUtils.toLong(productInfo.getAttrInfo().getEndTime())));
         String urlGoal = "https://m.shop.example/attack-detail";
         String extra = "?id=" + productInfo.getProductId() + "&unique=" + productInfo.getAttrInfo().getSkuId() + "&isShare=true&scheme=appoint";
-        Bitmap shareCodeBitmap = b_2.b(urlGoal + extra, 206);
+        Bitmap shareCodeBitmap = QRCodeEncoder.syncEncodeQRCode(urlGoal + extra, 206);
         qrCodeView.setImageBitmap(shareCodeBitmap);
 
         ShareParams shareParams = new ShareParams();

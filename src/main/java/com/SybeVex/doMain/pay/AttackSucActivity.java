@@ -1,5 +1,8 @@
 package com.SybeVex.doMain.pay;
 
+import app.common.ImageUtils2;
+
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,7 +26,6 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.common.AppStringUtils;
-import app.core.common.ImageUtils;
 import com.gyf.immersionbar.ImmersionBar;
 
 /**
@@ -103,7 +105,7 @@ public class AttackSucActivity extends BaseActivity {
         // here.
         ProductResult productInfo = ((CartResult)result.getCartInfo().get(0)).getProductInfo();
 
-        ImageUtils.loadImageForActivity(this, productInfo.getImage(), productImage);
+        ImageUtils2.loadImageForActivity(this, productInfo.getImage(), productImage);
         productNameText.setText(productInfo.getProductName());
         // Address and store name are joined with no separator between them.
         addressText.setText(result.getSystemStore().getAddress()+result.getSystemStore().getName());
@@ -113,7 +115,7 @@ public class AttackSucActivity extends BaseActivity {
         // Reads timeText back, so it must run after the line above has set it.
         entranceTimeText.setText("凭电子票入场至现场核销后入场；"+timeText.getText());
         // The QR bitmap is built from the verify code with 264 as the size argument.
-        qrCodeImage.setImageBitmap(b_2.b(result.getVerifyCode(), 264));
+        qrCodeImage.setImageBitmap(QRCodeEncoder.syncEncodeQRCode(result.getVerifyCode(), 264));
         verifyCodeText.setText("检票码："+result.getVerifyCode());
     }
 }

@@ -315,7 +315,7 @@ public class OrderConfirmActivity extends BaseActivity {
     private void goToResultPage() {
         if (deliveryType.equals("1")) {
             SuccessPostActivity_.createIntentBuilder(this)
-                    .amount(totalCost + "")
+                    .setPrice(totalCost + "")
                     .setOrderId(orderId)
                     .start();
         } else if (deliveryType.equals("2")) {

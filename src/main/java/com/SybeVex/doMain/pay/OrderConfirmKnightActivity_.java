@@ -72,8 +72,8 @@ public final class OrderConfirmKnightActivity_ extends OrderConfirmKnightActivit
                 }
             });
         }
-        if (commitButton != null) {
-            commitButton.setOnClickListener(new View.OnClickListener() {
+        if (commitOrderTv != null) {
+            commitOrderTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View view) {
                     OrderConfirmKnightActivity_.this.onClick12(view);

@@ -1,5 +1,6 @@
 package com.SybeVex.doMain.pay;
 
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
@@ -58,7 +59,7 @@ public class SuccessFoodActivity extends BaseActivity {
                 MainActivity_.intent(this).start();
                 break;
             case R.id.tv_to_order:
-                OrderFoodDescActivity_.newIntentBuilder(this).withOrderId(orderId).withOrderType("1").start();
+                OrderFoodDescActivity_.newIntentBuilder(this).withOrderId(orderId).withType("1").start();
                 break;
         }
     }
@@ -81,7 +82,7 @@ public class SuccessFoodActivity extends BaseActivity {
     public void showOrder(OrderListResult orderListResult) {
         priceView.setText("¥" + orderListResult.getOrderPrice());
         // The order is encoded as JSON into a 200px QR code.
-        Bitmap qrBitmap = b_2.b(GsonUtils.toJson(new QRCodeBean(SPUtils.getInstance().getString("token"), "2", orderListResult.getOrderId())), 200);
+        Bitmap qrBitmap = QRCodeEncoder.syncEncodeQRCode(GsonUtils.toJson(new QRCodeBean(SPUtils.getInstance().getString("token"), "2", orderListResult.getOrderId())), 200);
         qrCodeView.setImageBitmap(qrBitmap);
     }
 

@@ -1,5 +1,6 @@
 package com.SybeVex.doMain.pay;
 
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
@@ -56,7 +57,7 @@ public class SuccessKnightActivity extends BaseActivity {
                 MainActivity_.intent(this).start();
                 break;
             case R.id.tv_to_order:
-                OrderKnightDescActivity_.intentBuilder(this).setOrderId(orderId).withOrderType("1").start();
+                OrderKnightDescActivity_.intentBuilder(this).setOrderId(orderId).setType("1").start();
                 break;
         }
     }
@@ -81,7 +82,7 @@ public class SuccessKnightActivity extends BaseActivity {
     public void showOrder(OrderListResult orderListResult) {
         priceView.setText("¥" + orderListResult.getOrderPrice());
         // The order is encoded as JSON into a 200px QR code.
-        Bitmap qrBitmap = b_2.b(GsonUtils.toJson(new QRCodeBean(SPUtils.getInstance().getString("token"), "2", orderListResult.getOrderId())), 200);
+        Bitmap qrBitmap = QRCodeEncoder.syncEncodeQRCode(GsonUtils.toJson(new QRCodeBean(SPUtils.getInstance().getString("token"), "2", orderListResult.getOrderId())), 200);
         qrCodeView.setImageBitmap(qrBitmap);
     }
 

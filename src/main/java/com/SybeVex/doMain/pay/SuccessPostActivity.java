@@ -26,7 +26,7 @@ public class SuccessPostActivity extends BaseActivity {
                 MainActivity_.intent(this).start();
                 break;
             case R.id.tv_to_order:
-                OrderDescActivity_.intent(this).orderId(orderId).withOrderType("1").start();
+                OrderDescActivity_.intent(this).orderId(orderId).type("1").start();
                 break;
         }
     }

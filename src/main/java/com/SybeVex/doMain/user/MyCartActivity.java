@@ -1,5 +1,7 @@
 package com.SybeVex.doMain.user;
 
+import app.common.GsonUtils;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -44,7 +46,6 @@ import com.kennyc.view.MultiStateView;
 import app.common.AppStringUtils;
 import app.common.DefaultAddressLoader;
 import app.common.ImageUtils2;
-import app.core.common.JsonUtils;
 import app.dialog.ShareDialog;
 import app.dialog.adapter.ItemAdapter;
 import app.dialog.adapter.ViewHolder;
@@ -107,7 +108,7 @@ public class MyCartActivity
    * screen as JSON.
    */
   private void toOrderConfirm() {
-    OrderConfirmActivity_.intent(this).cartJson(JsonUtils.toJson(cartList)).type("2").mode(1).start();
+    OrderConfirmActivity_.intent(this).cartJson(GsonUtils.toJson(cartList)).type("2").mode(1).start();
   }
   
   private void onCollectResult(HttpResult paramHttpResult)

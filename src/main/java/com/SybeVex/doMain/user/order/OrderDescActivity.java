@@ -1,5 +1,6 @@
 package com.SybeVex.doMain.user.order;
 
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 import org.greenrobot.eventbus.EventBus;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -224,7 +225,7 @@ public class OrderDescActivity extends BaseActivity {
         // The pickup code carries the stored token, the fixed kind "2" and the order id as JSON,
         // drawn at size 200.
         QRCodeBean codeBean = new QRCodeBean(SPUtils.getInstance().getString("token"), "2", order.getOrderId());
-        Bitmap bitmap = b_2.b(GsonUtils.toJson(codeBean), 200);
+        Bitmap bitmap = QRCodeEncoder.syncEncodeQRCode(GsonUtils.toJson(codeBean), 200);
         qrCodeImage.setImageBitmap(bitmap);
         String orderState = order.getState();
         // A null state would throw here. State 4 shows the image as already set; state 5 swaps in

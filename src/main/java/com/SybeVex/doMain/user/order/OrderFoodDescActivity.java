@@ -1,5 +1,6 @@
 package com.SybeVex.doMain.user.order;
 
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
@@ -219,21 +220,21 @@ public class OrderFoodDescActivity extends BaseActivity {
             case "2":
                 status = "待取餐";
                 foodCodeLayout.setVisibility(View.VISIBLE);
-                Bitmap qrCodeBitmap = b_2.b(
+                Bitmap qrCodeBitmap = QRCodeEncoder.syncEncodeQRCode(
                         GsonUtils.toJson(new QRCodeBean(SPUtils.getInstance().getString("token"), "2", order.getOrderId())), 200);
                 codeImage.setImageBitmap(qrCodeBitmap);
                 break;
             case "3":
                 status = "待取餐";
                 foodCodeLayout.setVisibility(View.VISIBLE);
-                Bitmap usingBitmap = b_2.b(
+                Bitmap usingBitmap = QRCodeEncoder.syncEncodeQRCode(
                         GsonUtils.toJson(new QRCodeBean(SPUtils.getInstance().getString("token"), "2", order.getOrderId())), 200);
                 codeImage.setImageBitmap(usingBitmap);
                 break;
             case "4": // 已完成
                 status = "已完成";
                 foodCodeLayout.setVisibility(View.VISIBLE);
-                Bitmap completeBitmap = b_2.b(
+                Bitmap completeBitmap = QRCodeEncoder.syncEncodeQRCode(
                         GsonUtils.toJson(new QRCodeBean(SPUtils.getInstance().getString("token"), "2", order.getOrderId())), 200);
                 codeImage.setImageBitmap(completeBitmap);
                 usedImage.setVisibility(View.VISIBLE);
@@ -246,7 +247,7 @@ public class OrderFoodDescActivity extends BaseActivity {
             case "7": // 已过期
                 status = "已失效";
                 foodCodeLayout.setVisibility(View.VISIBLE);
-                Bitmap expireBitmap = b_2.b(
+                Bitmap expireBitmap = QRCodeEncoder.syncEncodeQRCode(
                         GsonUtils.toJson(new QRCodeBean(SPUtils.getInstance().getString("token"), "2", order.getOrderId())), 200);
                 codeImage.setImageBitmap(expireBitmap);
                 usedImage.setImageResource(R.mipmap.expired);

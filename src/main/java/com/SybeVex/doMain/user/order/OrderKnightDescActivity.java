@@ -1,5 +1,6 @@
 package com.SybeVex.doMain.user.order;
 
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -259,21 +260,21 @@ public class OrderKnightDescActivity extends BaseActivity {
             case "2":
                 status = "待核销";
                 qrLayout.setVisibility(View.VISIBLE);
-                Bitmap qrCodeBitmap = b_2.b(
+                Bitmap qrCodeBitmap = QRCodeEncoder.syncEncodeQRCode(
                         GsonUtils.toJson(new QRCodeBean(SPUtils.getInstance().getString("token"), "2", order.getOrderId())), 200);
                 qrImage.setImageBitmap(qrCodeBitmap);
                 break;
             case "3":
                 status = "待核销";
                 qrLayout.setVisibility(View.VISIBLE);
-                Bitmap usingBitmap = b_2.b(
+                Bitmap usingBitmap = QRCodeEncoder.syncEncodeQRCode(
                         GsonUtils.toJson(new QRCodeBean(SPUtils.getInstance().getString("token"), "2", order.getOrderId())), 200);
                 qrImage.setImageBitmap(usingBitmap);
                 break;
             case "4": // 已完成
                 status = "已完成";
                 qrLayout.setVisibility(View.VISIBLE);
-                Bitmap completeBitmap = b_2.b(
+                Bitmap completeBitmap = QRCodeEncoder.syncEncodeQRCode(
                         GsonUtils.toJson(new QRCodeBean(SPUtils.getInstance().getString("token"), "2", order.getOrderId())), 200);
                 qrImage.setImageBitmap(completeBitmap);
                 usedImage.setVisibility(View.VISIBLE);
@@ -286,7 +287,7 @@ public class OrderKnightDescActivity extends BaseActivity {
             case "7": // 已过期
                 status = "已失效";
                 qrLayout.setVisibility(View.VISIBLE);
-                Bitmap expireBitmap = b_2.b(
+                Bitmap expireBitmap = QRCodeEncoder.syncEncodeQRCode(
                         GsonUtils.toJson(new QRCodeBean(SPUtils.getInstance().getString("token"), "2", order.getOrderId())), 200);
                 qrImage.setImageBitmap(expireBitmap);
                 usedImage.setImageResource(R.mipmap.expired);

@@ -1,5 +1,6 @@
 package com.SybeVex.doMain.user.reserve;
 
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
@@ -174,7 +175,7 @@ public class ReserveDetailActivity extends BaseActivity {
         QRCodeBean qrCodeBean = new QRCodeBean(token, "2", result.getOrderId() + "");
         String code = GsonUtils.toJson(qrCodeBean);
         // Encodes the JSON into a QR bitmap; the second argument is 200.
-        Bitmap qrCodeBitmap = b_2.b(code, 200);
+        Bitmap qrCodeBitmap = QRCodeEncoder.syncEncodeQRCode(code, 200);
         qrCodeImage.setImageBitmap(qrCodeBitmap);
 
         double price = AppStringUtils.toDouble(result.getChangciInfo().getPrice());
