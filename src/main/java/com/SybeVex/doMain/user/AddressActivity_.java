@@ -53,7 +53,7 @@ public final class AddressActivity_
     }
 
     @Override
-    public <T extends View> T b(final int id) {
+    public <T extends View> T internalFindViewById(final int id) {
         return findViewById(id);
     }
 
@@ -62,7 +62,7 @@ public final class AddressActivity_
      * set.
      */
     @Override
-    public void c(final HasViews finder) {
+    public void onViewChanged(final HasViews finder) {
         super.titleText = ((TextView) finder.internalFindViewById(R.id.tv_title));
         super.rightText = ((TextView) finder.internalFindViewById(R.id.tv_right));
         super.dashImage = ((ImageView) finder.internalFindViewById(R.id.iv_dash));
@@ -200,7 +200,7 @@ public final class AddressActivity_
             if (fragment!= null) {
                 fragment.startActivityForResult(intent, requestCode, lastOptions);
              } else {
-                Context context = a_5;
+                Context context = this.context;
                 if (context instanceof Activity) {
                     Activity activity = ((Activity) context);
                     ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
@@ -215,7 +215,7 @@ public final class AddressActivity_
          * Sets the "from" extra that readExtras reads.
          */
         public AddressActivity_.IntentBuilder_ from(String from) {
-            super.c("from", from);
+            super.extra("from", from);
             return this;
         }
 

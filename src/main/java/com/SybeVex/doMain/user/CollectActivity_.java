@@ -45,7 +45,7 @@ public final class CollectActivity_
     }
 
     @Override
-    public <T extends View> T b(final int id) {
+    public <T extends View> T internalFindViewById(final int id) {
         return findViewById(id);
     }
 
@@ -53,7 +53,7 @@ public final class CollectActivity_
      * Binding runs from setContentView, so the view fields are null before that.
      */
     @Override
-    public void c(final HasViews finder) {
+    public void onViewChanged(final HasViews finder) {
         super.tabLayout = ((TabLayout) finder.internalFindViewById(R.id.tabLayout));
         super.viewPager = ((NoScrollViewPager) finder.internalFindViewById(R.id.viewPager));
         super.titleText = ((TextView) finder.internalFindViewById(R.id.tv_title));
@@ -131,7 +131,7 @@ public final class CollectActivity_
             if (fragment!= null) {
                 fragment.startActivityForResult(intent, requestCode, lastOptions);
              } else {
-                Context context = a_5;
+                Context context = this.context;
                 if (context instanceof Activity) {
                     Activity activity = ((Activity) context);
                     ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);

@@ -1,5 +1,9 @@
 package com.SybeVex.doMain.user;
 
+import org.androidannotations.api.builder.PostActivityStarter;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;

@@ -1,5 +1,11 @@
 package com.SybeVex.doMain.user.coupon;
 
+import org.androidannotations.api.builder.PostActivityStarter;
+
+import org.androidannotations.api.view.OnViewChangedListener;
+
+import org.androidannotations.api.view.HasViews;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;

@@ -1,5 +1,7 @@
 package com.SybeVex.doMain.user.coupon;
 
+import org.androidannotations.api.builder.PostActivityStarter;
+
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
