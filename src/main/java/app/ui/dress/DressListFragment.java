@@ -136,7 +136,7 @@ public class DressListFragment extends LifecycleFragment {
                 holder.setText(R.id.tv_name, item.getProductName() + "( ¥ " + item.getPrice() +  " )");
                 // The listener is reset on every bind, so a recycled row opens the item it
                 // currently shows.
-                holder.getView().setOnClickListener(v -> openDetail(item, v));
+                holder.getConvertView().setOnClickListener(v -> openDetail(item, v));
             }
         };
         LinearLayoutManager layout = new LinearLayoutManager(getActivity());

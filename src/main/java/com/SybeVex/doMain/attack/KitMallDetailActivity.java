@@ -312,7 +312,7 @@ public class KitMallDetailActivity extends BaseActivity {
   public void onViewClick(View view) {
     switch (view.getId()) {
       case R.id.iv_to_top:
-        scrollView.u(View.FOCUS_UP);
+        scrollView.fullScroll(View.FOCUS_UP);
         break;
       case R.id.ll_back:
         // When opened from home, back starts the main screen instead of just finishing this one.

@@ -513,7 +513,7 @@ public class DressDescActivity extends BaseActivity {
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.iv_to_top:
-                scrollView.u(View.FOCUS_UP);
+                scrollView.fullScroll(View.FOCUS_UP);
                 break;
             case R.id.tv_collect:
                 // Any exception is ignored, so a tap before the description loads does nothing.

@@ -121,7 +121,7 @@ public class AddAddressActivity extends BaseActivity {
                     cityPicker = new CityPickerHelper(this);
                     cityPicker.setSelectListener((province, city, area, which) -> showSelectedRegion(province, city, area, which));
                 } else {
-                    cityPicker.getPickerView().showPicker();
+                    cityPicker.getPickerView().show();
                 }
                 break;
             case R.id.tv_save:

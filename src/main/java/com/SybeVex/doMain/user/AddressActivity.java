@@ -132,8 +132,8 @@ public class AddressActivity extends BaseActivity {
             private void editAddress(AddAddressParam addAddressParam, View view) {
                 AddAddressActivity_.IntentBuilder_ builder =
                         AddAddressActivity_.createIntentBuilder( activity);
-                builder.b("addressResult",addAddressParam);
-                builder.f();
+                builder.extra("addressResult", addAddressParam);
+                builder.start();
             }
 
             private void setDefault(AddAddressParam addAddressParam, View view) {

@@ -108,7 +108,7 @@ public class MyCartActivity
    * screen as JSON.
    */
   private void toOrderConfirm() {
-    OrderConfirmActivity_.intent(this).cartJson(GsonUtils.toJson(cartList)).type("2").mode(1).start();
+    OrderConfirmActivity_.intent(this).shopCartStr(GsonUtils.toJson(cartList)).settlementType("2").selected(1).start();
   }
   
   private void onCollectResult(HttpResult paramHttpResult)

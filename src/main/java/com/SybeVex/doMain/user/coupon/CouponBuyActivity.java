@@ -43,7 +43,7 @@ public class CouponBuyActivity extends BaseActivity {
         if (id == R.id.ll_back) {
             finish();
         } else if (id == R.id.iv_to_top) {
-            scrollView.u(View.FOCUS_UP);
+            scrollView.fullScroll(View.FOCUS_UP);
         } else if (id == R.id.tv_buy) {
             // Passes the same product object on to order confirmation.
             OrderConfirmActivity_.intent(CouponBuyActivity.this)

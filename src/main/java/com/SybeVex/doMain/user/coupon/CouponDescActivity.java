@@ -44,7 +44,7 @@ public class CouponDescActivity extends BaseActivity {
         if (id == R.id.ll_back) {
             finish();
         } else if (id == R.id.iv_to_top) {
-            scrollView.u(View.FOCUS_UP);
+            scrollView.fullScroll(View.FOCUS_UP);
         }
     }
 

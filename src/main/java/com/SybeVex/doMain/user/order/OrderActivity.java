@@ -47,7 +47,7 @@ public class OrderActivity extends BaseActivity {
         // Builds six pages, one per title in tabTitles. Each fragment gets its tab position as
         // "index", so a new title needs a matching page here.
         for (int i = 0; i < 6; i++) {
-            fragments.add(OrderListFragmentGenerated.builder().arg("index",i).build());
+            fragments.add(OrderListFragmentGenerated.newBuilder().arg("index",i).build());
         }
         pagerAdapter = new PagerFragmentAdapter(getSupportFragmentManager(), fragments, tabTitles);
         viewPager.setAdapter(pagerAdapter);

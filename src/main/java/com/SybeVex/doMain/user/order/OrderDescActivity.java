@@ -217,9 +217,9 @@ public class OrderDescActivity extends BaseActivity {
         String orderStatus = applyStatus(order);
         statusText.setText(orderStatus);
         userText.setText("联系人     " + order.getReceiveName() + "  " + order.getReceivePhone());
-        addressText.setText("地址      " + order.getReceiveAdress() + order.getAddress());
+        addressText.setText("地址      " + order.getReceiveAdress() + order.getUserAddress());
         extractAddressText.setText(order.getReceiveAdress());
-        extractAddressDetail.setText(order.getAddress());
+        extractAddressDetail.setText(order.getUserAddress());
         extractPhone.setText(order.getReceiveName() + "  " + order.getReceivePhone());
 
         // The pickup code carries the stored token, the fixed kind "2" and the order id as JSON,

@@ -132,7 +132,7 @@ public class OrderFoodDescActivity extends BaseActivity {
         immersionBar.fitsSystemWindows(true);
         immersionBar.statusBarColor(R.color.color9a);
         immersionBar.init();
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         payDialog = new PayPasswordDialog(this, this::requestPay);
         skuAdapter = new CommonAdapter<SkuInfoResult>(this, R.layout.item_goods, skuList) {
             @Override
@@ -153,7 +153,7 @@ public class OrderFoodDescActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

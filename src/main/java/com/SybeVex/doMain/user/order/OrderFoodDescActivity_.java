@@ -172,7 +172,7 @@ public final class OrderFoodDescActivity_ extends OrderFoodDescActivity
       } else if (fragment != null) {
         fragment.startActivityForResult(intent, requestCode, lastOptions);
       } else if (context instanceof Activity){
-        ActivityCompat.r(((Activity) context), intent, requestCode, lastOptions);
+        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
       } else {
         context.startActivity(intent, lastOptions);
       }

@@ -145,7 +145,7 @@ public class OrderKnightDescActivity extends BaseActivity {
         immersionBar.fitsSystemWindows(true);
         immersionBar.statusBarColor(R.color.color9a);
         immersionBar.init();
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         noteText.setText("取券码");
         addressText.setText("取单地址");
         payDialog = new PayPasswordDialog(this, this::requestPay);
@@ -168,7 +168,7 @@ public class OrderKnightDescActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -109,7 +109,7 @@ public class ReserveRecordActivity extends BaseActivity {
             public void convert(ViewHolder viewHolder, AdventureReserveResult result) {
                 // The click handler is reattached on every bind, so a recycled row always opens
                 // its current record.
-                viewHolder.getView().setOnClickListener(view -> onItemClick(result, view));
+                viewHolder.getConvertView().setOnClickListener(view -> onItemClick(result, view));
 
                 viewHolder.setText(R.id.tv_order_id, "订单编号：" + result.getOrderId());
                 // Only state 1 (待使用) shows the cancel button. Any other state leaves the status
