@@ -46,7 +46,7 @@ public class CouponBuyActivity extends BaseActivity {
             scrollView.fullScroll(View.FOCUS_UP);
         } else if (id == R.id.tv_buy) {
             // Passes the same product object on to order confirmation.
-            OrderConfirmActivity_.intent(CouponBuyActivity.this)
+            OrderConfirmActivity_.intentBuilder(CouponBuyActivity.this)
                     .withResult(product)
                     .start();
         }
