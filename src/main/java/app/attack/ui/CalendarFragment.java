@@ -94,11 +94,11 @@ public class CalendarFragment extends LifecycleFragment {
                 if (TimeUtils.getChineseWeek(TimeUtils.getNowDate()).contains(weeks[i])) {
                     firstUnselected = i;
                 }
-                TabLayout.f_2 tab = tabLayout.w();
-                tab.o(weeks[i]);
-                tabLayout.c(tab);
+                TabLayout.Tab tab = tabLayout.newTab();
+                tab.setText(weeks[i]);
+                tabLayout.addTab(tab);
             }
-            tabLayout.v(firstUnselected).i();
+            tabLayout.getTabAt(firstUnselected).select();
         }
 
         int year = calendarView.getCurYear();

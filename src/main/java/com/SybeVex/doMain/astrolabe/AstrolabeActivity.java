@@ -36,7 +36,8 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import d.d.a.k.b_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public class AstrolabeActivity extends BaseActivity {
     public CommonAdapter<Unscramble> adapter;
     public List<Unscramble> unscrambles = new ArrayList<>();
     public CityPickerHelper addressPicker;
-    public b_2 timePicker;
+    public TimePickerView timePicker;
     public AstrolabeResult result;
     /**
      * Forwards each response to onResult; it is built once at construction, so it always calls
@@ -99,18 +100,18 @@ public class AstrolabeActivity extends BaseActivity {
         dashIcon.setVisibility(View.GONE);
         addressPicker = new CityPickerHelper(this);
         addressPicker.setSelectListener((address1, city, district, code) -> onAddressSelected(address1, city, district, code));
-        // The first lambda receives the picked date; the second callback passed to e() is left
+        // The first lambda receives the picked date; the second callback passed to setTimeSelectChangeListener() is left
         // empty on purpose, so scrolling the wheels changes nothing until a date is confirmed.
-        d.d.a.g.b_2 builder = new d.d.a.g.b_2(this, (date, v) -> onTimeSelected(date, v));
-        builder.e(date -> {
+        TimePickerBuilder builder = new TimePickerBuilder(this, (date, v) -> onTimeSelected(date, v));
+        builder.setTimeSelectChangeListener(date -> {
         });
         // Flags pick which wheels are shown: year, month, day, hour and minute on, seconds off,
         // matching the "yyyy-MM-dd HH:mm" text written in onTimeSelected.
-        builder.f(new boolean[]{true, true, true, true, true, false});
-        builder.c(6);
-        builder.d(2f);
-        builder.b(true);
-        timePicker = builder.a();
+        builder.setType(new boolean[]{true, true, true, true, true, false});
+        builder.setItemVisibleCount(6);
+        builder.setLineSpacingMultiplier(2f);
+        builder.isAlphaGradient(true);
+        timePicker = builder.build();
 
         adapter = new CommonAdapter<Unscramble>(this, R.layout.item_astrolabe, unscrambles) {
             @Override
@@ -168,16 +169,16 @@ public class AstrolabeActivity extends BaseActivity {
                 break;
             case R.id.tv_time:
                 KeyboardUtils.hideSoftInput(this);
-                timePicker.u();
+                timePicker.show();
                 break;
             case R.id.tv_address:
                 KeyboardUtils.hideSoftInput(this);
-                addressPicker.getPickerView().u();
+                addressPicker.getPickerView().show();
                 break;
             // result is set only in showResult, and the avatar is only visible after it runs, so
             // the tap comes after a response has been shown.
             case R.id.riv2:
-                ImageLoopActivity_.intentBuilder(this).url(result.getUrl()).start();
+                ImageLoopActivity_.intentBuilder(this).setImgUrls(result.getUrl()).start();
                 break;
         }
     }

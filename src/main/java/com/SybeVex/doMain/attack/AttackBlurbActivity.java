@@ -1,5 +1,9 @@
 package com.SybeVex.doMain.attack;
 
+import me.jingbin.web.OnByWebClientCallback;
+
+import me.jingbin.web.ByWebView;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -47,16 +51,16 @@ public class AttackBlurbActivity extends BaseActivity {
      * Shows the loading dialog when a page starts and dismisses it when the page finishes. It is
      * tied to this activity through the activity field.
      */
-    public k.a.a.e_2 webViewClient = new k.a.a.e_2() {
+    public OnByWebClientCallback webViewClient = new OnByWebClientCallback() {
         @Override
-        public void c(WebView webView, String url, Bitmap favicon) {
-            super.c(webView, url, favicon);
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+            super.onPageStarted(webView, url, favicon);
             LoadingDialogManager.show(activity);
         }
 
         @Override
-        public void b(WebView webView, String url) {
-            super.b(webView, url);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             LoadingDialogManager.dismissIfTagMatches(activity);
         }
     };
@@ -83,14 +87,14 @@ public class AttackBlurbActivity extends BaseActivity {
         shareIcon.setImageResource(R.mipmap.share_blue);
         dashIcon.setVisibility(View.GONE);
 
-        k.a.a.c_2.b_2 builder = k.a.a.c_2.m(this);
-        builder.w(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        builder.v(webViewClient);
-        builder.u(R.layout.by_load_url_error, "无法打开网页");
+        ByWebView.Builder builder = ByWebView.with(this);
+        builder.setWebParent(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        builder.setOnByWebClientCallback(webViewClient);
+        builder.setErrorLayout(R.layout.by_load_url_error, "无法打开网页");
         // Pages in the WebView can call this bridge as "injectedObject". Only methods marked
         // @JavascriptInterface can be reached from script.
-        builder.r("injectedObject", new KnightOrderBridge());
-        builder.t("https://h5.site.example/attack-blurb?classifyId=7682&type=1");
+        builder.addJavascriptInterface("injectedObject", new KnightOrderBridge());
+        builder.loadUrl("https://h5.site.example/attack-blurb?classifyId=7682&type=1");
     }
 
     public void loadDescription() {

@@ -1,5 +1,9 @@
 package com.SybeVex.doMain.attack;
 
+import me.jingbin.web.OnByWebClientCallback;
+
+import me.jingbin.web.ByWebView;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -56,19 +60,19 @@ public class AttackInfoActivity extends BaseActivity {
      * Sharing stays unavailable until both are done.
      */
     public ShareParams shareParams = new ShareParams();
-    public k.a.a.e_2 webClient = new k.a.a.e_2() {
+    public OnByWebClientCallback webClient = new OnByWebClientCallback() {
 
         // 页面加载完成
         @Override
-        public void b(WebView view, String url) {
-            super.b(view, url);
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
             LoadingDialogManager.dismissIfTagMatches(activity);
         }
 
         // 页面开始加载
         @Override
-        public void c(WebView view, String str, Bitmap bitmap) {
-            super.c(view, str, bitmap);
+        public void onPageStarted(WebView view, String str, Bitmap bitmap) {
+            super.onPageStarted(view, str, bitmap);
             LoadingDialogManager.show(activity);
         }
     };
@@ -145,13 +149,13 @@ public class AttackInfoActivity extends BaseActivity {
         // type=1 is the URL shown in the page. The share URL in showKnight uses type=2 with the
         // same knightId and classifyId.
         String url = "https://wx.site.example/attack-info?knightId=" + knightId + "&classifyId=7680&type=1";
-        k.a.a.c_2.b_2 builder = k.a.a.c_2.m(this);
+        ByWebView.Builder builder = ByWebView.with(this);
         // The web view fills the container, since -1 is MATCH_PARENT for both width and height.
-        builder.w(containerLayout, new LinearLayout.LayoutParams(-1, -1));
-        builder.v(webClient);
+        builder.setWebParent(containerLayout, new LinearLayout.LayoutParams(-1, -1));
+        builder.setOnByWebClientCallback(webClient);
         // Layout and message shown when the URL fails to load.
-        builder.u(R.layout.by_load_url_error, "无法打开网页");
-        builder.t(url);
+        builder.setErrorLayout(R.layout.by_load_url_error, "无法打开网页");
+        builder.loadUrl(url);
     }
 
     public final void showKnight(KnightInfoItemResult knight) {

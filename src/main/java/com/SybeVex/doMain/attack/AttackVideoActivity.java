@@ -1,5 +1,9 @@
 package com.SybeVex.doMain.attack;
 
+import me.jingbin.web.OnByWebClientCallback;
+
+import me.jingbin.web.ByWebView;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -45,19 +49,19 @@ public class AttackVideoActivity extends BaseActivity {
     /**
      * Opens the loading dialog when a page starts and closes it when loading finishes.
      */
-    public k.a.a.e_2 webClient = new k.a.a.e_2() {
+    public OnByWebClientCallback webClient = new OnByWebClientCallback() {
 
         // 页面加载完成
         @Override
-        public void b(WebView view, String url) {
-            super.b(view, url);
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
             LoadingDialogManager.dismissIfTagMatches(activity);
         }
 
         // 页面开始加载
         @Override
-        public void c(WebView view, String str, Bitmap bitmap) {
-            super.c(view, str, bitmap);
+        public void onPageStarted(WebView view, String str, Bitmap bitmap) {
+            super.onPageStarted(view, str, bitmap);
             LoadingDialogManager.show(activity);
         }
     };
@@ -132,13 +136,13 @@ public class AttackVideoActivity extends BaseActivity {
         // type=1 is the URL shown in the page. The share URL uses type=2 with the same knightId
         // and classifyId 7681.
         String url = "https://wx.site.example/attack-video?knightId=" + knightId + "&classifyId=7681&type=1";
-        k.a.a.c_2.b_2 builder = k.a.a.c_2.m(this);
+        ByWebView.Builder builder = ByWebView.with(this);
         // The web view fills the container, since -1 is MATCH_PARENT in both directions.
-        builder.w(containerLayout, new LinearLayout.LayoutParams(-1, -1));
-        builder.v(webClient);
+        builder.setWebParent(containerLayout, new LinearLayout.LayoutParams(-1, -1));
+        builder.setOnByWebClientCallback(webClient);
         // Layout and message shown when the URL fails to load.
-        builder.u(R.layout.by_load_url_error, "无法打开网页");
-        builder.t(url);
+        builder.setErrorLayout(R.layout.by_load_url_error, "无法打开网页");
+        builder.loadUrl(url);
     }
 
     public final void showKnight(KnightInfoItemResult knight) {

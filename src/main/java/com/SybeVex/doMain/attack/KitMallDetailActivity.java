@@ -619,7 +619,7 @@ public class KitMallDetailActivity extends BaseActivity {
         dialogSkuView.g() && !TextUtils.isEmpty(selectedSku.d())
             ? selectedSku.d()
             : productDesc.getImages()[0]);
-    ImageLoopActivity_.intentBuilder(this).images(images.toString()).start();
+    ImageLoopActivity_.intentBuilder(this).setImgUrls(images.toString()).start();
     overridePendingTransition(R.anim.scale_in, 0);
   }
 
@@ -696,8 +696,8 @@ public class KitMallDetailActivity extends BaseActivity {
   private void onBannerClick(Object data, int position) {
     shouldRefresh = false;
     ImageLoopActivity_.intentBuilder(KitMallDetailActivity.this)
-        .images(ArrayUtils.toString(productDesc.getImages()))
-        .position(position + 1)
+        .setImgUrls(ArrayUtils.toString(productDesc.getImages()))
+        .setCurrentPosition(position + 1)
         .start();
     overridePendingTransition(R.anim.scale_in, 0);
   }

@@ -608,7 +608,7 @@ public class DressDescActivity extends BaseActivity {
         List<String> strings = new ArrayList<>();
         strings.add(dialogSkuView.g() && !TextUtils.isEmpty(selectedSku.d())
                 ? selectedSku.d() : productDesc.getImages()[0]);
-        ImageLoopActivity_.intentBuilder(this).images(strings.toString()).start();
+        ImageLoopActivity_.intentBuilder(this).setImgUrls(strings.toString()).start();
         overridePendingTransition(R.anim.scale_in, 0);
     }
 
@@ -671,8 +671,8 @@ public class DressDescActivity extends BaseActivity {
     private void onBannerClick(Object data, int position) {
         // Returning from the image viewer skips the description reload.
         needRefresh = false;
-        ImageLoopActivity_.intentBuilder(this).images(ArrayUtils.toString(productDesc.getImages()))
-                .position(position + 1).start();
+        ImageLoopActivity_.intentBuilder(this).setImgUrls(ArrayUtils.toString(productDesc.getImages()))
+                .setCurrentPosition(position + 1).start();
         overridePendingTransition(R.anim.scale_in, 0);
     }
 

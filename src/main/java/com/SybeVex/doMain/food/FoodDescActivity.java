@@ -170,7 +170,7 @@ public class FoodDescActivity extends BaseActivity {
     }
 
     private void openImageLoop(Object data, int position) {
-        ImageLoopActivity_.intentBuilder(this).images(ArrayUtils.toString(productDesc.getImages())).position(position + 1).start();
+        ImageLoopActivity_.intentBuilder(this).setImgUrls(ArrayUtils.toString(productDesc.getImages())).setCurrentPosition(position + 1).start();
         overridePendingTransition(R.anim.scale_in, 0);
     }
 
