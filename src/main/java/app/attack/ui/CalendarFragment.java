@@ -68,10 +68,10 @@ public class CalendarFragment extends LifecycleFragment {
                     hideCalendarView();
                 break;
             case R.id.iv_left_arrow:
-                calendarView. r(true);
+                calendarView.scrollToPre(true);
                 break;
             case R.id.iv_right_arrow:
-                calendarView.p(true);
+                calendarView.scrollToNext(true);
                 break;
         }
     }
@@ -114,29 +114,29 @@ public class CalendarFragment extends LifecycleFragment {
             flag = "yes";
             int startYear = year - 3;
             int endYear = year;
-            calendarView.s(startYear, 1, 1, endYear, month, day);
+            calendarView.setRange(startYear, 1, 1, endYear, month, day);
         } else if (range.equals("right")) {
             flag = "no";
             int startYear = year;
             int endYear = year + 3;
-            calendarView.s(startYear, month, day, endYear, 12, 31);
+            calendarView.setRange(startYear, month, day, endYear, 12, 31);
         }
-        calendarView.m();
-        calendarView.setOnCalendarInterceptListener(new CalendarView.f_2() {
+        calendarView.scrollToCurrent();
+        calendarView.setOnCalendarInterceptListener(new CalendarView.OnCalendarInterceptListener() {
             @Override
-            public void a(Calendar calendar, boolean isClick) {
+            public void onCalendarInterceptClick(Calendar calendar, boolean isClick) {
             }
 
             @Override
-            public boolean b(Calendar calendar) {
+            public boolean onCalendarIntercept(Calendar calendar) {
                 // only days that have a scheme can be selected
                 return !(calendar.hasScheme());
             }
         });
 
-        calendarView.setOnCalendarSelectListener(new CalendarView.j_2() {
+        calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
-            public void a(Calendar calendar, boolean isClick) {
+            public void onCalendarSelect(Calendar calendar, boolean isClick) {
                 if (isClick) {
                     hideCalendarView();
                     selectDate = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
@@ -145,7 +145,7 @@ public class CalendarFragment extends LifecycleFragment {
             }
 
             @Override
-            public void b(Calendar calendar) {
+            public void onCalendarOutOfRange(Calendar calendar) {
             }
         });
 

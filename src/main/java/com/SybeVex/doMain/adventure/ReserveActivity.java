@@ -157,12 +157,12 @@ public class ReserveActivity extends BaseActivity {
         int year = calendarView.getCurYear();
         int month = calendarView.getCurMonth();
         tv_month.setText(year + "年" + month + "月");
-        calendarView.s(
+        calendarView.setRange(
                 year - 1,
                 1, 1,
                 year + 1,
                 12, 31);
-        calendarView.m();
+        calendarView.scrollToCurrent();
 
         //日期选择监听
         calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
@@ -211,11 +211,11 @@ public class ReserveActivity extends BaseActivity {
     }
 
     private void onLeftArrow(View view) {
-        calendarView.q();
+        calendarView.scrollToPre();
     }
 
     private void onRightArrow(View view) {
-        calendarView.o();
+        calendarView.scrollToNext();
     }
 
     private void onRightArrowDouble(View view) {
@@ -227,7 +227,7 @@ public class ReserveActivity extends BaseActivity {
         calendar.setYear(calendarView.getSelectedCalendar().getYear() + 1);
         calendar.setMonth(calendarView.getSelectedCalendar().getMonth());
         calendar.setDay(calendarView.getSelectedCalendar().getDay());
-        calendarView.k(calendar.getYear(), calendar.getMonth(), calendar.getDay());
+        calendarView.scrollToCalendar(calendar.getYear(), calendar.getMonth(), calendar.getDay());
     }
 
     public void showPreviousYear() {
@@ -235,7 +235,7 @@ public class ReserveActivity extends BaseActivity {
         calendar.setYear(calendarView.getSelectedCalendar().getYear() - 1);
         calendar.setMonth(calendarView.getSelectedCalendar().getMonth());
         calendar.setDay(calendarView.getSelectedCalendar().getDay());
-        calendarView.k(calendar.getYear(), calendar.getMonth(), calendar.getDay());
+        calendarView.scrollToCalendar(calendar.getYear(), calendar.getMonth(), calendar.getDay());
     }
 
     //标记返回后需要重新提交订单
