@@ -61,7 +61,7 @@ import app.dialog.BottomDialog;
 import app.dialog.ShareDialog;
 import app.holder.IntHolder;
 
-import d.a0.a.f.a_2;
+import com.wuhenzhizao.sku.view.OnSkuListener;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -380,7 +380,7 @@ public class KitMallDetailActivity extends BaseActivity {
     buyDialog.dismiss();
 
     CartAddParam cartAddParam = new CartAddParam(quantity,
-        AppStringUtils.toInt(selectedSku.b()), AppStringUtils.toInt(shopId), productId);
+        AppStringUtils.toInt(selectedSku.getId()), AppStringUtils.toInt(shopId), productId);
     UserApiService userApiService = BaseServiceUtil.createService(UserApiService.class);
     BaseModel
         .sendRequest(this, userApiService.addCart(cartAddParam), new BaseSubscriber<>(
@@ -417,7 +417,7 @@ public class KitMallDetailActivity extends BaseActivity {
     // unchanged until onCartSelectedSuccess serializes it for the order screen.
     skuParamList.clear();
     shopCartList.clear();
-    skuParamList.add(new SkuParam(selectedSku.b(), "" + skuMode, "" + quantity));
+    skuParamList.add(new SkuParam(selectedSku.getId(), "" + skuMode, "" + quantity));
     shopCartList.add(new ShopCart(shopId, skuParamList));
     CartSelectedParam cartSelectedParam = new CartSelectedParam(shopCartList);
     UserApiService userApiService = BaseServiceUtil.createService(UserApiService.class);
@@ -454,10 +454,10 @@ public class KitMallDetailActivity extends BaseActivity {
     for (String key : skuMap.keySet()) {
       SkuInfoResult skuInfo = skuMap.get(key);
       Sku sku = new Sku();
-      sku.h(skuInfo.getSkuId());
-      sku.k(AppStringUtils.toInt(skuInfo.getStockNumber()));
-      sku.i(skuInfo.getSkuImage());
-      sku.j(skuInfo.getPrice());
+      sku.setId(skuInfo.getSkuId());
+      sku.setStockQuantity(AppStringUtils.toInt(skuInfo.getStockNumber()));
+      sku.setMainImage(skuInfo.getSkuImage());
+      sku.setSellingPrice(skuInfo.getPrice());
 
       // map each value code of the key to its attribute
       List<SkuAttribute> attributeList = new ArrayList<>();
@@ -480,7 +480,7 @@ public class KitMallDetailActivity extends BaseActivity {
       if (attributeList.isEmpty()) {
         continue;
       }
-      sku.g(attributeList);
+      sku.setAttributes(attributeList);
       skuList.add(sku);
     }
 
@@ -562,7 +562,7 @@ public class KitMallDetailActivity extends BaseActivity {
       ToastUtils.showShort(getResources().getString(R.string.stock_max));
       return false;
     }
-    if (!dialogSkuView.g()) {
+    if (!dialogSkuView.isSkuSelected()) {
       ToastUtils.showShort("请选择规格");
       return false;
     }
@@ -616,8 +616,8 @@ public class KitMallDetailActivity extends BaseActivity {
     // Shows the selected SKU image when the selection is complete and the SKU has one. Otherwise
     // it shows the first product image, which requires at least one image.
     images.add(
-        dialogSkuView.g() && !TextUtils.isEmpty(selectedSku.d())
-            ? selectedSku.d()
+        dialogSkuView.isSkuSelected() && !TextUtils.isEmpty(selectedSku.getMainImage())
+            ? selectedSku.getMainImage()
             : productDesc.getImages()[0]);
     ImageLoopActivity_.intentBuilder(this).setImgUrls(images.toString()).start();
     overridePendingTransition(R.anim.scale_in, 0);
@@ -704,23 +704,23 @@ public class KitMallDetailActivity extends BaseActivity {
 
   // keeps the page selector and the dialog selector in sync
   public void setSkuListeners() {
-    skuSelectView.setListener(new a_2() {
+    skuSelectView.setListener(new OnSkuListener() {
 
       @Override
-      public void a(SkuAttribute attribute) {
-        attribute.e("");
-        dialogSkuView.l(attribute);
+      public void onUnselected(SkuAttribute attribute) {
+        attribute.setValue("");
+        dialogSkuView.setSelectedAttribute(attribute);
         refreshSkuState();
       }
 
       @Override
-      public void b(int stock) {
+      public void onStockChanged(int stock) {
         stockCount = stock;
       }
 
       @Override
-      public void c(SkuAttribute attribute) {
-        dialogSkuView.l(attribute);
+      public void onSelect(SkuAttribute attribute) {
+        dialogSkuView.setSelectedAttribute(attribute);
         // Tapping an attribute on the page opens the dialog in mode 1, with both the add-to-cart
         // and buy buttons.
         actionType = 1;
@@ -732,34 +732,34 @@ public class KitMallDetailActivity extends BaseActivity {
       }
 
       @Override
-      public void d(Sku sku) {
+      public void onSkuSelected(Sku sku) {
         selectedSku = sku;
         refreshSkuState();
       }
     });
 
-    dialogSkuView.setListener(new a_2() {
+    dialogSkuView.setListener(new OnSkuListener() {
 
       @Override
-      public void a(SkuAttribute attribute) {
-        attribute.e("");
-        skuSelectView.l(attribute);
+      public void onUnselected(SkuAttribute attribute) {
+        attribute.setValue("");
+        skuSelectView.setSelectedAttribute(attribute);
         refreshSkuState();
       }
 
       @Override
-      public void b(int stock) {
+      public void onStockChanged(int stock) {
         stockCount = stock;
       }
 
       @Override
-      public void c(SkuAttribute attribute) {
-        skuSelectView.l(attribute);
+      public void onSelect(SkuAttribute attribute) {
+        skuSelectView.setSelectedAttribute(attribute);
         refreshSkuState();
       }
 
       @Override
-      public void d(Sku sku) {
+      public void onSkuSelected(Sku sku) {
         selectedSku = sku;
         refreshSkuState();
       }
@@ -792,13 +792,13 @@ public class KitMallDetailActivity extends BaseActivity {
 
     // With a complete selection, the SKU price and image are used, and the image falls back to the
     // first product image when empty. Otherwise the product price and first image are used.
-    if (dialogSkuView.g()) {
-      priceText.setText("¥" + selectedSku.e());
-      dialogPriceText.setText("价格 ¥" + selectedSku.e());
+    if (dialogSkuView.isSkuSelected()) {
+      priceText.setText("¥" + selectedSku.getSellingPrice());
+      dialogPriceText.setText("价格 ¥" + selectedSku.getSellingPrice());
       ImageUtils2.loadImageWithPlaceholderRes(this,
-          TextUtils.isEmpty(selectedSku.d())
+          TextUtils.isEmpty(selectedSku.getMainImage())
               ? productDesc.getImages()[0]
-              : selectedSku.d(),
+              : selectedSku.getMainImage(),
           dressImage,
           R.mipmap.sku_placeholder);
     } else {

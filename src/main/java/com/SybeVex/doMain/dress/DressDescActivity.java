@@ -1,5 +1,7 @@
 package com.SybeVex.doMain.dress;
 
+import com.wuhenzhizao.sku.view.OnSkuListener;
+
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -192,7 +194,7 @@ public class DressDescActivity extends BaseActivity {
         }
         skuDialog.dismiss();
         CartAddParam param = new CartAddParam(quantity,
-                AppStringUtils.toInt(selectedSku.b()), 0, productId);
+                AppStringUtils.toInt(selectedSku.getId()), 0, productId);
         BaseModel.sendRequest(this,
                 BaseServiceUtil.createService(UserApiService.class)
                         .addCart(param),
@@ -218,7 +220,7 @@ public class DressDescActivity extends BaseActivity {
         skuParamList.clear();
         shopCartList.clear();
         skuParamList.add(
-                new SkuParam(selectedSku.b(), String.valueOf(purchaseType), String.valueOf(quantity)));
+                new SkuParam(selectedSku.getId(), String.valueOf(purchaseType), String.valueOf(quantity)));
         shopCartList.add(new ShopCart("0", skuParamList));
         CartSelectedParam param = new CartSelectedParam(shopCartList);
         BaseModel.sendRequest(this,
@@ -350,22 +352,22 @@ public class DressDescActivity extends BaseActivity {
     public void setSkuListeners() {
         // The page picker and the dialog picker mirror each other's attribute changes, so both
         // always show the same selection.
-        skuSelectView.setListener(new d.a0.a.f.a_2() {
+        skuSelectView.setListener(new OnSkuListener() {
             @Override
-            public void a(SkuAttribute skuAttribute) {
-                skuAttribute.e("");
-                dialogSkuView.l(skuAttribute);
+            public void onUnselected(SkuAttribute skuAttribute) {
+                skuAttribute.setValue("");
+                dialogSkuView.setSelectedAttribute(skuAttribute);
                 refreshDisplay();
             }
 
             @Override
-            public void b(int stockQuantity) {
+            public void onStockChanged(int stockQuantity) {
                 stockCount = stockQuantity;
             }
 
             @Override
-            public void c(SkuAttribute skuAttribute) {
-                dialogSkuView.l(skuAttribute);
+            public void onSelect(SkuAttribute skuAttribute) {
+                dialogSkuView.setSelectedAttribute(skuAttribute);
                 // Choosing an attribute on the page opens the dialog in mode 1, showing both
                 // add-to-cart and buy.
                 dialogMode = 1;
@@ -377,32 +379,32 @@ public class DressDescActivity extends BaseActivity {
             }
 
             @Override
-            public void d(Sku sku) {
+            public void onSkuSelected(Sku sku) {
                 selectedSku = sku;
                 refreshDisplay();
             }
         });
-        dialogSkuView.setListener(new d.a0.a.f.a_2() {
+        dialogSkuView.setListener(new OnSkuListener() {
             @Override
-            public void a(SkuAttribute skuAttribute) {
-                skuAttribute.e("");
-                skuSelectView.l(skuAttribute);
+            public void onUnselected(SkuAttribute skuAttribute) {
+                skuAttribute.setValue("");
+                skuSelectView.setSelectedAttribute(skuAttribute);
                 refreshDisplay();
             }
 
             @Override
-            public void b(int stockQuantity) {
+            public void onStockChanged(int stockQuantity) {
                 stockCount = stockQuantity;
             }
 
             @Override
-            public void c(SkuAttribute skuAttribute) {
-                skuSelectView.l(skuAttribute);
+            public void onSelect(SkuAttribute skuAttribute) {
+                skuSelectView.setSelectedAttribute(skuAttribute);
                 refreshDisplay();
             }
 
             @Override
-            public void d(Sku sku) {
+            public void onSkuSelected(Sku sku) {
                 selectedSku = sku;
                 refreshDisplay();
             }
@@ -437,12 +439,12 @@ public class DressDescActivity extends BaseActivity {
         // With a full selection, the SKU's price and image are shown, falling back to the first
         // product image when the SKU has none. Otherwise the product price is shown and the page
         // price is left as it is.
-        if (dialogSkuView.g()) {
-            priceText.setText("¥" + selectedSku.e());
-            dialogPriceText.setText("价格 ¥" + selectedSku.e());
+        if (dialogSkuView.isSkuSelected()) {
+            priceText.setText("¥" + selectedSku.getSellingPrice());
+            dialogPriceText.setText("价格 ¥" + selectedSku.getSellingPrice());
             ImageUtils2.loadImageWithPlaceholderRes(this,
-                    TextUtils.isEmpty(selectedSku.d()) ? productDesc.getImages()[0]
-                            : selectedSku.d(), dressImage, R.mipmap.sku_placeholder);
+                    TextUtils.isEmpty(selectedSku.getMainImage()) ? productDesc.getImages()[0]
+                            : selectedSku.getMainImage(), dressImage, R.mipmap.sku_placeholder);
         } else {
             dialogPriceText.setText("价格 ¥" + productDesc.getPrice());
             ImageUtils2.loadImageWithPlaceholderRes(this, productDesc.getImages()[0], dressImage,
@@ -464,10 +466,10 @@ public class DressDescActivity extends BaseActivity {
             String item = stringIterator.next();
             SkuInfoResult skuInfoResult = map.get(item);
             Sku sku = new Sku();
-            sku.h(skuInfoResult.getSkuId());
-            sku.k(AppStringUtils.toInt(skuInfoResult.getStockNumber()));
-            sku.i(skuInfoResult.getSkuImage());
-            sku.j(skuInfoResult.getPrice());
+            sku.setId(skuInfoResult.getSkuId());
+            sku.setStockQuantity(AppStringUtils.toInt(skuInfoResult.getStockNumber()));
+            sku.setMainImage(skuInfoResult.getSkuImage());
+            sku.setSellingPrice(skuInfoResult.getPrice());
             List<SkuAttribute> attributes = new ArrayList<>();
             String[] skuValueCodes = item.split(",");
             for (String valueCode : skuValueCodes) {
@@ -490,13 +492,13 @@ public class DressDescActivity extends BaseActivity {
             if (attributes.isEmpty()) {
                 continue;
             }
-            sku.g(attributes);
+            sku.setAttributes(attributes);
             list.add(sku);
         }
         // Sorted by skuId as strings, so "10" comes before "9".
         Collections.sort(list, (s1, s2) -> {
-            String skuId1 = s1.b();
-            String skuId2 = s2.b();
+            String skuId1 = s1.getId();
+            String skuId2 = s2.getId();
             return skuId1.compareTo(skuId2);
         });
         return list;
@@ -606,8 +608,8 @@ public class DressDescActivity extends BaseActivity {
         // Returning from the image viewer skips the description reload.
         needRefresh = false;
         List<String> strings = new ArrayList<>();
-        strings.add(dialogSkuView.g() && !TextUtils.isEmpty(selectedSku.d())
-                ? selectedSku.d() : productDesc.getImages()[0]);
+        strings.add(dialogSkuView.isSkuSelected() && !TextUtils.isEmpty(selectedSku.getMainImage())
+                ? selectedSku.getMainImage() : productDesc.getImages()[0]);
         ImageLoopActivity_.intentBuilder(this).setImgUrls(strings.toString()).start();
         overridePendingTransition(R.anim.scale_in, 0);
     }
@@ -619,7 +621,7 @@ public class DressDescActivity extends BaseActivity {
             ToastUtils.showShort(getResources().getString(R.string.stock_max));
             return false;
         }
-        if (!dialogSkuView.g()) {
+        if (!dialogSkuView.isSkuSelected()) {
             ToastUtils.showShort("请选择规格");
             return false;
         }
