@@ -126,7 +126,6 @@ public class KitMallListFragment extends LifecycleFragment {
                 KitMallDetailActivity_.intent(KitMallListFragment.this.getActivity())
                         .withProductId(data.getProductId())
                         .withSkuId(data.getSkuId())
-                        .categoryId(categoryId + "")
                         .start();
             }
 

@@ -88,7 +88,7 @@ public class KnightBaogeListFragment extends LifecycleFragment {
 
             private void openDetail(ProductResult data, View v) {
                 BaogeDetailActivity_.intentBuilder(KnightBaogeListFragment.this.getActivity())
-                        .productId(data.getProductId())
+                        .withId(data.getProductId())
                         .withSkuId(data.getSkuId())
                         .start();
             }

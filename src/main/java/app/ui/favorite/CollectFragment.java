@@ -189,7 +189,7 @@ public class CollectFragment extends LifecycleFragment {
 
             private void openBaogeDetail(CollectResult item, View view) {
                 BaogeDetailActivity_.intentBuilder(CollectFragment.this.getActivity())
-                        .productId(item.getProductId()).withSkuId(item.getSkuId()).start();
+                        .withId(item.getProductId()).withSkuId(item.getSkuId()).start();
             }
 
             private void openKitMallDetail(CollectResult item, View view) {
@@ -199,7 +199,7 @@ public class CollectFragment extends LifecycleFragment {
 
             private void openCarnivalDetail(CollectResult item, View view) {
                 CarnivalDetailActivity_.builder(CollectFragment.this.getActivity())
-                        .productId(item.getProductId()).withSkuId(item.getSkuId()).start();
+                        .withId(item.getProductId()).withSkuId(item.getSkuId()).start();
             }
 
             @Override

@@ -172,7 +172,7 @@ public class AdventureActivity extends BaseActivity {
                 break;
             case R.id.ll1:
                 KnightMallActivity_.intentBuilder(this)
-                        .tabIndex(1).start();
+                        .position(1).start();
                 break;
             case R.id.ll2:
                 ReserveRecordActivity_.intentBuilder(this)
@@ -185,7 +185,7 @@ public class AdventureActivity extends BaseActivity {
                 }
                 break;
             case R.id.et_search:
-                SearchActivity_.builder(this)
+                SearchActivity_.createIntentBuilder(this)
                         .start();
                 break;
             // The three "more" links differ only in listType: 0 immerse, 1 logic, 2 script.
@@ -193,7 +193,7 @@ public class AdventureActivity extends BaseActivity {
             case R.id.rl_more_immerse:
                 if (UserSession.isLoggedIn()) {
                     AdventureListActivity_.intentBuilder(this)
-                            .listType(0)
+                            .setPosition(0)
                             .start();
                 } else {
                     LoginSmsActivity_.intent(this).start();
@@ -202,7 +202,7 @@ public class AdventureActivity extends BaseActivity {
             case R.id.rl_more_logic:
                 if (UserSession.isLoggedIn()) {
                     AdventureListActivity_.intentBuilder(this)
-                            .listType(1)
+                            .setPosition(1)
                             .start();
                 } else {
                     LoginSmsActivity_.intent(this).start();
@@ -211,7 +211,7 @@ public class AdventureActivity extends BaseActivity {
             case R.id.rl_more_script:
                 if (UserSession.isLoggedIn()) {
                     AdventureListActivity_.intentBuilder(this)
-                            .listType(2)
+                            .setPosition(2)
                             .start();
                 } else {
                     LoginSmsActivity_.intent(this).start();

@@ -41,7 +41,7 @@ public class AdventureListActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.et_search:
             case R.id.tv_right:
-                SearchActivity_.builder(this).start();
+                SearchActivity_.createIntentBuilder(this).start();
                 break;
             case R.id.ll_back:
                 finish();

@@ -251,9 +251,9 @@ public class KitMallDetailActivity extends BaseActivity {
     // onResume.
     shouldRefresh = true;
     OrderConfirmKnightActivity_.builder(this)
-        .cartJson(GsonUtils.toJson(shopCartList))
-        .orderType("1")
-        .orderMode(0)
+        .withShopCartStr(GsonUtils.toJson(shopCartList))
+        .withSettlementType("1")
+        .withSelected(0)
         .start();
   }
 

@@ -144,9 +144,9 @@ public class KnightCartActivity extends BaseActivity {
 
     private void goToOrderConfirm() {
         OrderConfirmKnightActivity_.builder(this)
-                .shopCartsJson(GsonUtils.toJson(shopCarts))
-                .type("1")
-                .position(0)
+                .withShopCartStr(GsonUtils.toJson(shopCarts))
+                .withSettlementType("1")
+                .withSelected(0)
                 .start();
     }
 
@@ -495,7 +495,7 @@ public class KnightCartActivity extends BaseActivity {
                     // on the back stack.
                     ActivityUtils.finishActivity(BaogeDetailActivity_.class);
                     BaogeDetailActivity_.intentBuilder(activity)
-                            .productId(cart.getProductId()).withSkuId(cart.getSkuId()).start(); //productId 和skuId
+                            .withId(cart.getProductId()).withSkuId(cart.getSkuId()).start(); //productId 和skuId
                 }else if (cart.getClassifyId().equals("857")) {
                     ActivityUtils.finishActivity(KitMallDetailActivity_.class);
                     KitMallDetailActivity_.intent(activity)

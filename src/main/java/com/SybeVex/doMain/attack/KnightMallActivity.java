@@ -123,7 +123,7 @@ public class KnightMallActivity extends BaseActivity {
             case R.id.tv_right:
             // Tapping the search field opens the search screen instead of typing in place.
             case R.id.et_search:
-                SearchActivity_.builder(this).type(768).start();
+                SearchActivity_.builder(this).classifyId(768).start();
                 break;
             case R.id.sv_to_cart:
                 KnightCartActivity_.intentBuilder(this).shopId(shopId).start();
@@ -245,7 +245,7 @@ public class KnightMallActivity extends BaseActivity {
             // All SKUs go under a single ShopCart for this shop.
             shopCarts.add(new ShopCart(shopId+"", skuParams));
             String order = GsonUtils.toJson(shopCarts);
-            OrderConfirmKnightActivity_.builder(this).cartJson(order).type("1").index(0).start();
+            OrderConfirmKnightActivity_.builder(this).withShopCartStr(order).withSettlementType("1").withSelected(0).start();
         }
     }
 }

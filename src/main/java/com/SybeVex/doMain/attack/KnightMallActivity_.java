@@ -205,7 +205,7 @@ public final class KnightMallActivity_
          * Sets the index of the page shown first.
          */
         public IntentBuilder_ position(int position) {
-            super.a("position", position);
+            super.extra("position", position);
             return this;
         }
 

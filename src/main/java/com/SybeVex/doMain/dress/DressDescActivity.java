@@ -775,7 +775,7 @@ public class DressDescActivity extends BaseActivity {
     private void goToOrderConfirm() {
         needRefresh = true;
         // shopCartList holds the single SKU set by selectCartItem() before this runs.
-        OrderConfirmActivity_.intent(this).shopCartJson(GsonUtils.toJson(shopCartList))
-                .orderType("1").sourceType(0).start();
+        OrderConfirmActivity_.intent(this).shopCartStr(GsonUtils.toJson(shopCartList))
+                .settlementType("1").selected(0).start();
     }
 }

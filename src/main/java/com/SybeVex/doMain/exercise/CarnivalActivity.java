@@ -447,7 +447,7 @@ public class CarnivalActivity extends BaseActivity{
             if (selectedDate.getState() != 5) {
                 // 打开购买页面
                 CarnivalDetailActivity_.builder(activity)
-                        .productId(selectedDate.getProductId())
+                        .withId(selectedDate.getProductId())
                         .withSkuId(product.getSkuId())
                         .withState(selectedDate.getState())
                         .signStartTime(selectedDate.getSignStartTime())

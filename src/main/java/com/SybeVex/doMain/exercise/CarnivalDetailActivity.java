@@ -398,7 +398,7 @@ public class CarnivalDetailActivity extends BaseActivity {
 
     private void previewImage(String[] images, Object data, int position) {
         ImageLoopActivity_.intentBuilder(this)
-                .withImages(ArrayUtils.toString(images))
+                .setImgUrls(ArrayUtils.toString(images))
                 .withPosition(position + 1)
                 .start();
 

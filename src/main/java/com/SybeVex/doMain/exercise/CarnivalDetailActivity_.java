@@ -249,7 +249,7 @@ public final class CarnivalDetailActivity_ extends CarnivalDetailActivity implem
       }
 
       public CarnivalDetailActivity_.IntentBuilder_ withState(int state) {
-         super.a("state", state);
+         super.extra("state", state);
          return this;
       }
 

@@ -293,10 +293,10 @@ public class CarnivalListActivity extends BaseActivity {
                 // screen stays on the stack.
                 ActivityUtils.finishActivity(CarnivalDetailActivity_.class);
                 CarnivalDetailActivity_.builder(activity)
-                        .productId(result.getProductId())
+                        .withId(result.getProductId())
                         .withSkuId(result.getSkuId())
                         .withState(result.getState())
-                        .signStartTime(result.getSignStartTime())
+                        .withTime(result.getSignStartTime())
                         .start();
             }
         };

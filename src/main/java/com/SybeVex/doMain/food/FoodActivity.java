@@ -367,7 +367,7 @@ public class FoodActivity extends BaseActivity {
     public void handleClick(View view){
         switch(view.getId()){
             case R.id.iv_right:
-                SearchActivity_.builder(this).typeId(781).start();
+                SearchActivity_.builder(this).classifyId(781).start();
                 break;
             case R.id.ll_back:
                 finish();

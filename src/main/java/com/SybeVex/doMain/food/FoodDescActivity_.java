@@ -246,7 +246,7 @@ public final class FoodDescActivity_
         }
 
         public FoodDescActivity_.IntentBuilder_ withToMain(boolean isToMain) {
-            super.d("isToMain", isToMain);
+            super.extra("isToMain", isToMain);
             return this;
         }
 

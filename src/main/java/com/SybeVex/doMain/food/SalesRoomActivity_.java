@@ -65,7 +65,7 @@ public final class SalesRoomActivity_ extends com.SybeVex.doMain.food.SalesRoomA
     }
 
     public final void prepareOnCreate(Bundle savedInstanceState) {
-        OnViewChangedNotifier.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.restoreIntentExtras();
     }
 

@@ -47,7 +47,7 @@ public class CouponBuyActivity extends BaseActivity {
         } else if (id == R.id.tv_buy) {
             // Passes the same product object on to order confirmation.
             OrderConfirmActivity_.intentBuilder(CouponBuyActivity.this)
-                    .withResult(product)
+                    .result(product)
                     .start();
         }
     }

@@ -209,19 +209,19 @@ public final class OrderDescActivity_
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        annotationHelper.a(this);
+        annotationHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        annotationHelper.a(this);
+        annotationHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams) {
         super.setContentView(view, layoutparams);
-        annotationHelper.a(this);
+        annotationHelper.notifyViewChanged(this);
     }
 
     /**
