@@ -146,7 +146,7 @@ public class BaogeDetailActivity extends BaseActivity {
     public void initView() {
         ImmersionBar.with(this)
                 .fullScreen(true)
-                .transparentBar(true)
+                .transparentBar()
                 .barColor(R.color.color2A)
                 .init();
         topImage.setImageResource(R.mipmap.top_blue);

@@ -485,7 +485,7 @@ public class KitMallDetailActivity extends BaseActivity {
     }
 
     // Sorting gives a fixed order no matter how the map iterates its keys.
-    Collections.sort(skuList, (a, b) -> a.b().compareTo(b.b()));
+    Collections.sort(skuList, (a, b) -> a.getId().compareTo(b.getId()));
     return skuList;
   }
 

@@ -238,11 +238,11 @@ public class KnightActivity extends BaseActivity  {
                 break;
 
             case R.id.ll2:
-                KnightMallActivity_.intentBuilder(this).type(0).start();
+                KnightMallActivity_.intentBuilder(this).position(0).start();
                 break;
 
             case R.id.ll3:
-                KnightMallActivity_.intentBuilder(this).type(1).start();
+                KnightMallActivity_.intentBuilder(this).position(1).start();
                 break;
 
             case R.id.ll_back:

@@ -141,7 +141,7 @@ public class KnightMallActivity extends BaseActivity {
         tabControl.setOnTabSelectionChangedListener((leftValue, rightValue) -> selectTab(leftValue, rightValue));
         // Keeps the tab highlight in step when the user swipes pages. Tab taps go the other way,
         // through selectTab.
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int i) {
                 tabControl.setSelection(titles[i]);
@@ -187,8 +187,8 @@ public class KnightMallActivity extends BaseActivity {
         }
 
         //添加page
-        fragments.add(KnightBaogeListFragmentImpl.builder().c());
-        fragments.add(KitMallListFragmentImpl.builder().c());
+        fragments.add(KnightBaogeListFragmentImpl.builder().build());
+        fragments.add(KitMallListFragmentImpl.builder().build());
         pagerAdapter = new PagerFragmentAdapter(getSupportFragmentManager(), fragments, titles);
         viewPager.setAdapter(pagerAdapter);
     }

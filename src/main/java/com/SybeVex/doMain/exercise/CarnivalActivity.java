@@ -450,7 +450,7 @@ public class CarnivalActivity extends BaseActivity{
                         .withId(selectedDate.getProductId())
                         .withSkuId(product.getSkuId())
                         .withState(selectedDate.getState())
-                        .signStartTime(selectedDate.getSignStartTime())
+                        .withTime(selectedDate.getSignStartTime())
                         .start();
             }
         }

@@ -399,7 +399,7 @@ public class CarnivalDetailActivity extends BaseActivity {
     private void previewImage(String[] images, Object data, int position) {
         ImageLoopActivity_.intentBuilder(this)
                 .setImgUrls(ArrayUtils.toString(images))
-                .withPosition(position + 1)
+                .setCurrentPosition(position + 1)
                 .start();
 
         overridePendingTransition(R.anim.scale_in, 0);
@@ -522,9 +522,9 @@ public class CarnivalDetailActivity extends BaseActivity {
 
     private void startOrder() {
         OrderConfirmFoodActivity_.intentBuilder(this)
-                .withCartJson(GsonUtils.toJson(cartList))
-                .withType("1")
-                .withMode(0)
+                .setShopCartStr(GsonUtils.toJson(cartList))
+                .setSettlementType("1")
+                .setSelected(0)
                 .start();
     }
 

@@ -50,8 +50,8 @@ import app.banner.ImageBannerAdapter;
 import app.common.AppStringUtils;
 import app.common.ImageUtils2;
 import app.dialog.ShareDialog;
-import app.core.dialog.adapter.SimpleListAdapter;
-import app.core.dialog.adapter.SimpleViewHolder;
+import app.dialog.adapter.CommonAdapter;
+import app.dialog.adapter.ViewHolder;
 import app.holder.IntHolder;
 
 import com.gyf.immersionbar.ImmersionBar;
@@ -90,7 +90,7 @@ public class FoodDescActivity extends BaseActivity {
     public ShareDialog shareDialog;
     public List<ProductDescResult.Name> names = new ArrayList<>();
     public Map<String, String> selectedValues = new HashMap<>();
-    public SimpleListAdapter<ProductDescResult.Name> normsAdapter;
+    public CommonAdapter<ProductDescResult.Name> normsAdapter;
     public Map<String, SkuInfoResult> skuMap;
     public boolean skuMatched;
     public SkuInfoResult selectedSku;
@@ -105,7 +105,7 @@ public class FoodDescActivity extends BaseActivity {
     public List<SkuParam> skuParams = new ArrayList<>();
     public SubscriberOnNextListener<HttpResult> cartSelectedListener = result ->
             ResultUtil.renderResult(this, result,
-                    () -> OrderConfirmFoodActivity_.intentBuilder(this).carts(GsonUtils.toJson(cartList)).type("1").isVip(0).start());
+                    () -> OrderConfirmFoodActivity_.intentBuilder(this).setShopCartStr(GsonUtils.toJson(cartList)).setSettlementType("1").setSelected(0).start());
     public ProductDescResult productDesc;
     public int shopId;
 
@@ -249,9 +249,9 @@ public class FoodDescActivity extends BaseActivity {
     }
 
     public void initNormsList() {
-        normsAdapter = new SimpleListAdapter<ProductDescResult.Name>(this, R.layout.item_food_norms, names) {
+        normsAdapter = new CommonAdapter<ProductDescResult.Name>(this, R.layout.item_food_norms, names) {
             @Override
-            public void convert(SimpleViewHolder holder, ProductDescResult.Name item) {
+            public void convert(ViewHolder holder, ProductDescResult.Name item) {
                 holder.setText(R.id.tv_norms, item.getSkuName());
                 LabelsView labelsView = (LabelsView) holder.getView(R.id.lv_norms);
                 // A spec with no values shows a single placeholder label and adds nothing to

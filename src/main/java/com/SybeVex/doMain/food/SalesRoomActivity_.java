@@ -132,7 +132,7 @@ public final class SalesRoomActivity_ extends com.SybeVex.doMain.food.SalesRoomA
     }
 
     @Override
-    public <T_ViewFinder extends View> T_ViewFinder findView(int id) {
+    public <T_ViewFinder extends View> T_ViewFinder internalFindViewById(int id) {
         return ((T_ViewFinder) findViewById(id));
     }
 
