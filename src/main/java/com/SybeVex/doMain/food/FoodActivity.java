@@ -41,6 +41,13 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.donkingliang.labels.LabelsView;
 import com.kunminx.linkage.LinkageRecyclerView;
 import com.kunminx.linkage.bean.BaseGroupedItem;
+import com.kunminx.linkage.adapter.viewholder.LinkagePrimaryViewHolder;
+import com.kunminx.linkage.adapter.viewholder.LinkageSecondaryFooterViewHolder;
+import com.kunminx.linkage.adapter.viewholder.LinkageSecondaryHeaderViewHolder;
+import com.kunminx.linkage.adapter.viewholder.LinkageSecondaryViewHolder;
+import com.kunminx.linkage.contract.ILinkagePrimaryAdapterConfig;
+import com.kunminx.linkage.contract.ILinkageSecondaryAdapterConfig;
+
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.common.AppStringUtils;
@@ -151,12 +158,12 @@ public class FoodActivity extends BaseActivity {
     private void settleOrder(){
         // The cart payload built in settle() is passed on as JSON. The store extra is the literal
         // "2" and fromType is 1.
-        OrderConfirmFoodActivity_.intentBuilder(this).classifyIds(GsonUtils.toJson(cartShops)).store("2").fromType(1).start();
+        OrderConfirmFoodActivity_.intentBuilder(this).setShopCartStr(GsonUtils.toJson(cartShops)).setSettlementType("2").setSelected(1).start();
     }
     /**
      * Binds product rows and category-label headers in the right-hand pane of the linkage view.
      */
-    public class SecondaryItemCallback implements d.q.a.e.b_2<MyGroupedItem.ItemInfo> {
+    public class SecondaryItemCallback implements ILinkageSecondaryAdapterConfig<MyGroupedItem.ItemInfo> {
 
         private void openFoodDetail(BaseGroupedItem<MyGroupedItem.ItemInfo> item, View view){
             FoodDescActivity_.intent(activity).withId(item.info.getProductId()).withSkuId(item.info.getSkuId()).start();
@@ -193,30 +200,30 @@ public class FoodActivity extends BaseActivity {
 
         // 绑定头部
         @Override
-        public void c(d.q.a.d.d.d_2 headerHolder, BaseGroupedItem<MyGroupedItem.ItemInfo> item) {
-            LabelsView lvLevel2 = (LabelsView) headerHolder.a(R.id.lv_level2);
+        public void onBindHeaderViewHolder(LinkageSecondaryHeaderViewHolder headerHolder, BaseGroupedItem<MyGroupedItem.ItemInfo> item) {
+            LabelsView lvLevel2 = (LabelsView) headerHolder.getView(R.id.lv_level2);
             onGroupLabelsChanged(lvLevel2,item.header);
         }
 
         @Override
-        public void a(Context context) {
+        public void setContext(Context context) {
         }
 
         // 绑定条目
         @Override
-        public void d(d.q.a.d.d.e_2 itemHolder, BaseGroupedItem<MyGroupedItem.ItemInfo> item) {
-            RoundedImageView ivFood = (RoundedImageView) itemHolder.a(R.id.iv_food);
+        public void onBindViewHolder(LinkageSecondaryViewHolder itemHolder, BaseGroupedItem<MyGroupedItem.ItemInfo> item) {
+            RoundedImageView ivFood = (RoundedImageView) itemHolder.getView(R.id.iv_food);
             ImageUtils2.loadImageForActivity(activity,item.info.getImage(),ivFood);
-            TextView tvName = (TextView) itemHolder.a(R.id.tv_name);
+            TextView tvName = (TextView) itemHolder.getView(R.id.tv_name);
             tvName.setText(item.info.getProductName());
-            TextView tvNorms = (TextView) itemHolder.a(R.id.tv_norms);
+            TextView tvNorms = (TextView) itemHolder.getView(R.id.tv_norms);
             tvNorms.setText(item.info.getKeyword());
-            TextView tvPrice = (TextView) itemHolder.a(R.id.tv_price);
+            TextView tvPrice = (TextView) itemHolder.getView(R.id.tv_price);
             tvPrice.setText("¥" + item.info.getPrice());
-            LinearLayout llIncreaseShop = (LinearLayout) itemHolder.a(R.id.ll_increase_shop);
-            TextView tvSelectNorms = (TextView) itemHolder.a(R.id.tv_select_norms);
-            TextView tvDecrease = (TextView) itemHolder.a(R.id.tv_decrease);
-            TextView tvCount = (TextView) itemHolder.a(R.id.tv_count);
+            LinearLayout llIncreaseShop = (LinearLayout) itemHolder.getView(R.id.ll_increase_shop);
+            TextView tvSelectNorms = (TextView) itemHolder.getView(R.id.tv_select_norms);
+            TextView tvDecrease = (TextView) itemHolder.getView(R.id.tv_decrease);
+            TextView tvCount = (TextView) itemHolder.getView(R.id.tv_count);
             tvCount.setText("" + item.info.getBuyCount());
             // Count controls show only once the product is in the cart. Otherwise the "select"
             // button shows.
@@ -228,45 +235,45 @@ public class FoodActivity extends BaseActivity {
                 llIncreaseShop.setVisibility(View.GONE);
                 tvSelectNorms.setVisibility(View.VISIBLE);
             }
-            itemHolder.a(R.id.rl_container).setOnClickListener(view -> openFoodDetail(item,view));
+            itemHolder.getView(R.id.rl_container).setOnClickListener(view -> openFoodDetail(item,view));
             tvDecrease.setOnClickListener(view -> decreaseItem(item,view));
-            itemHolder.a(R.id.tv_increase).setOnClickListener(view -> increaseItem(item,view));
+            itemHolder.getView(R.id.tv_increase).setOnClickListener(view -> increaseItem(item,view));
         }
 
 
 
         // 绑定底部
         @Override
-        public void h(d.q.a.d.d.c_2 footerHolder, BaseGroupedItem<MyGroupedItem.ItemInfo> footerItem) {
+        public void onBindFooterViewHolder(LinkageSecondaryFooterViewHolder footerHolder, BaseGroupedItem<MyGroupedItem.ItemInfo> footerItem) {
         }
 
         @Override
-        public int e() {
+        public int getHeaderLayoutId() {
             return R.layout.item_food_header1;
         }
 
         @Override
-        public int i() {
+        public int getLinearLayoutId() {
             return R.layout.item_food_body;
         }
 
         @Override
-        public int j() {
+        public int getFooterLayoutId() {
             return R.layout.item_food_footer;
         }
 
         @Override
-        public int g() {
+        public int getHeaderTextViewId() {
             return R.id.lv_level2;
         }
 
         @Override
-        public int b() {
+        public int getGridLayoutId() {
             return 0;
         }
 
         @Override
-        public int f() {
+        public int getSpanCountOfGridMode() {
             return 0;
         }
     }
@@ -275,41 +282,41 @@ public class FoodActivity extends BaseActivity {
      * Binds the left-hand category column. Selected rows get colorE6 text and a colorE6 indicator;
      * others get color70 text and a white indicator.
      */
-    public class PrimaryGroupCallback implements d.q.a.e.a_2 {
+    public class PrimaryGroupCallback implements ILinkagePrimaryAdapterConfig {
 
         public Context context;
 
         @Override
-        public void a(Context context) {
-            // context is set here before any f() binding uses it for colours.
+        public void setContext(Context context) {
+            // context is set here before any onBindViewHolder binding uses it for colours.
             this.context = context;
         }
 
         // 绑定分组
         @Override
-        public void f(d.q.a.d.d.b_2 primaryHolder, boolean isSelected, String group) {
-            TextView tvGroup = (TextView) primaryHolder.b();
-            TextView tvIndicator = (TextView) primaryHolder.a(R.id.tv_indicator);
+        public void onBindViewHolder(LinkagePrimaryViewHolder primaryHolder, boolean isSelected, String group) {
+            TextView tvGroup = (TextView) primaryHolder.getGroupTitle();
+            TextView tvIndicator = (TextView) primaryHolder.getView(R.id.tv_indicator);
             tvGroup.setText(group);
             tvGroup.setTextColor(isSelected ? context.getResources().getColor(R.color.colorE6) : context.getResources().getColor(R.color.color70));
             tvIndicator.setBackgroundColor(!isSelected ? context.getResources().getColor(R.color.white) : context.getResources().getColor(R.color.colorE6));
         }
 
         @Override
-        public void e(d.q.a.d.d.b_2 primaryHolder, View view, String group) {
+        public void onItemClick(LinkagePrimaryViewHolder primaryHolder, View view, String group) {
         }
 
         @Override
-        public int c() {
+        public int getLayoutId() {
             return R.layout.item_linkage_primary;
         }
 
         @Override
-        public int d() {
+        public int getGroupTitleViewId() {
             return R.id.tv_group;
         }
         @Override
-        public int b() {
+        public int getRootViewId() {
             return R.id.ll_group;
         }
     }
@@ -359,7 +366,7 @@ public class FoodActivity extends BaseActivity {
         linkageView.setScrollSmoothly(false); // 关闭平滑滚动
         linkageView.setOnGroupChangeListener(this::onGroupLabelsChanged);
         linkageView.setClassifyChangeListener(this::onClassifyLabelChanged);
-        com.SybeVex.R(groupedItems, new PrimaryGroupCallback(), new SecondaryItemCallback());
+        linkageView.init(groupedItems, new PrimaryGroupCallback(), new SecondaryItemCallback());
         // Drops the final entry of the list after it has been handed to the linkage view.
         groupedItems.remove(groupedItems.size()-1); // 删除最后一个数据
     }

@@ -1,0 +1,23 @@
+package com.kunminx.linkage.contract;
+
+import android.content.Context;
+import android.view.View;
+
+import com.kunminx.linkage.adapter.viewholder.LinkagePrimaryViewHolder;
+
+/**
+ * Stand-in for how the app draws LinkageRecyclerView's group column.
+ */
+public interface ILinkagePrimaryAdapterConfig {
+    void setContext(Context context);
+
+    int getLayoutId();
+
+    int getGroupTitleViewId();
+
+    int getRootViewId();
+
+    void onBindViewHolder(LinkagePrimaryViewHolder holder, boolean selected, String title);
+
+    void onItemClick(LinkagePrimaryViewHolder holder, View view, String title);
+}
