@@ -2,7 +2,14 @@ package com.SybeVex.testing;
 
 import static org.junit.Assert.assertTrue;
 
+import com.blankj.utilcode.util.SPUtils;
+
+import app.common.LoadingDialogManager;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -31,11 +38,27 @@ public final class Shop {
         return server;
     }
 
+    /**
+     * Forgets what an earlier test of this JVM left in the app's process-wide state: the saved
+     * preferences, the shared loading dialog and the app-status listeners of earlier home screens.
+     */
+    public static void freshProcess() throws ReflectiveOperationException {
+        SPUtils.getInstance().clear();
+        LoadingDialogManager.dialog = null;
+        LoadingDialogManager.currentTag = "";
+        Class<?> lifecycle = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
+        Field instance = lifecycle.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        Field listeners = lifecycle.getDeclaredField("mStatusListeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(instance.get(null))).clear();
+    }
+
     /** Runs the main looper until the condition holds, for answers coming back from the server. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
         }
         assertTrue(condition.getAsBoolean());
     }
