@@ -46,11 +46,7 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        try {
-            Shop.waitFor(() -> false);
-        } catch (AssertionError settled) {
-            // waited the full settling time
-        }
+        Shop.settle(() -> false);
         View root = activity.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();
         collect(root, texts);

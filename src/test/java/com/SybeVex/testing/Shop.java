@@ -54,12 +54,20 @@ public final class Shop {
         ((List<?>) listeners.get(instance.get(null))).clear();
     }
 
-    /** Runs the main looper until the condition holds, for answers coming back from the server. */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    /**
+     * Runs the main looper, 25 ms at a time and at most 5 s, until the condition holds; answers
+     * from the server arrive on other threads meanwhile.
+     */
+    public static boolean settle(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
         }
-        assertTrue(condition.getAsBoolean());
+        return condition.getAsBoolean();
+    }
+
+    /** As settle, failing the test when the condition never holds. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        assertTrue(settle(condition));
     }
 }
