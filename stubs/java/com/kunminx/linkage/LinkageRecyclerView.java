@@ -64,7 +64,7 @@ public class LinkageRecyclerView<T extends BaseGroupedItem.ItemInfo> extends Lin
         });
     }
 
-    /** The list stays the caller's: later changes to it show in the entries. */
+    /** The list stays the caller's: later changes to it show in the entries. It gets a footer entry. */
     @SuppressWarnings("unchecked")
     public void init(List<? extends BaseGroupedItem<T>> linkageItems, ILinkagePrimaryAdapterConfig primary, ILinkageSecondaryAdapterConfig<T> secondary) {
         items = (List<BaseGroupedItem<T>>) linkageItems;
@@ -80,6 +80,9 @@ public class LinkageRecyclerView<T extends BaseGroupedItem.ItemInfo> extends Lin
                 groupPositions.add(i);
             }
         }
+        // the list is closed with a footer entry, which the caller may drop again
+        items.add(new BaseGroupedItem<T>((T) null) {
+        });
         stickyHeader = LayoutInflater.from(getContext()).inflate(secondary.getHeaderLayoutId(), secondaryFrame, false);
         secondaryFrame.addView(stickyHeader);
         primaryList.setAdapter(new PrimaryAdapter());
@@ -179,7 +182,7 @@ public class LinkageRecyclerView<T extends BaseGroupedItem.ItemInfo> extends Lin
     private class SecondaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public int getItemViewType(int position) {
-            return position == items.size() ? FOOTER : items.get(position).isHeader ? HEADER : ITEM;
+            return items.get(position).isHeader ? HEADER : items.get(position).info == null ? FOOTER : ITEM;
         }
 
         @Override
@@ -195,7 +198,7 @@ public class LinkageRecyclerView<T extends BaseGroupedItem.ItemInfo> extends Lin
             if (holder instanceof LinkageSecondaryHeaderViewHolder) {
                 secondaryConfig.onBindHeaderViewHolder((LinkageSecondaryHeaderViewHolder) holder, items.get(position));
             } else if (holder instanceof LinkageSecondaryFooterViewHolder) {
-                secondaryConfig.onBindFooterViewHolder((LinkageSecondaryFooterViewHolder) holder, null);
+                secondaryConfig.onBindFooterViewHolder((LinkageSecondaryFooterViewHolder) holder, items.get(position));
             } else {
                 secondaryConfig.onBindViewHolder((LinkageSecondaryViewHolder) holder, items.get(position));
             }
@@ -203,7 +206,7 @@ public class LinkageRecyclerView<T extends BaseGroupedItem.ItemInfo> extends Lin
 
         @Override
         public int getItemCount() {
-            return items.isEmpty() ? 0 : items.size() + 1;
+            return items.size();
         }
     }
 }

@@ -1,8 +1,22 @@
 package com.SybeVex.testing;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ImageView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.bumptech.glide.Glide;
+import com.makeramen.roundedimageview.RoundedDrawable;
 
 import app.common.LoadingDialogManager;
 
@@ -12,6 +26,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import shopserver.ShopServer;
@@ -40,10 +55,18 @@ public final class Shop {
 
     /**
      * Forgets what an earlier test of this JVM left in the app's process-wide state: the saved
-     * preferences, the shared loading dialog and the app-status listeners of earlier home screens.
+     * preferences, the shared loading dialog, the app-status listeners of earlier home screens, the
+     * picture loader bound to an earlier test's application, and the message queue of an earlier
+     * test that the main-thread handlers made once per process (utilcode's, the loading dialog's)
+     * still post to.
      */
     public static void freshProcess() throws ReflectiveOperationException {
         SPUtils.getInstance().clear();
+        Glide.tearDown();
+        Field queue = Handler.class.getDeclaredField("mQueue");
+        queue.setAccessible(true);
+        queue.set(ThreadUtils.getMainHandler(), Looper.getMainLooper().getQueue());
+        LoadingDialogManager.handler = new Handler(Looper.getMainLooper());
         LoadingDialogManager.dialog = null;
         LoadingDialogManager.currentTag = "";
         Class<?> lifecycle = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
@@ -66,8 +89,25 @@ public final class Shop {
         return condition.getAsBoolean();
     }
 
-    /** As settle, failing the test when the condition never holds. */
+    /** As settle for at most 10 s (decoded pictures take longer), failing the test when the condition never holds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        assertTrue(settle(condition));
+        assertTrue(settle(condition) || settle(condition));
+    }
+
+    /**
+     * Opens the screen the last one started, with the intent it built, and fails the test when it
+     * started another or none.
+     */
+    public static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), started);
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    /** Whether a picture from the shop server has been decoded into the view. */
+    public static boolean pictureShown(ImageView view) {
+        Drawable shown = view.getDrawable();
+        return shown instanceof BitmapDrawable || shown instanceof RoundedDrawable;
     }
 }

@@ -359,6 +359,7 @@ public class FoodActivity extends BaseActivity {
                     ii.setPrice(productResult.getPrice());
                     ii.setAttrInfo(productResult.getAttrInfo()!=null);
                     ii.setSkuId(productResult.getSkuId());
+                    ii.setStockNumber(productResult.getClassCount());
                     groupedItems.add(new MyGroupedItem(ii));
                 }
             }
