@@ -18,7 +18,10 @@ import com.blankj.utilcode.util.ThreadUtils;
 import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedDrawable;
 
+import com.SybeVex.http.common.ApiConstants;
 import app.common.LoadingDialogManager;
+
+import cn.jpush.im.android.api.JMessageClient;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -55,13 +58,15 @@ public final class Shop {
 
     /**
      * Forgets what an earlier test of this JVM left in the app's process-wide state: the saved
-     * preferences, the shared loading dialog, the app-status listeners of earlier home screens, the
+     * preferences, the one-tip-at-a-time flag, the chat sign-in, the shared loading dialog, the app-status listeners of earlier home screens, the
      * picture loader bound to an earlier test's application, and the message queue of an earlier
      * test that the main-thread handlers made once per process (utilcode's, the loading dialog's)
      * still post to.
      */
     public static void freshProcess() throws ReflectiveOperationException {
         SPUtils.getInstance().clear();
+        ApiConstants.DIALOG_IS_SHOWING = false;
+        JMessageClient.logout();
         Glide.tearDown();
         Field queue = Handler.class.getDeclaredField("mQueue");
         queue.setAccessible(true);

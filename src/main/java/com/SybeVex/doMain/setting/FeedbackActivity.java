@@ -62,7 +62,8 @@ public class FeedbackActivity extends BaseActivity {
         String feedback = feedbackInput.getText().toString();
         phoneInput.getText().toString();
 
-        if (TextUtils.isEmpty(feedback) || imagePaths.isEmpty()) {
+        // the add-picture tile is always in the list, so a picture makes it longer than one
+        if (TextUtils.isEmpty(feedback) || imagePaths.size() <= 1) {
             ToastUtils.showLong("请先填写反馈和上传图片");
             return;
         }

@@ -212,7 +212,7 @@ public class SettingActivity extends BaseActivity {
         } else {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
+        // setDefaultNightMode already rebuilds the started screens, this one among them
         SPUtils.getInstance().put("modeNight", isSelected);
-        recreate();
     }
 }

@@ -1,0 +1,106 @@
+package com.SybeVex.testing;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** What a user does on a screen: types, taps, answers a dialog, reads a toast. */
+public final class Ui {
+    private Ui() {
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    public static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The last alert shown and still showing, or null. */
+    public static AlertDialog alert() {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest instanceof AlertDialog && latest.isShowing() ? (AlertDialog) latest : null;
+    }
+
+    /** Taps the button of the showing alert that carries this word. */
+    public static void answer(String word) {
+        AlertDialog alert = alert();
+        assertNotNull("no alert showing", alert);
+        for (int which : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
+            Button button = alert.getButton(which);
+            if (button != null && word.contentEquals(button.getText())) {
+                button.performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        fail("no button " + word);
+    }
+
+    /** The showing Material tip (a titled message with one button), or null. */
+    public static MaterialDialog tip() {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest instanceof MaterialDialog && latest.isShowing() ? (MaterialDialog) latest : null;
+    }
+
+    /** Taps the button of the showing tip or alert that carries this word. */
+    public static void answerTip(String word) {
+        MaterialDialog tip = tip();
+        if (tip == null) {
+            answer(word);
+            return;
+        }
+        for (DialogAction action : DialogAction.values()) {
+            View button = tip.getActionButton(action);
+            if (button instanceof TextView && word.contentEquals(((TextView) button).getText())) {
+                button.performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        fail("no button " + word);
+    }
+
+    /** The text of the last toast, whether shown with a plain text or a view of its own. */
+    public static String toast() {
+        ShadowLooper.idleMainLooper();
+        Toast latest = ShadowToast.getLatestToast();
+        if (latest == null) return null;
+        String text = latest.getView() == null ? null : firstText(latest.getView());
+        return text != null ? text : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The text of the first text view in a view tree that shows any. */
+    public static String firstText(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) return ((TextView) view).getText().toString();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = firstText(((ViewGroup) view).getChildAt(i));
+                if (text != null) return text;
+            }
+        }
+        return null;
+    }
+}
