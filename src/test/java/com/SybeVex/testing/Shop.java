@@ -13,18 +13,22 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.SybeVex.http.common.ApiConstants;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.bumptech.glide.Glide;
+import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.makeramen.roundedimageview.RoundedDrawable;
 
-import com.SybeVex.http.common.ApiConstants;
 import app.common.LoadingDialogManager;
 
 import cn.jpush.im.android.api.JMessageClient;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -58,20 +62,26 @@ public final class Shop {
 
     /**
      * Forgets what an earlier test of this JVM left in the app's process-wide state: the saved
-     * preferences, the one-tip-at-a-time flag, the chat sign-in, the shared loading dialog, the app-status listeners of earlier home screens, the
+     * preferences, the one-tip-at-a-time flag, the chat sign-in, the picture selector's callback,
+     * the shared loading dialog, the app-status listeners of earlier home screens, the
      * picture loader bound to an earlier test's application, and the message queue of an earlier
      * test that the main-thread handlers made once per process (utilcode's, the loading dialog's)
-     * still post to.
+     * still post to, and the screens of earlier tests that AppCompat still counts as started (a
+     * night-mode change rebuilds them).
      */
     public static void freshProcess() throws ReflectiveOperationException {
         SPUtils.getInstance().clear();
         ApiConstants.DIALOG_IS_SHOWING = false;
         JMessageClient.logout();
+        PictureSelectionConfig.listener = null;
         Glide.tearDown();
         Field queue = Handler.class.getDeclaredField("mQueue");
         queue.setAccessible(true);
         queue.set(ThreadUtils.getMainHandler(), Looper.getMainLooper().getQueue());
         LoadingDialogManager.handler = new Handler(Looper.getMainLooper());
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((Collection<?>) delegates.get(null)).clear();
         LoadingDialogManager.dialog = null;
         LoadingDialogManager.currentTag = "";
         Class<?> lifecycle = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
