@@ -30,10 +30,13 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Collection;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import shopserver.ShopServer;
@@ -58,6 +61,13 @@ public final class Shop {
             System.setProperty("shop.base.url", server.baseUrl());
         }
         return server;
+    }
+
+    private static int phones;
+
+    /** A phone number no other test of this JVM uses, for a user of its own on the shop server. */
+    public static synchronized String newPhone() {
+        return String.format("1880000%04d", ++phones);
     }
 
     /**
@@ -117,7 +127,17 @@ public final class Shop {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), started);
         assertEquals(screen.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, started).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, started).setup();
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
+
+    /** A screen opened by follow comes back to the front, as when the one above it closes. */
+    public static void returnTo(Activity screen) {
+        CONTROLLERS.get(screen).pause().resume();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Whether a picture from the shop server has been decoded into the view. */

@@ -122,7 +122,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 break;
             case R.id.rl_post:
                 AddressActivity_.intentBuilder(this)
-                        .type("OrderConfirmActivity")
+                        .from("OrderConfirmActivity")
                         .startForResult(2000);
                 break;
             case R.id.rl_raising:

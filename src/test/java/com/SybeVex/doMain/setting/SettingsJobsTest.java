@@ -40,25 +40,26 @@ import shopserver.ShopServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
-    private static final String PHONE = "13700000001";
     private ShopServer server;
+    private String phone;
 
     @Before
     public void setUp() throws ReflectiveOperationException {
         Shop.freshProcess();
         server = Shop.server();
-        SPUtils.getInstance().put("token", server.tokenFor(PHONE));
+        phone = Shop.newPhone();
+        SPUtils.getInstance().put("token", server.tokenFor(phone));
     }
 
     /** The user centre (which saves the signed-in phone), then its settings row. */
-    private static SettingActivity_ settings() throws InterruptedException {
+    private SettingActivity_ settings() throws InterruptedException {
         UserActivity_ user = Robolectric.buildActivity(UserActivity_.class).setup().get();
-        Shop.waitFor(() -> PHONE.equals(SPUtils.getInstance().getString("phone")));
+        Shop.waitFor(() -> phone.equals(SPUtils.getInstance().getString("phone")));
         Ui.tap(user, R.id.rl_setting);
         return Shop.follow(user, SettingActivity_.class);
     }
 
-    private static SafeActivity_ safety() throws InterruptedException {
+    private SafeActivity_ safety() throws InterruptedException {
         SettingActivity_ settings = settings();
         Ui.tap(settings, R.id.rl_safe);
         return Shop.follow(settings, SafeActivity_.class);
@@ -78,7 +79,7 @@ public class SettingsJobsTest {
 
     @Test
     public void fingerprintPaymentAsksThePayPasswordAndStaysOffWithoutAReader() throws Exception {
-        server.setPayPassword(PHONE, "123456");
+        server.setPayPassword(phone, "123456");
         SettingActivity_ settings = settings();
         Shop.waitFor(() -> settings.payPwdSet);
         SwitchView finger = settings.findViewById(R.id.sv_finger);
@@ -117,7 +118,7 @@ public class SettingsJobsTest {
 
     @Test
     public void logoutForgetsTheTokenAndTheChatUserAndOpensSmsLogin() throws Exception {
-        JMessageLoginUtils.loginJMessage("u" + PHONE, "pw");
+        JMessageLoginUtils.loginJMessage("u" + phone, "pw");
         SettingActivity_ settings = settings();
         Ui.tap(settings, R.id.tv_logout);
         assertEquals("", SPUtils.getInstance().getString("token"));
@@ -138,12 +139,13 @@ public class SettingsJobsTest {
         SafeActivity_ safe = safety();
         Ui.tap(safe, R.id.rl_change_phone);
         ChangePhoneActivity_ change = Shop.follow(safe, ChangePhoneActivity_.class);
-        Ui.type(change, R.id.edt_phone, "13700000009");
+        String newPhone = Shop.newPhone();
+        Ui.type(change, R.id.edt_phone, newPhone);
         Ui.tap(change, R.id.tv_verify);
         Shop.waitFor(() -> "验证码发送成功".equals(Ui.toast()));
-        Ui.type(change, R.id.edt_sms, server.lastCode("13700000009"));
+        Ui.type(change, R.id.edt_sms, server.lastCode(newPhone));
         Ui.tap(change, R.id.tv_next);
-        Shop.waitFor(() -> "13700000009".equals(server.phoneOf(SPUtils.getInstance().getString("token"))));
+        Shop.waitFor(() -> newPhone.equals(server.phoneOf(SPUtils.getInstance().getString("token"))));
         Shop.waitFor(() -> Ui.alert() != null || Ui.tip() != null);
         Ui.answerTip("确定");
         assertTrue(change.isFinishing());
@@ -156,14 +158,14 @@ public class SettingsJobsTest {
         ChangePwActivity_ change = Shop.follow(safe, ChangePwActivity_.class);
         Ui.tap(change, R.id.tv_verify);
         Shop.waitFor(() -> "验证码发送成功".equals(Ui.toast()));
-        Ui.type(change, R.id.edt_sms, server.lastCode(PHONE));
+        Ui.type(change, R.id.edt_sms, server.lastCode(phone));
         Ui.type(change, R.id.edt_new_pw, "newpass1");
         Ui.type(change, R.id.edt_confirm_pw, "newpass2");
         Ui.tap(change, R.id.tv_right);
         assertEquals("请输入一致的密码", Ui.toast());
         Ui.type(change, R.id.edt_confirm_pw, "newpass1");
         Ui.tap(change, R.id.tv_right);
-        Shop.waitFor(() -> server.passwordMatches(PHONE, "newpass1"));
+        Shop.waitFor(() -> server.passwordMatches(phone, "newpass1"));
         Shop.waitFor(() -> Ui.tip() != null);
         Ui.answerTip("确定");
         assertTrue(change.isFinishing());
@@ -176,7 +178,7 @@ public class SettingsJobsTest {
         PayPwActivity_ pay = Shop.follow(safe, PayPwActivity_.class);
         Ui.tap(pay, R.id.tv_verify);
         Shop.waitFor(() -> "验证码发送成功".equals(Ui.toast()));
-        Ui.type(pay, R.id.edt_sms, server.lastCode(PHONE));
+        Ui.type(pay, R.id.edt_sms, server.lastCode(phone));
         ((GridPasswordView) pay.findViewById(R.id.pswView1)).setPassword("246810");
         ((GridPasswordView) pay.findViewById(R.id.pswView2)).setPassword("246811");
         Ui.tap(pay, R.id.tv_save);
@@ -184,6 +186,6 @@ public class SettingsJobsTest {
         ((GridPasswordView) pay.findViewById(R.id.pswView2)).setPassword("246810");
         Ui.tap(pay, R.id.tv_save);
         Shop.waitFor(pay::isFinishing);
-        assertTrue(server.payPasswordMatches(PHONE, "246810"));
+        assertTrue(server.payPasswordMatches(phone, "246810"));
     }
 }

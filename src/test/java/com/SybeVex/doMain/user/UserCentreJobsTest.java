@@ -51,17 +51,18 @@ import shopserver.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class UserCentreJobsTest {
-    private static final String PHONE = "13600000001";
     private ShopServer server;
+    private String phone;
 
     @Before
     public void setUp() throws ReflectiveOperationException {
         Shop.freshProcess();
         server = Shop.server();
+        phone = Shop.newPhone();
     }
 
     private UserActivity_ userCentre() throws InterruptedException {
-        if (SPUtils.getInstance().getString("token").isEmpty()) SPUtils.getInstance().put("token", server.tokenFor(PHONE));
+        if (SPUtils.getInstance().getString("token").isEmpty()) SPUtils.getInstance().put("token", server.tokenFor(phone));
         MainActivity_ home = Robolectric.buildActivity(MainActivity_.class).setup().get();
         HomeFragment fragment = (HomeFragment) home.currentFragment;
         Shop.waitFor(() -> !"未登录".contentEquals(fragment.tv_name.getText()) && fragment.tv_name.length() > 0);
@@ -73,12 +74,12 @@ public class UserCentreJobsTest {
 
     @Test
     public void userCentreShowsTheAccountAndCountsTheDressCartOfEveryStore() throws Exception {
-        server.putInCart(PHONE, 105, "2011", 2);
-        server.putInCart(PHONE, 1, "2031", 1);
-        server.putInCart(PHONE, 105, "1021", 5);
+        server.putInCart(phone, 105, "2011", 2);
+        server.putInCart(phone, 1, "2031", 1);
+        server.putInCart(phone, 105, "1021", 5);
         UserActivity_ user = userCentre();
         Shop.waitFor(() -> "3".equals(Ui.text(user, R.id.tv_cart_num)));
-        assertEquals("宝藏ID:" + server.userField(PHONE, "zangId"), Ui.text(user, R.id.tv_zang_id));
+        assertEquals("宝藏ID:" + server.userField(phone, "zangId"), Ui.text(user, R.id.tv_zang_id));
         assertEquals("冻结金额：0.00", Ui.text(user, R.id.tv_frozen));
         assertEquals("500.00", Ui.text(user, R.id.tv_balance));
     }
@@ -108,20 +109,20 @@ public class UserCentreJobsTest {
         Ui.tap(info, R.id.rl_avatar);
         info.sexDialog.womanTextView.performClick();
         Ui.pick(Ui.pictureFile("avatar.png"));
-        Shop.waitFor(() -> info.avatarUrl.contains("img/upload-" + PHONE));
+        Shop.waitFor(() -> info.avatarUrl.contains("img/upload-" + phone));
 
         Ui.tap(info, R.id.tv_confirm);
         Shop.waitFor(info::isFinishing);
-        assertEquals("小骑士", server.userField(PHONE, "name"));
-        assertEquals("1", server.userField(PHONE, "sex"));
-        assertEquals("安徽合肥市蜀山区", server.userField(PHONE, "city"));
-        assertEquals(info.avatarUrl, server.userField(PHONE, "headImage"));
+        assertEquals("小骑士", server.userField(phone, "name"));
+        assertEquals("1", server.userField(phone, "sex"));
+        assertEquals("安徽合肥市蜀山区", server.userField(phone, "city"));
+        assertEquals(info.avatarUrl, server.userField(phone, "headImage"));
     }
 
     @Test
     public void aDeletedMessageIsGoneFromTheServerToo() throws Exception {
-        server.addNotice(PHONE, "订单已发货", "2");
-        server.addNotice(PHONE, "余额已到账", "8");
+        server.addNotice(phone, "订单已发货", "2");
+        server.addNotice(phone, "余额已到账", "8");
         UserActivity_ user = userCentre();
         Ui.tap(user, R.id.rl_message);
         MessageActivity_ messages = Shop.follow(user, MessageActivity_.class);
@@ -130,19 +131,19 @@ public class UserCentreJobsTest {
         assertEquals("余额已到账", ((TextView) list.getChildAt(0).findViewById(R.id.tv_message_tittle)).getText().toString());
         list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
         Shop.waitFor(() -> messages.messages.size() == 1);
-        assertEquals(List.of("订单已发货"), server.noticeTitles(PHONE));
+        assertEquals(List.of("订单已发货"), server.noticeTitles(phone));
     }
 
     @Test
     public void customerServiceOpensForAUserSignedInToTheChatAndShowsWhatIsSentAndPicked() throws Exception {
         Intent loginIntent = LoginSmsActivity_.intent(RuntimeEnvironment.getApplication()).get();
         LoginSmsActivity_ login = Robolectric.buildActivity(LoginSmsActivity_.class, loginIntent).setup().get();
-        server.makeMember(PHONE);
-        Ui.type(login, R.id.edt_phone, PHONE);
+        server.makeMember(phone);
+        Ui.type(login, R.id.edt_phone, phone);
         Ui.tap(login, R.id.tv_verify);
         Ui.answer("同意");
         Shop.waitFor(() -> "验证码发送成功".equals(Ui.toast()));
-        Ui.type(login, R.id.edt_sms, server.lastCode(PHONE));
+        Ui.type(login, R.id.edt_sms, server.lastCode(phone));
         Ui.tap(login, R.id.tv_login);
         Shop.waitFor(login::isFinishing);
 

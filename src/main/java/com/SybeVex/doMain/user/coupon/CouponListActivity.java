@@ -16,6 +16,13 @@ import app.dialog.adapter.ViewHolder;
 
 import com.SybeVex.R;
 import com.SybeVex.base.BaseActivity;
+import com.SybeVex.http.model.BaseModel;
+import com.SybeVex.http.result.HttpResult;
+import com.SybeVex.http.service.ExerciseApiService;
+import com.SybeVex.http.subscribers.BaseSubscriber;
+import com.SybeVex.http.subscribers.SubscriberOnNextListener;
+import com.SybeVex.http.util.BaseServiceUtil;
+import com.SybeVex.http.util.ResultUtil;
 import com.SybeVex.http.result.LabelResult;
 import com.SybeVex.http.result.ProductResult;
 import com.blankj.utilcode.util.ConvertUtils;
@@ -134,8 +141,22 @@ public class CouponListActivity extends BaseActivity {
         recyclerView.setAdapter(productAdapter);
     }
 
+    /**
+     * The combination coupons (combination category 26), a page at a time in the screen's order.
+     */
     public void loadData() {
+        BaseModel.sendRequest(this, BaseServiceUtil.createService(ExerciseApiService.class).getCombinationListByCate("26", page, "up"),
+                new BaseSubscriber<>(couponListener, this));
+    }
 
+    public SubscriberOnNextListener<HttpResult<List<ProductResult>>> couponListener = this::onCouponsResult;
+
+    private void onCouponsResult(HttpResult<List<ProductResult>> result) {
+        ResultUtil.renderResult(this, refreshLayout, result, () -> {
+            products.addAll(result.getData());
+            stateView.setViewState(products.isEmpty() ? MultiStateView.ViewState.EMPTY : MultiStateView.ViewState.CONTENT);
+            productAdapter.setData(products);
+        });
     }
 
     public void checkNetwork() {

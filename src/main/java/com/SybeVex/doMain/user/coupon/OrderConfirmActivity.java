@@ -15,9 +15,14 @@ import com.SybeVex.doMain.setting.PayPwActivity_;
 import com.SybeVex.doMain.user.account.BalanceActivity_;
 import com.SybeVex.http.model.BaseModel;
 import com.SybeVex.http.param.CartAddParam;
+import com.SybeVex.http.param.OrderPayParam;
+import com.SybeVex.http.param.SubmitParam;
 import com.SybeVex.http.result.HttpResult;
+import com.SybeVex.http.result.Order;
 import com.SybeVex.http.result.OrderCreateResult;
 import com.SybeVex.http.result.ProductResult;
+import com.SybeVex.http.result.Shop;
+import com.SybeVex.http.result.SkuInfoResult;
 import com.SybeVex.http.result.UserInfoResult;
 import com.SybeVex.http.service.PayApiService;
 import com.SybeVex.http.service.UserApiService;
@@ -26,6 +31,7 @@ import com.SybeVex.http.subscribers.SubscriberOnNextListener;
 import com.SybeVex.http.util.BaseServiceUtil;
 import com.SybeVex.http.util.ResultUtil;
 import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.dou361.dialogui.DialogUIUtils;
 import com.dou361.dialogui.listener.DialogUIListener;
@@ -33,6 +39,8 @@ import com.jungly.gridpasswordview.GridPasswordView;
 
 import app.common.AppStringUtils;
 import com.gyf.immersionbar.ImmersionBar;
+
+import java.util.Collections;
 
 public class OrderConfirmActivity extends BaseActivity {
     /**
@@ -187,8 +195,25 @@ public class OrderConfirmActivity extends BaseActivity {
 
     public final void submitCart() {
         // Quantity is read back from the count text, which always mirrors the quantity field.
-        CartAddParam param = new CartAddParam(AppStringUtils.toInt(countView.getText().toString()), 0, 0, "");
+        CartAddParam param = new CartAddParam(AppStringUtils.toInt(countView.getText().toString()), AppStringUtils.toInt(product.getSkuId()),
+                AppStringUtils.toInt(product.getShopId()), product.getProductId());
         BaseModel.sendRequest(this, BaseServiceUtil.createService(UserApiService.class).addCart(param), new BaseSubscriber(addCartListener, this));
+    }
+
+    public String orderId;
+
+    /**
+     * Orders the coupons just added to the cart, at the cost shown.
+     */
+    public final void submitOrder() {
+        SkuInfoResult sku = new SkuInfoResult();
+        sku.skuId = product.getSkuId();
+        sku.setNumber(quantity);
+        Shop shop = new Shop();
+        shop.shopId = product.getShopId();
+        shop.skus = Collections.singletonList(sku);
+        SubmitParam param = new SubmitParam("", Collections.singletonList(shop), "", costView.getText().toString().substring(1), "", "", "", "4", "2");
+        BaseModel.sendRequest(this, BaseServiceUtil.createService(PayApiService.class).orderSubmit(param), new BaseSubscriber(createOrderListener, this));
     }
 
     public SubscriberOnNextListener<HttpResult<OrderCreateResult>> createOrderListener = (HttpResult<OrderCreateResult> result) -> onOrderCreated(result);
@@ -196,7 +221,8 @@ public class OrderConfirmActivity extends BaseActivity {
     public SubscriberOnNextListener<HttpResult<OrderCreateResult>> payOrderListener = (HttpResult<OrderCreateResult> result) -> onPayResult(result);
 
     public void requestPay(String psw) {
-        BaseModel.sendRequest(this, BaseServiceUtil.createService(PayApiService.class).orderPay(null),
+        OrderPayParam param = new OrderPayParam(EncryptUtils.encryptMD5ToString(psw), costView.getText().toString().substring(1), orderId, "4", "1", "", "");
+        BaseModel.sendRequest(this, BaseServiceUtil.createService(PayApiService.class).orderPay(param),
                 new BaseSubscriber(payOrderListener, this));
     }
 
@@ -212,12 +238,12 @@ public class OrderConfirmActivity extends BaseActivity {
     }
 
     private void onAddCartResult(HttpResult result) {
-        ResultUtil.renderResult(this, result, () -> {
-        });
+        ResultUtil.renderResult(this, result, this::submitOrder);
     }
 
     private void onOrderCreated(HttpResult result) {
         ResultUtil.renderResult(this, result, () -> {
+            orderId = ((Order) result.getData()).getOrderId();
             showPasswordInput();
         });
     }
