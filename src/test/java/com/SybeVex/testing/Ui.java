@@ -25,6 +25,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,8 +42,13 @@ public final class Ui {
     }
 
     public static void tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        tap(screen.findViewById(id));
+    }
+
+    /** Taps a view and lets the screen draw what the tap changed, as a user sees before the next tap. */
+    public static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
     public static String text(Activity screen, int id) {
