@@ -438,6 +438,21 @@ public class OrderListFragment extends LifecycleFragment {
 
 
     /**
+     * A tab coming into view shows its orders afresh: an action on another tab may have changed
+     * them.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && refreshLayout != null) {
+            pageIndex = 1;
+            orders.clear();
+            orderAdapter.setData(orders);
+            loadOrders();
+        }
+    }
+
+    /**
      * The whole view setup runs again here, including a new dialog and new refresh listeners, so
      * calling this repeatedly re-creates them.
      */

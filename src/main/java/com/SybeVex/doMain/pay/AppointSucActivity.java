@@ -104,7 +104,7 @@ public class AppointSucActivity extends BaseActivity {
         salesView.setText(productInfo.getAttrInfo().getStockNumber());
         maxStockView.setText(productInfo.getAttrInfo().getTotal());
         endBookingView.setText(TimeUtils.millis2String(AppStringUtils.toLong(productInfo.getAttrInfo().getEndBookingTime())));
-        long sets = AppStringUtils.toLong(productInfo.getAttrInfo().getEndBookingTime()) / 1000 - TimeUtils.getNowMills();
+        long sets = AppStringUtils.toLong(productInfo.getAttrInfo().getEndBookingTime()) - TimeUtils.getNowMills();
         countDownTimer = new TextCountDownTimer(sets, countDownView);
         countDownTimer.setTickEnabled(true);
         countDownTimer.start();

@@ -11,8 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.SybeVex.R;
 import com.SybeVex.base.BaseActivity;
+import com.SybeVex.http.model.BaseModel;
+import com.SybeVex.http.result.HttpResult;
 import com.SybeVex.http.result.LabelResult;
 import com.SybeVex.http.result.ProductResult;
+import com.SybeVex.http.service.ExerciseApiService;
+import com.SybeVex.http.subscribers.BaseSubscriber;
+import com.SybeVex.http.subscribers.SubscriberOnNextListener;
+import com.SybeVex.http.util.BaseServiceUtil;
+import com.SybeVex.http.util.ResultUtil;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.donkingliang.labels.LabelsView;
@@ -69,7 +76,6 @@ public class CouponSelectActivity extends BaseActivity {
     public void init() {
         initView();
         checkNetwork();
-        // Adds no rows and starts no request, so the list stays as it is.
         loadCoupons();
     }
 
@@ -138,8 +144,23 @@ public class CouponSelectActivity extends BaseActivity {
         loadCoupons();
     }
 
+    /**
+     * The combination coupons (combination category 26, as the coupon shop lists them), a page at a
+     * time.
+     */
     public void loadCoupons() {
+        BaseModel.sendRequest(this, BaseServiceUtil.createService(ExerciseApiService.class).getCombinationListByCate("26", pageNo, "up"),
+                new BaseSubscriber<>(couponListener, this));
+    }
 
+    public SubscriberOnNextListener<HttpResult<List<ProductResult>>> couponListener = this::onCouponsResult;
+
+    private void onCouponsResult(HttpResult<List<ProductResult>> result) {
+        ResultUtil.renderResult(this, refreshLayout, result, () -> {
+            coupons.addAll(result.getData());
+            stateView.setViewState(coupons.isEmpty() ? MultiStateView.ViewState.EMPTY : MultiStateView.ViewState.CONTENT);
+            couponAdapter.setData(coupons);
+        });
     }
 
     public void checkNetwork() {

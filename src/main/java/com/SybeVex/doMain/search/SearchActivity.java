@@ -40,6 +40,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class SearchActivity extends BaseActivity {
 
@@ -163,10 +164,9 @@ public class SearchActivity extends BaseActivity {
         historyAdapter = new ItemAdapter<String>(this, R.layout.item_search_history, historyKeywords) {
             //history keyword remove
             private void removeKeyword(int position,View v) {
-                // Only the first occurrence of "," plus the keyword is removed, and it is a
-                // substring match, so with ",ab,a" removing "a" also cuts the "a" off the front of
-                // "ab". Repeated entries need one removal each.
-                String newKeywords = SPUtils.getInstance().getString(historyKey).replace("," + historyKeywords.get(position), "");
+                // Every stored entry equal to the keyword goes (the list shows repeats once);
+                // entries that only begin with it stay.
+                String newKeywords = SPUtils.getInstance().getString(historyKey).replaceAll("," + Pattern.quote(historyKeywords.get(position)) + "(?=,|$)", "");
                 SPUtils.getInstance().put(historyKey, newKeywords);
                 loadHistory();
             }

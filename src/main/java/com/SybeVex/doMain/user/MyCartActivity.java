@@ -185,7 +185,7 @@ public class MyCartActivity
         result.setShopId(shop.getShopId());
       }
       skus.addAll(shop.getSkus());
-      cartList.add(new ShopCart(shop.getShopId(), skuParams));
+      cartList.add(new ShopCart("0", skuParams));
     }
     // Off-shelf SKUs go into offShelfMap instead of checkedMap, so select-all, the total and
     // checkout skip them outside edit mode.

@@ -74,8 +74,9 @@ public class WalletJobsTest {
 
     @Test
     public void cartChangesQuantitiesMovesGoodsToFavouritesAndChecksTheChosenOut() throws Exception {
-        server.putInCart(phone, 105, "2011", 1);
-        server.putInCart(phone, 105, "2031", 2);
+        // dress goods are sold by the whole chain: their cart lines are at shop 0
+        server.putInCart(phone, 0, "2011", 1);
+        server.putInCart(phone, 0, "2031", 2);
         server.addAddress(phone, "张三", true);
         UserActivity_ user = userCentre();
         Ui.tap(user, R.id.iv_right);

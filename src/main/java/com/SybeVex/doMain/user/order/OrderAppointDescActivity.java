@@ -217,7 +217,7 @@ public class OrderAppointDescActivity extends BaseActivity {
 
 
         endBookingTimeText.setText(TimeUtils.millis2String(AppStringUtils.toLong(productResult.getAttrInfo().getEndBookingTime())) + "进行最终确认");
-        long diff = AppStringUtils.toLong(productResult.getAttrInfo().getEndBookingTime()) / 1000L - TimeUtils.getNowMills();
+        long diff = AppStringUtils.toLong(productResult.getAttrInfo().getEndBookingTime()) - TimeUtils.getNowMills();
 
         //初始化计时器
         countDownTimer = new TextCountDownTimer(diff, countDownText);
