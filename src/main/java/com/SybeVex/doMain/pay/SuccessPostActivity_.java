@@ -52,21 +52,21 @@ public final class SuccessPostActivity_
       localView1.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View paramView) {
-          onClick(paramView);
+          SuccessPostActivity_.this.onClick(paramView);
         }
       });
     if (localView2 != null)
       localView2.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View paramView) {
-          onClick(paramView);
+          SuccessPostActivity_.this.onClick(paramView);
         }
       });
     if (localView3 != null)
       localView3.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View paramView) {
-          onClick(paramView);
+          SuccessPostActivity_.this.onClick(paramView);
         }
       });
     init();
