@@ -137,9 +137,9 @@ public final class Shop {
 
     private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
 
-    /** A screen opened by follow comes back to the front, as when the one above it closes. */
+    /** A screen opened by follow comes back to the front, as when the one that covered it closes. */
     public static void returnTo(Activity screen) {
-        CONTROLLERS.get(screen).pause().resume();
+        CONTROLLERS.get(screen).pause().stop().restart().start().resume();
         ShadowLooper.idleMainLooper();
     }
 
