@@ -130,7 +130,12 @@ public final class Shop {
         if (started == null) started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), started);
         assertEquals(screen.getName(), started.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(screen, started).setup();
+        return open(screen, started);
+    }
+
+    /** Opens a screen with the intent its caller builds. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         CONTROLLERS.put(controller.get(), controller);
         return controller.get();
     }
