@@ -99,7 +99,8 @@ public class CalendarView extends FrameLayout {
             day.setCurrentDay(day.isSameDay(today));
             Calendar marked = schemes.get(day.toString());
             if (marked != null) {
-                day.setScheme(marked.getScheme());
+                // a marked day is marked even when its mark has no text of its own
+                day.setScheme(marked.getScheme() == null || marked.getScheme().isEmpty() ? "•" : marked.getScheme());
                 if (marked.getSchemes() != null) for (Calendar.Scheme s : marked.getSchemes()) day.addScheme(s);
             }
             items.add(day);
