@@ -115,6 +115,14 @@ public final class Shop {
         return condition.getAsBoolean();
     }
 
+    /** Lets the app run for a while, answers from the server arriving meanwhile. */
+    public static void rest(int millis) throws InterruptedException {
+        for (int waited = 0; waited < millis; waited += 25) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+        }
+    }
+
     /** As settle for at most 10 s (decoded pictures take longer), failing the test when the condition never holds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         assertTrue(settle(condition) || settle(condition));
