@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.makeramen.roundedimageview.RoundedDrawable;
 
 import app.common.LoadingDialogManager;
@@ -73,7 +74,8 @@ public final class Shop {
 
     /**
      * Forgets what an earlier test of this JVM left in the app's process-wide state: the saved
-     * preferences, the one-tip-at-a-time flag, the chat sign-in, the picture selector's callback,
+     * preferences, the one-tip-at-a-time flag, the chat sign-in, the picture selector's callback and
+     * its guard against a second open within 800 ms (of real time, which tests run through fast),
      * the shared loading dialog, the app-status listeners of earlier home screens, the
      * picture loader bound to an earlier test's application, and the message queue of an earlier
      * test that the main-thread handlers made once per process (utilcode's, the loading dialog's)
@@ -85,6 +87,9 @@ public final class Shop {
         ApiConstants.DIALOG_IS_SHOWING = false;
         JMessageClient.logout();
         PictureSelectionConfig.listener = null;
+        Field lastPick = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastPick.setAccessible(true);
+        lastPick.set(null, 0L);
         Glide.tearDown();
         Field queue = Handler.class.getDeclaredField("mQueue");
         queue.setAccessible(true);
