@@ -144,7 +144,7 @@ public class AdventureJobsTest {
         Ui.tap(reserve.userDialog.findViewById(R.id.tv_save));
         assertFalse(reserve.userDialog.isShowing());
 
-        Shop.waitFor(() -> reserve.user != null);
+        Shop.waitFor(() -> reserve.user != null && reserve.setPassword);
         Ui.tap(reserve, R.id.tv_commit_order);
         Shop.waitFor(() -> reserve.ppDialog.isShowing());
         reserve.ppDialog.passwordView.setPassword("000000");
