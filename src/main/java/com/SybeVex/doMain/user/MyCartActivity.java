@@ -456,6 +456,8 @@ public class MyCartActivity
     skus.clear();
     checkedMap.clear();
     cartList.clear();
+    // the list is the adapter's: it is told at once, or a layout before the answer finds rows gone
+    cartAdapter.notifyDataSetChanged();
     CartListParam param = new CartListParam(794, 0);
     BaseModel.sendRequest(this, BaseServiceUtil.createService(UserApiService.class).getCartList(param), new BaseSubscriber(onCartListDone, this));
   }
