@@ -90,7 +90,7 @@ public class WalletJobsTest {
         Ui.tap(cart, R.id.tv_right);
         Ui.tap(rows.getChildAt(1).findViewById(R.id.checkbox));
         Ui.tap(cart, R.id.tv_move);
-        Shop.waitFor(() -> server.kept("collection", phone).size() == 1);
+        Shop.waitFor(() -> "成功".equals(Ui.toast()) && cart.skus.size() == 2 && rows.getChildCount() == 2);
         assertEquals("203", server.kept("collection", phone).get(0).get("productId").getAsString());
 
         Ui.tap(cart, R.id.tv_right);
