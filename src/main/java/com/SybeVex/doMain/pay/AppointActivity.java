@@ -14,9 +14,14 @@ import com.SybeVex.doMain.setting.PayPwActivity_;
 import com.SybeVex.doMain.user.account.BalanceActivity_;
 import com.SybeVex.http.model.BaseModel;
 import com.SybeVex.http.param.CartAddParam;
+import com.SybeVex.http.param.OrderPayParam;
+import com.SybeVex.http.param.SubmitParam;
 import com.SybeVex.http.result.CombinationResult;
 import com.SybeVex.http.result.HttpResult;
+import com.SybeVex.http.result.Order;
 import com.SybeVex.http.result.OrderCreateResult;
+import com.SybeVex.http.result.Shop;
+import com.SybeVex.http.result.SkuInfoResult;
 import com.SybeVex.http.result.StoreInfoResult;
 import com.SybeVex.http.result.UserInfoResult;
 import com.SybeVex.http.service.ExerciseApiService;
@@ -26,7 +31,9 @@ import com.SybeVex.http.subscribers.BaseSubscriber;
 import com.SybeVex.http.subscribers.SubscriberOnNextListener;
 import com.SybeVex.http.util.BaseServiceUtil;
 import com.SybeVex.http.util.ResultUtil;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.jungly.gridpasswordview.GridPasswordView;
@@ -35,6 +42,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import app.common.AppStringUtils;
 import app.common.ImageUtils2;
 import com.gyf.immersionbar.ImmersionBar;
+
+import java.util.Collections;
 
 public class AppointActivity extends BaseActivity {
     public int quantity = 1;
@@ -170,10 +179,11 @@ public class AppointActivity extends BaseActivity {
         BaseModel.sendRequest(this, BaseServiceUtil.createService(UserApiService.class).getUserInfo(), new BaseSubscriber<>(userInfoListener, this));
     }
 
-    // the entered password is not passed on; the pay request is sent without parameters
+    // pays the booking's order from the balance with the entered password
     public void payOrder(String psw) {
+        OrderPayParam param = new OrderPayParam(EncryptUtils.encryptMD5ToString(psw), costView.getText().toString().substring(1), orderId, "4", "1", "", "");
         BaseModel.sendRequest(AppointActivity.this, BaseServiceUtil.createService(PayApiService.class)
-                .orderPay(null), new BaseSubscriber<>(orderSuccessListener, AppointActivity.this));
+                .orderPay(param), new BaseSubscriber<>(orderSuccessListener, AppointActivity.this));
     }
 
     private void setBottomMargin(RelativeLayout.LayoutParams layoutParams, int bottomMargin) {
@@ -199,7 +209,7 @@ public class AppointActivity extends BaseActivity {
         }
 
         CartAddParam cartAddParam = new CartAddParam(AppStringUtils.toInt(countInput.getText().toString()),
-                0, 0, "");
+                AppStringUtils.toInt(skuId), SPUtils.getInstance().getInt("shopId"), productId);
 
         BaseModel.sendRequest(this, BaseServiceUtil.createService(UserApiService.class).addCart(cartAddParam), new BaseSubscriber(cartAddListener, this));
     }
@@ -225,6 +235,7 @@ public class AppointActivity extends BaseActivity {
 
     private void showPayPrompt(HttpResult result) {
         ResultUtil.renderResult(this, result, () -> {
+            orderId = ((Order) result.getData()).getOrderId();
             showPasswordPanel();
         });
     }
@@ -248,9 +259,23 @@ public class AppointActivity extends BaseActivity {
     }
 
     private void handleCartAdded(HttpResult result) {
-        ResultUtil.renderResult(this, result, () -> {
+        ResultUtil.renderResult(this, result, this::submitOrder);
+    }
 
-        });
+    public String orderId;
+
+    /**
+     * Orders the sessions just added to the cart, at the store's shop and the cost shown.
+     */
+    public final void submitOrder() {
+        SkuInfoResult sku = new SkuInfoResult();
+        sku.skuId = skuId;
+        sku.setNumber(quantity);
+        Shop shop = new Shop();
+        shop.shopId = String.valueOf(SPUtils.getInstance().getInt("shopId"));
+        shop.skus = Collections.singletonList(sku);
+        SubmitParam param = new SubmitParam("", Collections.singletonList(shop), "", costView.getText().toString().substring(1), "", "", "", "4", "2");
+        BaseModel.sendRequest(this, BaseServiceUtil.createService(PayApiService.class).orderSubmit(param), new BaseSubscriber(payPromptListener, this));
     }
 
     private void saveUserInfo(HttpResult result) {

@@ -2,9 +2,10 @@ package com.SybeVex.http.result;
 
 /**
  * WeChat Pay request fields. Private with only getters, so they are filled by reflection and
- * read-only afterwards.
+ * read-only afterwards. A pay answer paid at once (from the balance) carries the paid order as
+ * an OrderCreateResult does.
  */
-public class WeChatPayResult {
+public class WeChatPayResult extends OrderCreateResult {
 
     private String appId; //应用id
     private String nonceStr; //随机串
