@@ -139,6 +139,7 @@ public class DressJobsTest {
         Shop.waitFor(() -> shadowOf(desc).peekNextStartedActivity() != null);
         OrderConfirmActivity_ confirm = Shop.follow(desc, OrderConfirmActivity_.class);
         assertTrue(confirm.shopCartStr.contains("2014"));
+        Shop.waitFor(() -> confirm.goodsList.getChildCount() == 1);
     }
 
     @Test

@@ -101,6 +101,7 @@ public class WalletJobsTest {
         assertTrue(confirm.shopCartStr.contains("2011") && confirm.shopCartStr.contains("2031"));
         // the app sends each chosen line's quantity as its selection
         assertEquals(2, server.kept("cart", phone).get(0).get("selected").getAsInt());
+        Shop.waitFor(() -> confirm.goodsList.getChildCount() == 2);
     }
 
     @Test
