@@ -21,7 +21,6 @@ import com.SybeVex.http.result.HttpResult;
 import com.SybeVex.http.result.Order;
 import com.SybeVex.http.result.OrderCreateResult;
 import com.SybeVex.http.result.Shop;
-import com.SybeVex.http.result.SkuInfoResult;
 import com.SybeVex.http.result.StoreInfoResult;
 import com.SybeVex.http.result.UserInfoResult;
 import com.SybeVex.http.service.ExerciseApiService;
@@ -268,12 +267,7 @@ public class AppointActivity extends BaseActivity {
      * Orders the sessions just added to the cart, at the store's shop and the cost shown.
      */
     public final void submitOrder() {
-        SkuInfoResult sku = new SkuInfoResult();
-        sku.skuId = skuId;
-        sku.setNumber(quantity);
-        Shop shop = new Shop();
-        shop.shopId = String.valueOf(SPUtils.getInstance().getInt("shopId"));
-        shop.skus = Collections.singletonList(sku);
+        Shop shop = Shop.ofSku(String.valueOf(SPUtils.getInstance().getInt("shopId")), skuId, quantity);
         SubmitParam param = new SubmitParam("", Collections.singletonList(shop), "", costView.getText().toString().substring(1), "", "", "", "4", "2");
         BaseModel.sendRequest(this, BaseServiceUtil.createService(PayApiService.class).orderSubmit(param), new BaseSubscriber(payPromptListener, this));
     }

@@ -1,5 +1,6 @@
 package com.SybeVex.http.result;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -48,6 +49,17 @@ public class Shop {
 
     public List<SkuInfoResult> getSkus() {
         return skus;
+    }
+
+    /** The shop of an order of one SKU, as an order submit sends it. */
+    public static Shop ofSku(String shopId, String skuId, int number) {
+        SkuInfoResult sku = new SkuInfoResult();
+        sku.skuId = skuId;
+        sku.setNumber(number);
+        Shop shop = new Shop();
+        shop.shopId = shopId;
+        shop.skus = Collections.singletonList(sku);
+        return shop;
     }
 
     public String distance;

@@ -22,7 +22,6 @@ import com.SybeVex.http.result.Order;
 import com.SybeVex.http.result.OrderCreateResult;
 import com.SybeVex.http.result.ProductResult;
 import com.SybeVex.http.result.Shop;
-import com.SybeVex.http.result.SkuInfoResult;
 import com.SybeVex.http.result.UserInfoResult;
 import com.SybeVex.http.service.PayApiService;
 import com.SybeVex.http.service.UserApiService;
@@ -206,12 +205,7 @@ public class OrderConfirmActivity extends BaseActivity {
      * Orders the coupons just added to the cart, at the cost shown.
      */
     public final void submitOrder() {
-        SkuInfoResult sku = new SkuInfoResult();
-        sku.skuId = product.getSkuId();
-        sku.setNumber(quantity);
-        Shop shop = new Shop();
-        shop.shopId = product.getShopId();
-        shop.skus = Collections.singletonList(sku);
+        Shop shop = Shop.ofSku(product.getShopId(), product.getSkuId(), quantity);
         SubmitParam param = new SubmitParam("", Collections.singletonList(shop), "", costView.getText().toString().substring(1), "", "", "", "4", "2");
         BaseModel.sendRequest(this, BaseServiceUtil.createService(PayApiService.class).orderSubmit(param), new BaseSubscriber(createOrderListener, this));
     }
