@@ -17,12 +17,15 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.haibin.calendarview.Calendar;
+import com.haibin.calendarview.CalendarView;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -159,5 +162,16 @@ public final class Ui {
             }
         }
         return null;
+    }
+
+    /** The day of the calendar, scrolling a month on when it is in the next one. */
+    public static Calendar day(CalendarView calendar, LocalDate date) {
+        for (int tries = 0; tries < 2; tries++) {
+            for (Calendar day : calendar.getCurrentMonthDays()) {
+                if (day.getYear() == date.getYear() && day.getMonth() == date.getMonthValue() && day.getDay() == date.getDayOfMonth()) return day;
+            }
+            calendar.scrollToNext();
+        }
+        throw new AssertionError("no day " + date);
     }
 }

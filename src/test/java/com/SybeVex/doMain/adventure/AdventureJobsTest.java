@@ -20,8 +20,6 @@ import com.SybeVex.testing.Shop;
 import com.SybeVex.testing.Ui;
 import com.blankj.utilcode.util.SPUtils;
 import com.donkingliang.labels.LabelsView;
-import com.haibin.calendarview.Calendar;
-import com.haibin.calendarview.CalendarView;
 
 import java.time.LocalDate;
 
@@ -60,17 +58,6 @@ public class AdventureJobsTest {
 
     private static String firstTitle(RecyclerView list) {
         return ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString();
-    }
-
-    /** The day of the calendar, scrolling a month on when it is in the next one. */
-    private static Calendar day(CalendarView calendar, LocalDate date) {
-        for (int tries = 0; tries < 2; tries++) {
-            for (Calendar day : calendar.getCurrentMonthDays()) {
-                if (day.getYear() == date.getYear() && day.getMonth() == date.getMonthValue() && day.getDay() == date.getDayOfMonth()) return day;
-            }
-            calendar.scrollToNext();
-        }
-        throw new AssertionError("no day " + date);
     }
 
     @Test
@@ -125,11 +112,11 @@ public class AdventureJobsTest {
         Shop.waitFor(() -> reserve.adventureDetail != null);
 
         // the next fifteen days are marked; a day without sessions says so
-        assertTrue(day(reserve.calendarView, LocalDate.now()).hasScheme());
-        reserve.calendarView.performClick(day(reserve.calendarView, LocalDate.now().plusDays(20)));
+        assertTrue(Ui.day(reserve.calendarView, LocalDate.now()).hasScheme());
+        reserve.calendarView.performClick(Ui.day(reserve.calendarView, LocalDate.now().plusDays(20)));
         assertEquals("这一天没有场次啦~", Ui.toast());
         reserve.calendarView.scrollToCurrent();
-        reserve.calendarView.performClick(day(reserve.calendarView, LocalDate.now().plusDays(1)));
+        reserve.calendarView.performClick(Ui.day(reserve.calendarView, LocalDate.now().plusDays(1)));
         LabelsView daySessions = reserve.findViewById(R.id.lv_session);
         Shop.waitFor(() -> daySessions.getChildCount() == 2);
         Ui.tap(daySessions.getChildAt(0));

@@ -82,9 +82,7 @@ public class ScriptKillJobsTest {
     public void linkOpensTheSessionsListAndTheCalendarsMarkedDayListsItsSessions() throws Exception {
         ScriptKillActivity_ scriptKill = openByLink();
         CalendarFragment coming = (CalendarFragment) scriptKill.fragments.get(2);
-        LocalDate today = LocalDate.now();
-        coming.calendarView.scrollToCalendar(today.getYear(), today.getMonthValue(), today.getDayOfMonth());
-        Calendar day = coming.calendarView.getCurrentMonthDays().stream().filter(d -> d.getDay() == today.getDayOfMonth()).findFirst().get();
+        Calendar day = Ui.day(coming.calendarView, LocalDate.now());
         Shop.waitFor(day::hasScheme);
         coming.calendarView.performClick(day);
         Shop.waitFor(() -> coming.rv.getChildCount() == 1);
