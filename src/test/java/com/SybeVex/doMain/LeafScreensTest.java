@@ -20,10 +20,13 @@ import com.SybeVex.doMain.dress.ImageLoopActivity_;
 import com.SybeVex.doMain.social.SocialActivity_;
 import com.SybeVex.doMain.user.account.PaymentQRCodeActivity_;
 import com.SybeVex.doMain.user.personal.ChangeNameActivity_;
+import com.SybeVex.testing.Shop;
 import com.blankj.utilcode.util.SPUtils;
 import com.youth.banner.Banner;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeafScreensTest {
+    @Rule
+    public final TestRule endsQuiet = Shop.endsQuiet();
 
     private ChangeNameActivity_ changeName(String typed) {
         Intent intent = ChangeNameActivity_.intent(RuntimeEnvironment.getApplication()).name("老名字").get();

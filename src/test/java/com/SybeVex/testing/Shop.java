@@ -29,17 +29,31 @@ import cn.jpush.im.android.api.JMessageClient;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.junit.rules.TestRule;
+import org.junit.runners.model.MultipleFailureException;
+import org.junit.runners.model.Statement;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import rx.Scheduler;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 import shopserver.ShopServer;
 
@@ -106,6 +120,63 @@ public final class Shop {
         Field listeners = lifecycle.getDeclaredField("mStatusListeners");
         listeners.setAccessible(true);
         ((List<?>) listeners.get(instance.get(null))).clear();
+    }
+
+    /** The app's background work in flight: requests on RxJava's io scheduler and AndroidAnnotations' background tasks. */
+    private static final AtomicInteger BUSY = new AtomicInteger();
+    private static final ExecutorService POOL = Executors.newCachedThreadPool();
+    private static final Executor COUNTED = task -> {
+        BUSY.incrementAndGet();
+        POOL.execute(() -> {
+            try {
+                task.run();
+            } finally {
+                BUSY.decrementAndGet();
+            }
+        });
+    };
+    private static final Scheduler COUNTED_IO = Schedulers.from(COUNTED);
+
+    /**
+     * For every test: the app's requests and background tasks run on a pool that counts them, and
+     * the test ends only once all of them have answered, Glide's loads have ended and the main
+     * looper has run what they posted, so that no late answer of this test reaches the next one.
+     */
+    public static TestRule endsQuiet() {
+        RxJavaHooks.setOnIOScheduler(io -> COUNTED_IO);
+        BackgroundExecutor.setExecutor(COUNTED);
+        return (test, description) -> new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                List<Throwable> failures = new ArrayList<>();
+                try {
+                    test.evaluate();
+                } catch (Throwable failure) {
+                    failures.add(failure);
+                }
+                try {
+                    quiet();
+                } catch (Throwable failure) {
+                    failures.add(failure);
+                }
+                MultipleFailureException.assertEmpty(failures);
+            }
+        };
+    }
+
+    /**
+     * Waits, at most 20 s, until the background work and the main looper have been still for
+     * 100 ms; each round ends Glide's loads (its shutdown waits for them) and runs what they posted.
+     */
+    private static void quiet() throws InterruptedException {
+        for (int still = 0, round = 0; still < 4; round++) {
+            assertTrue("background work still running after 20 s", round < 800);
+            Glide.tearDown();
+            boolean busy = BUSY.get() > 0 || !ShadowLooper.shadowMainLooper().isIdle();
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+            still = busy ? 0 : still + 1;
+        }
     }
 
     /**

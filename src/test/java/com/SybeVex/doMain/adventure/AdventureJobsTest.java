@@ -24,7 +24,9 @@ import com.donkingliang.labels.LabelsView;
 import java.time.LocalDate;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +42,9 @@ import shopserver.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class AdventureJobsTest {
+    @Rule
+    public final TestRule endsQuiet = Shop.endsQuiet();
+
     private ShopServer server;
     private String phone;
 

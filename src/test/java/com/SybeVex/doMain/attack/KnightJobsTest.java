@@ -25,7 +25,9 @@ import app.product.list.KitMallListFragment;
 import app.product.list.KnightBaogeListFragment;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +43,9 @@ import shopserver.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class KnightJobsTest {
+    @Rule
+    public final TestRule endsQuiet = Shop.endsQuiet();
+
     private ShopServer server;
     private String phone;
 

@@ -21,7 +21,9 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,9 @@ import shopserver.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class PushAndPayResultTest {
+    @Rule
+    public final TestRule endsQuiet = Shop.endsQuiet();
+
     private ShopServer server;
     private String phone;
 

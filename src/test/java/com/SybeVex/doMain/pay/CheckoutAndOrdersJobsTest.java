@@ -33,7 +33,9 @@ import com.jungly.gridpasswordview.GridPasswordView;
 import app.order.list.OrderListFragment;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +52,9 @@ import shopserver.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class CheckoutAndOrdersJobsTest {
+    @Rule
+    public final TestRule endsQuiet = Shop.endsQuiet();
+
     private static final String DRESS_AND_CROWN = "[{\"shopId\":\"0\",\"skus\":[{\"skuId\":\"2011\",\"selected\":\"1\",\"number\":\"1\"},"
             + "{\"skuId\":\"2021\",\"selected\":\"1\",\"number\":\"1\"}]}]";
     private ShopServer server;

@@ -27,7 +27,9 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +42,9 @@ import shopserver.ShopServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
+    @Rule
+    public final TestRule endsQuiet = Shop.endsQuiet();
+
     private ShopServer server;
     private String phone;
 
