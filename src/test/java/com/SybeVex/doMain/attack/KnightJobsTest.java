@@ -168,6 +168,8 @@ public class KnightJobsTest {
         KnightCartActivity_ cart = Shop.open(KnightCartActivity_.class, intent);
         RecyclerView rows = cart.findViewById(R.id.rv);
         Shop.waitFor(() -> rows.getChildCount() == 2);
+        // the knight cart shows counts, not the quantity stepper
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.layout_change_num).getVisibility());
         Ui.tap(cart, R.id.cb_all);
         assertEquals("¥397.0", Ui.text(cart, R.id.tv_cost));
 

@@ -134,9 +134,14 @@ public class FoodJobsTest {
         Ui.tap(row(food, "鸡米花").findViewById(R.id.tv_increase));
         Shop.waitFor(() -> inCart("1021") == 1 && "共¥35.00".equals(Ui.text(food, R.id.tv_price_total)));
         assertEquals("3", Ui.text(food, R.id.tv_count_total));
+        View cartPanel = food.findViewById(R.id.layout_rv_selected);
+        assertEquals(View.GONE, cartPanel.getVisibility());
         Ui.tap(food, R.id.rl_bag);
+        assertEquals(View.VISIBLE, cartPanel.getVisibility());
         RecyclerView panel = food.findViewById(R.id.rv);
         Shop.waitFor(() -> panel.getChildCount() == 2);
+        Ui.tap(food, R.id.tv_shade);
+        assertEquals(View.GONE, cartPanel.getVisibility());
 
         Ui.tap(food, R.id.tv_settle);
         Shop.waitFor(() -> shadowOf(food).peekNextStartedActivity() != null);

@@ -97,6 +97,12 @@ public class AddressAndFavouritesJobsTest {
 
         Ui.tap(addresses, R.id.tv_right);
         AddAddressActivity_ first = Shop.follow(addresses, AddAddressActivity_.class);
+        assertTrue(((CheckBox) first.findViewById(R.id.checkbox)).isChecked());
+        Ui.type(first, R.id.et_name, "张三");
+        Ui.type(first, R.id.et_phone, "13500000011");
+        Ui.type(first, R.id.et_address_detail, "幸福路1号");
+        Ui.tap(first, R.id.tv_save);
+        assertEquals("请填写城市地址", Ui.toast());
         save(first, "张三", "12345", "幸福路1号", 1, true);
         assertEquals("请填写正确的手机号码", Ui.toast());
         assertFalse(first.isFinishing());

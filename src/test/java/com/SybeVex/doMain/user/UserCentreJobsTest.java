@@ -86,6 +86,8 @@ public class UserCentreJobsTest {
         Shop.waitFor(() -> "3".equals(Ui.text(user, R.id.tv_cart_num)));
         assertEquals("宝藏ID:" + server.userField(phone, "zangId"), Ui.text(user, R.id.tv_zang_id));
         assertEquals("冻结金额：0.00", Ui.text(user, R.id.tv_frozen));
+        // the frozen row shows only when something is frozen
+        assertEquals(View.GONE, user.findViewById(R.id.ll_frozen).getVisibility());
         assertEquals("500.00", Ui.text(user, R.id.tv_balance));
     }
 

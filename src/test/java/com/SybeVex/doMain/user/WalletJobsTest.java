@@ -89,6 +89,7 @@ public class WalletJobsTest {
         RecyclerView rows = cart.findViewById(R.id.rv);
         Shop.waitFor(() -> rows.getChildCount() == 2);
 
+        assertTrue(rows.getChildAt(0).findViewById(R.id.tv_increase).isShown());
         rows.getChildAt(0).findViewById(R.id.tv_increase).performClick();
         Shop.waitFor(() -> server.kept("cart", phone).get(0).get("number").getAsInt() == 2);
 
