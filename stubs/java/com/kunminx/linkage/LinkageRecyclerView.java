@@ -167,8 +167,9 @@ public class LinkageRecyclerView<T extends BaseGroupedItem.ItemInfo> extends Lin
             String title = groups.get(position);
             primaryConfig.onBindViewHolder(holder, position == selectedGroup, title);
             holder.itemView.setOnClickListener(v -> {
-                selectGroup(holder.getAdapterPosition(), false);
-                setRvSecondaryScrollToPosition(groupPositions.get(holder.getAdapterPosition()));
+                int group = holder.getAdapterPosition();
+                selectGroup(group, false);
+                setRvSecondaryScrollToPosition(groupPositions.get(group));
                 primaryConfig.onItemClick(holder, v, title);
             });
         }

@@ -217,10 +217,12 @@ public class OrderListFragment extends LifecycleFragment {
                 break;
             case "4":
                 //已完成
+                holder.setVisible(R.id.tv_delete, true);
                 status = "已完成";
                 break;
             case "5":
                 //已取消
+                holder.setVisible(R.id.tv_delete, true);
                 status = "已取消";
                 break;
         }

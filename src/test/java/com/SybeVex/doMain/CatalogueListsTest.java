@@ -49,7 +49,6 @@ public class CatalogueListsTest {
     @Rule
     public final TestRule endsQuiet = Shop.endsQuiet();
 
-
     @Before
     public void setUp() throws ReflectiveOperationException {
         Shop.freshProcess();

@@ -99,7 +99,7 @@ public class ScanActivity extends BaseActivity
             case "781":
                 if(qrResult.getShopId().equals("0")){
                     FoodDescActivity_.intent(this).withId(qrResult.getProductId()).
-                            withSkuId(qrResult.getSkuId()).start();
+                            withSkuId(qrResult.getSkuId()).withShopIdExtra("105").start();
                 }else{
                     FoodDescActivity_.intent(this).withId(qrResult.getProductId()).withSkuId(qrResult.getSkuId()).start();
                 }

@@ -72,6 +72,8 @@ public class CarnivalJobsTest {
     @Test
     public void todaysActivityTicketsAreChosenCountedAndPaid() throws Exception {
         CarnivalActivity_ carnival = carnival();
+        String today = LocalDate.now().toString();
+        assertEquals(today + " 10:00 ~ " + today + " 18:00", Ui.text(carnival, R.id.tv_time2));
         Ui.tap(carnival, R.id.rl_buy);
         CarnivalDetailActivity_ tickets = Shop.follow(carnival, CarnivalDetailActivity_.class);
         RecyclerView specs = tickets.findViewById(R.id.norms_rv);

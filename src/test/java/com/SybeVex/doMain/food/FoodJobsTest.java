@@ -117,6 +117,11 @@ public class FoodJobsTest {
     @Test
     public void foodMenuAddsWithinStockClearsAndSettlesThenPaysOnceAPayPasswordIsSet() throws Exception {
         FoodActivity_ food = menu();
+        // a tap on a group of the left-hand list moves the menu to that group
+        RecyclerView groups = (RecyclerView) food.linkageView.getChildAt(0);
+        Ui.tap(groups.getChildAt(1));
+        assertEquals(1, food.linkageView.getSelectedGroup());
+        Ui.tap(groups.getChildAt(0));
         Ui.tap(row(food, "薯条").findViewById(R.id.tv_increase));
         Shop.waitFor(() -> inCart("1031") == 1);
         for (int i = 2; i <= 3; i++) {

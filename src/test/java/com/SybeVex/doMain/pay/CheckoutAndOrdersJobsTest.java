@@ -29,6 +29,7 @@ import com.SybeVex.testing.Shop;
 import com.SybeVex.testing.Ui;
 import com.blankj.utilcode.util.SPUtils;
 import com.jungly.gridpasswordview.GridPasswordView;
+import com.kennyc.view.MultiStateView;
 
 import app.order.list.OrderListFragment;
 
@@ -205,6 +206,32 @@ public class CheckoutAndOrdersJobsTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OrderDescActivity_.class.getName(), detail.getComponent().getClassName());
         assertEquals(shipped, detail.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void cancelledOrdersAreDeletedFromTheGoodsOrderDetailAndFromTheList() throws Exception {
+        String fromDetail = server.placeOrder(phone, "0", "2021", 1);
+        server.placeOrder(phone, "0", "2031", 1);
+        Intent intent = OrderDescActivity_.intent(RuntimeEnvironment.getApplication()).orderId(fromDetail).type("2").get();
+        OrderDescActivity_ detail = Robolectric.buildActivity(OrderDescActivity_.class, intent).setup().get();
+        Shop.waitFor(() -> "等待付款".equals(Ui.text(detail, R.id.tv_status)));
+        assertFalse(detail.findViewById(R.id.tv_delete).isShown());
+        Ui.tap(detail, R.id.tv_cancel);
+        Shop.waitFor(() -> "已取消".equals(Ui.text(detail, R.id.tv_status)));
+        Ui.tap(detail, R.id.tv_delete);
+        Shop.waitFor(detail::isFinishing);
+        assertEquals(1, server.kept("orders", phone).size());
+
+        OrderActivity_ orders = Robolectric.buildActivity(OrderActivity_.class).setup().get();
+        OrderListFragment all = (OrderListFragment) orders.fragments.get(0);
+        Shop.waitFor(() -> rows(all).getChildCount() == 1);
+        assertFalse(rows(all).getChildAt(0).findViewById(R.id.tv_delete).isShown());
+        Ui.tap(rows(all).getChildAt(0).findViewById(R.id.tv_cancel));
+        Shop.waitFor(() -> rows(all).getChildCount() == 1 && rows(all).getChildAt(0).findViewById(R.id.tv_delete).isShown());
+        Ui.tap(rows(all).getChildAt(0).findViewById(R.id.tv_delete));
+        // the list, now empty, shows its empty view in place of the rows
+        Shop.waitFor(() -> all.stateView.getViewState() == MultiStateView.ViewState.EMPTY);
+        assertTrue(server.kept("orders", phone).isEmpty());
     }
 
     @Test

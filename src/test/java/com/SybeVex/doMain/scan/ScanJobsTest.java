@@ -11,6 +11,7 @@ import android.net.Uri;
 
 import com.SybeVex.R;
 import com.SybeVex.doMain.dress.DressDescActivity_;
+import com.SybeVex.doMain.food.FoodDescActivity_;
 import com.SybeVex.doMain.home.MainActivity_;
 import com.SybeVex.doMain.kill.PlayMusicActivity_;
 import com.SybeVex.testing.Shop;
@@ -44,7 +45,6 @@ public class ScanJobsTest {
     @Rule
     public final TestRule endsQuiet = Shop.endsQuiet();
 
-
     @Before
     public void setUp() throws ReflectiveOperationException {
         Shop.freshProcess();
@@ -76,6 +76,13 @@ public class ScanJobsTest {
         Intent dress = shadowOf(scan).getNextStartedActivity();
         assertEquals(DressDescActivity_.class.getName(), dress.getComponent().getClassName());
         assertEquals("201", dress.getStringExtra("productId"));
+
+        // a food code of shop 0 opens the food detail for store 105
+        ScanActivity_ foodCode = scanPicture("qr-101");
+        Shop.waitFor(foodCode::isFinishing);
+        Intent food = shadowOf(foodCode).getNextStartedActivity();
+        assertEquals(FoodDescActivity_.class.getName(), food.getComponent().getClassName());
+        assertEquals("105", food.getStringExtra("shopIdExtra"));
 
         ScanActivity_ unknown = scanPicture("qr-999");
         Shop.waitFor(() -> "二维码无效".equals(Ui.toast()));

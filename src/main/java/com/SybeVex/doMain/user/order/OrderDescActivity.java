@@ -337,8 +337,8 @@ public class OrderDescActivity extends BaseActivity {
 
     /**
      * Sets the icon and buttons from the state string. States 1 to 5 are handled; any other value
-     * leaves every button hidden and returns an empty string. The delete button is never shown
-     * here.
+     * leaves every button hidden and returns an empty string. The delete button shows on completed
+     * and cancelled orders.
      */
     public String applyStatus (OrderListResult data) {
         String text = "";
@@ -369,11 +369,13 @@ public class OrderDescActivity extends BaseActivity {
             case "4":
                 statusIcon.setBackgroundResource(R.mipmap.status4);
                 logisticsButton.setVisibility(View.VISIBLE);
+                deleteButton.setVisibility(View.VISIBLE);
                 text = "已完成";
                 break;
 
             case "5":
                 statusIcon.setBackgroundResource(R.mipmap.status3);
+                deleteButton.setVisibility(View.VISIBLE);
                 text = "已取消";
                 break;
         }
