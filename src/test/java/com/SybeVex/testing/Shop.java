@@ -90,11 +90,10 @@ public final class Shop {
      * Forgets what an earlier test of this JVM left in the app's process-wide state: the saved
      * preferences, the one-tip-at-a-time flag, the chat sign-in, the picture selector's callback and
      * its guard against a second open within 800 ms (of real time, which tests run through fast),
-     * the shared loading dialog, the app-status listeners of earlier home screens, the
-     * picture loader bound to an earlier test's application, and the message queue of an earlier
-     * test that the main-thread handlers made once per process (utilcode's, the loading dialog's)
-     * still post to, and the screens of earlier tests that AppCompat still counts as started (a
-     * night-mode change rebuilds them).
+     * the shared loading dialog, the app-status listeners of earlier home screens, the message
+     * queue of an earlier test that the main-thread handlers made once per process (utilcode's,
+     * the loading dialog's) still post to, and the screens of earlier tests that AppCompat still
+     * counts as started (a night-mode change rebuilds them).
      */
     public static void freshProcess() throws ReflectiveOperationException {
         SPUtils.getInstance().clear();
@@ -104,7 +103,6 @@ public final class Shop {
         Field lastPick = DoubleUtils.class.getDeclaredField("lastClickTime");
         lastPick.setAccessible(true);
         lastPick.set(null, 0L);
-        Glide.tearDown();
         Field queue = Handler.class.getDeclaredField("mQueue");
         queue.setAccessible(true);
         queue.set(ThreadUtils.getMainHandler(), Looper.getMainLooper().getQueue());
@@ -139,8 +137,9 @@ public final class Shop {
 
     /**
      * For every test: the app's requests and background tasks run on a pool that counts them, and
-     * the test ends only once all of them have answered, Glide's loads have ended and the main
-     * looper has run what they posted, so that no late answer of this test reaches the next one.
+     * the test ends only once all of them have answered, Glide's loads have ended (the next test
+     * starts a picture loader bound to its own application) and the main looper has run what they
+     * posted, so that no late answer of this test reaches the next one.
      */
     public static TestRule endsQuiet() {
         RxJavaHooks.setOnIOScheduler(io -> COUNTED_IO);
