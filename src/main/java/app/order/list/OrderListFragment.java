@@ -412,9 +412,19 @@ public class OrderListFragment extends LifecycleFragment {
         }
     }
 
+    /** The list loads sent; a tab shown afresh loads again while its first load may still be on its way. */
+    private int listLoads;
+
     public void loadOrders() {
+        int load = ++listLoads;
         BaseModel.sendRequest(this, BaseServiceUtil.createService(PayApiService.class).orderList(pageIndex, pageSize, status, ""),
-                new BaseSubscriber(listListener, getActivity()));
+                new BaseSubscriber(listListener, getActivity()) {
+                    @Override
+                    public void onNext(Object result) {
+                        // only the latest load's answer is shown, so no order is listed twice
+                        if (load == listLoads) super.onNext(result);
+                    }
+                });
     }
     //获取订单列表
     public SubscriberOnNextListener<HttpResult<PageCommonResult<OrderListResult>>> listListener = result -> onListResult(result);

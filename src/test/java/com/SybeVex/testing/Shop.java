@@ -29,6 +29,7 @@ import cn.jpush.im.android.api.JMessageClient;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -39,6 +40,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import org.androidannotations.api.BackgroundExecutor;
@@ -49,6 +51,7 @@ import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import rx.Scheduler;
@@ -124,16 +127,27 @@ public final class Shop {
     private static final AtomicInteger BUSY = new AtomicInteger();
     private static final ExecutorService POOL = Executors.newCachedThreadPool();
     private static final Executor COUNTED = task -> {
-        BUSY.incrementAndGet();
+        busy(1);
         POOL.execute(() -> {
             try {
                 task.run();
             } finally {
-                BUSY.decrementAndGet();
+                busy(-1);
             }
         });
     };
     private static final Scheduler COUNTED_IO = Schedulers.from(COUNTED);
+
+    private static final Duration FRAME = ShadowChoreographer.getFrameDelay();
+
+    /**
+     * While any of that work is on its way, the main looper's frames leave the clock where it is:
+     * each frame runs it on by 15 ms, and the loading dialog's spinner draws frame after frame for
+     * as long as an answer takes in real time.
+     */
+    private static synchronized void busy(int change) {
+        ShadowChoreographer.setFrameDelay(BUSY.addAndGet(change) > 0 ? Duration.ZERO : FRAME);
+    }
 
     /**
      * For every test: the app's requests and background tasks run on a pool that counts them, and
@@ -179,13 +193,14 @@ public final class Shop {
     }
 
     /**
-     * Runs the main looper, 25 ms at a time and at most 5 s, until the condition holds; answers
-     * from the server arrive on other threads meanwhile.
+     * Runs the main looper, 25 ms at a time and at most 5 s, until the condition holds and the app
+     * has had the answers to what it asked; answers from the server arrive on other threads
+     * meanwhile.
      */
     public static boolean settle(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !(BUSY.get() == 0 && ShadowLooper.shadowMainLooper().isIdle() && condition.getAsBoolean()); i++) {
             Thread.sleep(25);
-            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            runClock(25, 0);
         }
         return condition.getAsBoolean();
     }
@@ -194,8 +209,29 @@ public final class Shop {
     public static void rest(int millis) throws InterruptedException {
         for (int waited = 0; waited < millis; waited += 25) {
             Thread.sleep(25);
-            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            runClock(25, 0);
         }
+    }
+
+    /**
+     * Runs the main looper's clock on by at most this much, a millisecond at a time and only while
+     * none of the app's requests and background tasks is on its way, waiting for them at most this
+     * long (in real time), then runs what is due: the shop server's answers arrive before the app's
+     * own timers fire, as from a near server.
+     */
+    public static void runClock(int millis, long waitMillis) {
+        long giveUp = System.currentTimeMillis() + waitMillis;
+        for (int ran = 0; ran < millis; ) {
+            if (BUSY.get() == 0) {
+                ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+                ran++;
+            } else if (System.currentTimeMillis() < giveUp) {
+                LockSupport.parkNanos(1_000_000);
+            } else {
+                break;
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** As settle for at most 10 s (decoded pictures take longer), failing the test when the condition never holds. */
@@ -220,7 +256,16 @@ public final class Shop {
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         CONTROLLERS.put(controller.get(), controller);
+        look();
         return controller.get();
+    }
+
+    /**
+     * A user reads the screen for a second before the next tap: what it asked the shop server
+     * answers and what it started on its own (a list's refresh animation) has run.
+     */
+    private static void look() {
+        runClock(1000, 5000);
     }
 
     private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
@@ -228,7 +273,7 @@ public final class Shop {
     /** A screen opened by follow comes back to the front, as when the one that covered it closes. */
     public static void returnTo(Activity screen) {
         CONTROLLERS.get(screen).pause().stop().restart().start().resume();
-        ShadowLooper.idleMainLooper();
+        look();
     }
 
     /** Whether a picture from the shop server has been decoded into the view. */

@@ -28,7 +28,6 @@ import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,7 +50,7 @@ public final class Ui {
     /** Taps a view and lets the screen draw what the tap changed, as a user sees before the next tap. */
     public static void tap(View view) {
         view.performClick();
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Shop.runClock(100, 0);
     }
 
     public static String text(Activity screen, int id) {
