@@ -209,6 +209,18 @@ public class CheckoutAndOrdersJobsTest {
     }
 
     @Test
+    public void aTabShownAgainBeforeItsOrdersArriveListsEachOrderOnce() throws Exception {
+        server.placeOrder(phone, "0", "2031", 1);
+        server.placeOrder(phone, "0", "2021", 1);
+        OrderActivity_ orders = Robolectric.buildActivity(OrderActivity_.class).setup().get();
+        OrderListFragment unpaid = tab(orders, 1);
+        Shop.waitFor(() -> rows(unpaid).getChildCount() == 2);
+        unpaid.setUserVisibleHint(true);
+        unpaid.setUserVisibleHint(true);
+        Shop.waitFor(() -> unpaid.orders.size() == 2 && rows(unpaid).getChildCount() == 2);
+    }
+
+    @Test
     public void cancelledOrdersAreDeletedFromTheGoodsOrderDetailAndFromTheList() throws Exception {
         String fromDetail = server.placeOrder(phone, "0", "2021", 1);
         server.placeOrder(phone, "0", "2031", 1);
