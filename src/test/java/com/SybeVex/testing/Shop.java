@@ -185,11 +185,16 @@ public final class Shop {
         for (int still = 0, round = 0; still < 4; round++) {
             assertTrue("background work still running after 20 s", round < 800);
             Glide.tearDown();
-            boolean busy = BUSY.get() > 0 || !ShadowLooper.shadowMainLooper().isIdle();
+            boolean busy = !answered();
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
             still = busy ? 0 : still + 1;
         }
+    }
+
+    /** Whether none of the app's work is on its way and the main looper has run what it posted. */
+    private static boolean answered() {
+        return BUSY.get() == 0 && ShadowLooper.shadowMainLooper().isIdle();
     }
 
     /**
@@ -198,7 +203,7 @@ public final class Shop {
      * meanwhile.
      */
     public static boolean settle(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !(BUSY.get() == 0 && ShadowLooper.shadowMainLooper().isIdle() && condition.getAsBoolean()); i++) {
+        for (int i = 0; i < 200 && !(answered() && condition.getAsBoolean()); i++) {
             Thread.sleep(25);
             runClock(25, 0);
         }
