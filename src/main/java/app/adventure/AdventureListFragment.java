@@ -62,6 +62,7 @@ public class AdventureListFragment extends LifecycleFragment {
         pageIndex = 1;
         // Clearing before reload keeps refreshed pages from being appended to stale ones.
         items.clear();
+        adapter.notifyDataSetChanged();
         loadData();
     }
 
@@ -73,7 +74,7 @@ public class AdventureListFragment extends LifecycleFragment {
     }
 
     private void handleResult(HttpResult<Data<AdventureItemResult>> result) {
-        List<AdventureItemResult> list = result.getData().getList();
+        List<AdventureItemResult> list = result.getData() == null ? new ArrayList<>() : result.getData().getList();
         ResultUtil.renderResult(getActivity(), refreshLayout, result, list, () -> showResult(list));
     }
 
@@ -101,6 +102,8 @@ public class AdventureListFragment extends LifecycleFragment {
     public void setup() {
         initRecyclerView();
         showLoading();
+        pageIndex = 1;
+        items.clear();
         loadData();
     }
 
