@@ -150,7 +150,10 @@ public class CalendarFragment extends LifecycleFragment {
         });
 
 
-        calendarView.setOnMonthChangeListener((newYear, newMonth) -> showYearMonth(newYear, newMonth));
+        calendarView.setOnMonthChangeListener((newYear, newMonth) -> {
+            showYearMonth(newYear, newMonth);
+            getSchemaDataOfMonth(newYear, newMonth);
+        });
 
         refreshLayout.setOnRefreshListener(r -> loadPullDown(r));
         initRv();
@@ -158,6 +161,12 @@ public class CalendarFragment extends LifecycleFragment {
 
     private void showYearMonth(int year, int month) {
         tv_current_date.setText(year + "." + month);
+    }
+
+    private void getSchemaDataOfMonth(int year, int month) {
+        String monthDate = year + "-" + month + "-" + 1;
+        BaseModel.sendRequest(this, BaseServiceUtil.createService(ExerciseApiService.class).getCombinationListByMon(monthDate, flag),
+                new BaseSubscriber<>(scheduleListener, getActivity()));
     }
 
     private void initRv() {
@@ -191,6 +200,7 @@ public class CalendarFragment extends LifecycleFragment {
 
     private void loadPullDown(RefreshLayout r) {
         items.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 
