@@ -140,6 +140,7 @@ public class LoadingDialogManager {
                 previousTag = "";
                 pendingCount.set(0);
                 forceDismiss();
+                currentTag = context.toString();
             }
         }
         if (dialog == null) {
