@@ -75,10 +75,14 @@ public class UriPathResolver {
                 }
                 path = getDataColumn(ctx, contentUri, selection, selectionArgs);
             } else if (isDownloadsDocument(uri)) {
-                // Downloads ids are parsed as a number, so a non-numeric id throws
-                // NumberFormatException out of this method.
-                Uri dlUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId).longValue());
-                path = getDataColumn(ctx, dlUri, null, null);
+                // Downloads ids are parsed as a number, so a non-numeric id leaves the path
+                // unknown.
+                try {
+                    Uri dlUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId).longValue());
+                    path = getDataColumn(ctx, dlUri, null, null);
+                } catch (NumberFormatException e) {
+                    // the path stays unknown
+                }
             } else if (isExternalStorageDocument(uri)) {
                 String[] split = DocumentsContract.getDocumentId(uri).split(":");
                 // Only the primary volume maps to a path; other volumes give null.
