@@ -170,6 +170,10 @@ public class ShopAddressDialog extends BottomDialog {
     }
 
     public void submitAddress() {
+        if (selectedPosition >= stores.size()) {
+            ToastUtils.showLong("请选择取单地址");
+            return;
+        }
         StoreResult store = stores.get(selectedPosition);
         AddAddressParam param = new AddAddressParam(
                 store.getShopAdress(),
