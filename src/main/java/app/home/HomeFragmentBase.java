@@ -215,22 +215,51 @@ public class HomeFragmentBase extends LifecycleFragment {
     }
 
     /**
-     * The versions are compared as plain strings, so "1.10.0" sorts below "1.9.0".
+     * The versions are compared part by part as numbers, so "1.10.0" sorts above "1.9.0".
      */
     public SubscriberOnNextListener<HttpResult<VersionResult>> versionListener = httpResult -> {
         String maxVersion = httpResult.getData().getAndroidAppVersion();
         String currVersion = AppUtils.getAppVersionName();
-        if (maxVersion.compareTo(currVersion) > 0) {
+        if (compareVersions(maxVersion, currVersion) > 0) {
             AppUpdateHelper.checkAndShowUpdate(httpResult.getData());
         }
     };
 
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].replaceAll("\\D", "") : "";
+            String q = i < y.length ? y[i].replaceAll("\\D", "") : "";
+            long pv = p.isEmpty() ? 0 : Long.parseLong(p);
+            long qv = q.isEmpty() ? 0 : Long.parseLong(q);
+            if (pv != qv) {
+                return pv > qv ? 1 : -1;
+            }
+        }
+        return 0;
+    }
+
+    private Utils.OnAppStatusChangedListener appStatusListener;
+
+    @Override
+    public void onDestroyView() {
+        if (appStatusListener != null) {
+            AppUtils.unregisterAppStatusChangedListener(appStatusListener);
+            appStatusListener = null;
+        }
+        super.onDestroyView();
+    }
+
     public final void initRecyclerView() {
         // The version label is set from a fixed string, not from the installed version name.
         tv_version.setText("1.58.8");
-        // This listener is registered each time the recycler is set up, and nothing shown
-        // unregisters it, so it keeps a reference to this fragment.
-        AppUtils.registerAppStatusChangedListener(new Utils.OnAppStatusChangedListener() {
+        // This listener is registered each time the recycler is set up; the previous one is
+        // unregistered here and the current one when the view is destroyed.
+        if (appStatusListener != null) {
+            AppUtils.unregisterAppStatusChangedListener(appStatusListener);
+        }
+        appStatusListener = new Utils.OnAppStatusChangedListener() {
             @Override
             public void onForeground(Activity activity) {
                 resumeFromForeground(HomeFragmentBase.this);
@@ -240,7 +269,8 @@ public class HomeFragmentBase extends LifecycleFragment {
             public void onBackground(Activity activity) {
 
             }
-        });
+        };
+        AppUtils.registerAppStatusChangedListener(appStatusListener);
 
         adapter = new CommonAdapter<ShopClassResult>(getActivity(), R.layout.item_menu_home, datas) {
             @Override
@@ -406,10 +436,15 @@ public class HomeFragmentBase extends LifecycleFragment {
                 @Override
                 public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
                     //定位回调
+                    if (error != TencentLocation.ERROR_OK) {
+                        // a failed fix looks from the fixed Beijing position, as without permission
+                        loadStoreList("39.985153", "116.404651", "北京市");
+                        return;
+                    }
                     SPUtils.getInstance().put("latitude", tencentLocation.getLatitude() + "");//纬度
                     SPUtils.getInstance().put("longitude", tencentLocation.getLongitude() + "");//经度
                     SPUtils.getInstance().put("city", tencentLocation.getCity() + "");//城市
-                    // The error code and reason are not checked before the coordinates are used.
+                    // The coordinates are only used when the error code reports success.
                     loadStoreList(tencentLocation.getLatitude() + "", tencentLocation.getLongitude() + "", tencentLocation.getCity());
                 }
 
