@@ -165,6 +165,7 @@ public class KitMallListFragment extends LifecycleFragment {
     private void reloadFromFirstPage(RefreshLayout event) {
         page = 1;
         products.clear();
+        adapter.notifyDataSetChanged();
 
         requestProducts();
     }
@@ -189,9 +190,9 @@ public class KitMallListFragment extends LifecycleFragment {
     }
 
     private void handlePageResult(HttpResult<ShopResult1> result) {
-        // getData() and getPage() are dereferenced before renderResult sees the result, so a reply
-        // without data throws here.
-        List<ProductResult> list = result.getData().getPage().getList();
+        // A reply without data or page is handed to renderResult with an empty list.
+        List<ProductResult> list = result.getData() == null || result.getData().getPage() == null
+                ? new ArrayList<>() : result.getData().getPage().getList();
         ResultUtil.renderResult(getActivity(), refreshLayout, result, list, () ->
                 showProducts(list));
     }
