@@ -124,6 +124,7 @@ public class KnightBaogeListFragment extends LifecycleFragment {
     private void reloadFromFirstPage(RefreshLayout event) {
         page = 1;
         knights.clear();
+        adapter.notifyDataSetChanged();
 
         requestProducts();
     }
@@ -148,9 +149,10 @@ public class KnightBaogeListFragment extends LifecycleFragment {
     }
 
     private void handlePageResult(HttpResult<ShopResult1> result) {
-        // getData() and getPage() must be non-null here, because they are dereferenced before
-        // renderResult checks the result.
-        List<ProductResult> list = result.getData().getPage().getList();
+        // getData() and getPage() may be null on an error result, so an empty list is used then.
+        ShopResult1 data = result.getData();
+        List<ProductResult> list = data != null && data.getPage() != null
+                ? data.getPage().getList() : new ArrayList<>();
         ResultUtil.renderResult(getActivity(), refreshLayout, result, list, () ->
                 showProducts(list));
     }
