@@ -89,6 +89,7 @@ public class CouponFragment extends LifecycleFragment {
     private void onRefresh(RefreshLayout refreshEvent) {
         pageNum = 1;
         couponList.clear();
+        adapter.setData(couponList);
         loadCoupons();
     }
 
