@@ -69,9 +69,11 @@ public class DressListFragment extends LifecycleFragment {
     }
 
     private void handleResult(HttpResult<ShopResult1> result) {
-        // getData() and getPage() are dereferenced before renderResult sees the result, so a
-        // result without data fails here.
-        List<ProductResult> records = result.getData().getPage().getList();
+        // An error result may carry no data or page; records is then empty and renderResult
+        // shows the error.
+        ShopResult1 data = result.getData();
+        List<ProductResult> records = data != null && data.getPage() != null
+                ? data.getPage().getList() : new ArrayList<>();
         ResultUtil.renderResult(getActivity(), refreshLayout, result, records,
                 () -> showProducts(records));
     }
