@@ -72,6 +72,7 @@ public class CollectFragment extends LifecycleFragment {
     private void onRefresh(RefreshLayout refreshEvent) {
         pageNum = 1;
         collectList.clear();
+        adapter.notifyDataSetChanged();
         loadCollectList();
     }
 
@@ -97,12 +98,15 @@ public class CollectFragment extends LifecycleFragment {
      * page keeps the current rows.
      */
     private void renderCollectList(HttpResult result) {
+        if (pageNum == 1) {
+            collectList.clear();
+        }
         if (collectList.isEmpty() &&
                 ((Data<CollectResult>) result.getData()).getList().isEmpty()) {
             multiStateView.setViewState(MultiStateView.ViewState.EMPTY);
         } else {
             multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
-            // Appends rather than replaces, so pages accumulate: after pages 1 and 2 of 10 items
+            // Later pages append to page 1, so pages accumulate: after pages 1 and 2 of 10 items
             // each the adapter holds 20.
             collectList.addAll(((Data<CollectResult>) result.getData()).getList());
             adapter.setData(collectList);
