@@ -76,6 +76,8 @@ import app.dialog.PayPasswordDialog;
 import app.dialog.adapter.CommonAdapter;
 import app.dialog.adapter.ViewHolder;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -357,16 +359,18 @@ public class ReserveActivity extends BaseActivity {
     private void onSave(View contentView, View view1) {
         EditText etName = contentView.findViewById(R.id.et_name);
         EditText etPhone = contentView.findViewById(R.id.et_phone);
-        name = etName.getText().toString();
-        phone = etPhone.getText().toString();
-        if (name.isEmpty()) {
+        String newName = etName.getText().toString();
+        String newPhone = etPhone.getText().toString();
+        if (newName.isEmpty()) {
             ToastUtils.showShort("请填写姓名");
             return;
         }
-        if (!RegexUtils.isMobileSimple(phone)) {
+        if (!RegexUtils.isMobileSimple(newPhone)) {
             ToastUtils.showLong("请输入正确的手机号码");
             return;
         }
+        name = newName;
+        phone = newPhone;
         tv_user_info.setText(name + phone);
         userDialog.dismiss();
     }
@@ -375,7 +379,8 @@ public class ReserveActivity extends BaseActivity {
         double price = AppStringUtils.toDouble(selectedSession.getPrice());
         tv_count.setText("" + count);
         tv_stock.setText(selectedSession.getOrderTotle() + count + "/" + selectedSession.getMaxPerson());
-        totalPrice = price * count;
+        totalPrice = BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(count))
+                .setScale(2, RoundingMode.HALF_UP).doubleValue();
         tv_total_price.setText("¥" + totalPrice);
     }
 
