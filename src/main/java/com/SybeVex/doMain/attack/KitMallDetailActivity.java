@@ -291,6 +291,9 @@ public class KitMallDetailActivity extends BaseActivity {
 
   private void loadDescription(RefreshLayout refreshEvent) {
     refreshEvent.finishLoadMore(1000);
+    if (productDesc == null || productDesc.getText() == null) {
+      return;
+    }
     refreshEvent.setEnableLoadMore(false);
     descHint.setVisibility(View.GONE);
     // scale inline images down to the screen width
