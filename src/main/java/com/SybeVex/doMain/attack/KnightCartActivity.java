@@ -50,6 +50,8 @@ import app.dialog.ShareDialog;
 import app.dialog.adapter.ItemAdapter;
 import app.dialog.adapter.ViewHolder;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -218,14 +220,16 @@ public class KnightCartActivity extends BaseActivity {
                 checkedMap.put(skuId, false);
             }
         }
-        // An empty result hides the edit button and bottom bar. Nothing in the shown code makes
-        // them visible again, except that initView runs once and shows the edit button.
+        // An empty result hides the edit button and bottom bar. A non-empty result shows them
+        // again.
         if (skus.isEmpty()) {
             stateView.setViewState(MultiStateView.ViewState.EMPTY);
             editButton.setVisibility(View.GONE);
             bottomLayout.setVisibility(View.GONE);
         } else {
             stateView.setViewState(MultiStateView.ViewState.CONTENT);
+            editButton.setVisibility(View.VISIBLE);
+            bottomLayout.setVisibility(View.VISIBLE);
             cartAdapter.setData(skus);
         }
     }
@@ -575,15 +579,14 @@ public class KnightCartActivity extends BaseActivity {
             if (checkedMap.get(key)) {
                 for (SkuInfoResult sku : skus) {
                     if (sku.getSkuId().equals(key)) {
-                        // The cost is price times quantity in double arithmetic. For example,
-                        // "9.9" × 3 displays as "¥29.700000000000003", since the value is not
-                        // rounded.
+                        // The cost is price times quantity in double arithmetic. The shown total
+                        // is rounded to cents, so "9.9" × 3 displays as "¥29.7".
                         cost = cost + AppStringUtils.toDouble(sku.getPrice()) * sku.getNumber();
                     }
                 }
             }
         }
-        String costString = "¥" + cost;
+        String costString = "¥" + BigDecimal.valueOf(cost).setScale(2, RoundingMode.HALF_UP).doubleValue();
         costView.setText(costString);
     }
 }
