@@ -122,6 +122,7 @@ public class ListInfoActivity extends BaseActivity {
         items.clear();
         //初始化列表
         items.add(new KnightInfoItemResult("什么是御击ヾ(≧▽≦*)o", "", "", 8, "御击简介"));
+        adapter.setData(items);
         requestList();
     }
 
