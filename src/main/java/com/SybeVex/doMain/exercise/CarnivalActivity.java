@@ -110,6 +110,8 @@ public class CarnivalActivity extends BaseActivity{
 
     public int initialPosition; //初始化banner索引
     public boolean toMain;
+    private boolean bannerListenerAdded; //banner监听是否已添加
+    private boolean bannerUpdating; //banner是否正在重建
 
     public SubscriberOnNextListener<HttpResult<HttpResult<List<CarnivalDateResult>>>> monthDatesListener = this::handleMonthSchemesResult;
     public SubscriberOnNextListener<HttpResult<HttpResult<List<CarnivalDateResult>>>> monthListListener = this::handleMonthListResult;
@@ -130,9 +132,13 @@ public class CarnivalActivity extends BaseActivity{
      * @param result 结果
      */
     private void handleDateListResult(HttpResult<HttpResult<List<CarnivalDateResult>>> result) {
-        // The server wraps the list twice, so the inner getData() holds the dates; an empty list
-        // leaves selectedDate from the previous response, or null on first load.
-        dateList = result.getData().getData();
+        // The server wraps the list twice, so the inner getData() holds the dates; a reply without
+        // an entry of sort 1 is ignored and keeps the previous list and selection.
+        List<CarnivalDateResult> list = result.getData().getData();
+        if (list.stream().noneMatch(item -> item.getSort() == 1)) {
+            return;
+        }
+        dateList = list;
 
         // Sort 1 is the selected activity and moves to the middle: sort 3 gets sequence 1, sort 1
         // gets 2, sort 2 gets 3, so the order becomes sort 3, 1, 2. Any other sort keeps its old
@@ -402,8 +408,8 @@ public class CarnivalActivity extends BaseActivity{
         ImageUtils2.loadBitmap(this, selectedDate.getImage(), this::setShareImage);
 
         LoadingDialogManager.show(this);
-        // A new delayed banner refresh is queued on every detail update, and each run adds another
-        // page listener.
+        // A new delayed banner refresh is queued on every detail update, and each run rebuilds the
+        // banner.
         ThreadUtils.runOnUiThreadDelayed(this::refreshBannerAfterDelay, 1000);
     }
 
@@ -413,10 +419,16 @@ public class CarnivalActivity extends BaseActivity{
             imageList.add(item.getImage());
         }
 
+        bannerUpdating = true;
         banner.setAdapter(new ImageBannerAdapter(imageList, this))
                 .addBannerLifecycleObserver(this);
         // -1 is passed through unchanged when the selected id was not found in the list.
         banner.setCurrentItem(initialPosition, false);
+        bannerUpdating = false;
+        if (bannerListenerAdded) {
+            return;
+        }
+        bannerListenerAdded = true;
         banner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -425,6 +437,9 @@ public class CarnivalActivity extends BaseActivity{
 
             @Override
             public void onPageSelected(int position) {
+                if (bannerUpdating) {
+                    return;
+                }
                 // Sign 1 when swiping to a later page than the initial one, else 0. The reply
                 // reloads the list and resets the selection.
                 requestActivityFrom(CarnivalActivity.this, dateList.get(position).getStartTime(), initialPosition < position ? 1 : 0);
