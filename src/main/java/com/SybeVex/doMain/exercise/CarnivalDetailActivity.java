@@ -62,6 +62,8 @@ import app.holder.IntHolder;
 
 import com.gyf.immersionbar.ImmersionBar;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -232,11 +234,11 @@ public class CarnivalDetailActivity extends BaseActivity {
             List<ProductDescResult.Value> list = names.get(0).getValues();
             //遍历库存中的门票，选中想要的门票
             for (ProductDescResult.Value value : list) {
-                // The test is substring containment, not exact equality. A short label can
-                // therefore match inside a longer one. Each match overwrites the same key, so the
-                // last match wins.
-                if (value.getSkuValue().contains(selectedNames.get(0).getValues().get(selectedNames.get(0).getSelectPosition()).getSkuValue())
-                        && value.getSkuValue().contains(selectedNames.get(1).getValues().get(selectedNames.get(1).getSelectPosition()).getSkuValue())) {
+                // The combined value is split like in bindNorms and each part is compared exactly.
+                // Each match overwrites the same key, so the last match wins.
+                String[] parts = value.getSkuValue().split(":");
+                if (parts[0].equals(selectedNames.get(0).getValues().get(selectedNames.get(0).getSelectPosition()).getSkuValue())
+                        && parts[1].equals(selectedNames.get(1).getValues().get(selectedNames.get(1).getSelectPosition()).getSkuValue())) {
                     selectedValues.put(value.getSkuName(), value.getValueCode());
                 }
             }
@@ -303,28 +305,31 @@ public class CarnivalDetailActivity extends BaseActivity {
 
 
     public void updatePrice() {
-        // The total is unit price times the current count, computed as a double. For example,
-        // price "9.9" times 3 gives about 29.7, and the double may print with trailing digits.
+        // The total is unit price times the current count, computed as a double and rounded to
+        // cents. For example, price "9.9" times 3 shows 29.7.
         int count = AppStringUtils.toInt(countInput.getText().toString());
         double price = AppStringUtils.toDouble(selectedSku.getPrice());
         SpanUtils.with(priceView)
                 .append("¥")
                 .setFontSize(ConvertUtils.dp2px(12))
-                .append("" + (price * count))
+                .append("" + BigDecimal.valueOf(price * count).setScale(2, RoundingMode.HALF_UP).doubleValue())
                 .setFontSize(ConvertUtils.dp2px(24))
                 .create();
-        costView.setText("¥" + (price * count));
+        costView.setText("¥" + BigDecimal.valueOf(price * count).setScale(2, RoundingMode.HALF_UP).doubleValue());
     }
 
     //减
     public void decreaseCount() {
+        if (selectedSku == null) {
+            return;
+        }
         int count = AppStringUtils.toInt(countInput.getText().toString());
         double price = AppStringUtils.toDouble(selectedSku.getPrice());
         // The count never goes below 1 through this button.
         if (count > 1) {
             count -= 1;
             countInput.setText("" + count);
-            costView.setText("¥" + (price * count));
+            costView.setText("¥" + BigDecimal.valueOf(price * count).setScale(2, RoundingMode.HALF_UP).doubleValue());
         } else {
             ToastUtils.showLong(getResources().getString(R.string.stock_min));
         }
@@ -332,6 +337,9 @@ public class CarnivalDetailActivity extends BaseActivity {
 
     //加
     public void increaseCount() {
+        if (selectedSku == null) {
+            return;
+        }
         int count = AppStringUtils.toInt(countInput.getText().toString());
         double price = AppStringUtils.toDouble(selectedSku.getPrice());
         // The count is capped at the SKU stock, which is parsed from its string form.
@@ -341,7 +349,7 @@ public class CarnivalDetailActivity extends BaseActivity {
         }
         count += 1;
         countInput.setText("" + count);
-        costView.setText("¥" + (price * count));
+        costView.setText("¥" + BigDecimal.valueOf(price * count).setScale(2, RoundingMode.HALF_UP).doubleValue());
     }
 
     //加载商品详情
@@ -503,6 +511,9 @@ public class CarnivalDetailActivity extends BaseActivity {
      * fields. startOrder then serializes this same cartList.
      */
     public final void buyNow() {
+        if (selectedSku == null) {
+            return;
+        }
         cartList.clear();
         skuParams.clear();
         skuParams.add(new SkuParam(selectedSku.getSkuId(), "" + countInput.getText().toString(), "" + countInput.getText().toString()));
