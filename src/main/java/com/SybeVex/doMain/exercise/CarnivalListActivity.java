@@ -109,9 +109,10 @@ public class CarnivalListActivity extends BaseActivity {
     }
 
     private void onResult(HttpResult<HttpResult<Data<CarnivalResult>>> result) {
-        // The response is nested twice. A null at either level throws here, before renderResult
-        // can handle it.
-        List<CarnivalResult> list = result.getData().getData().getList();
+        // The response is nested twice. A null at either level leaves the list empty, so
+        // renderResult can handle it.
+        List<CarnivalResult> list = result.getData() == null || result.getData().getData() == null
+                ? new ArrayList<>() : result.getData().getData().getList();
         ResultUtil.<CarnivalResult>renderResult(activity, refreshLayout, result, list, () -> showResults(list));
     }
 
