@@ -56,6 +56,8 @@ import app.holder.IntHolder;
 
 import com.gyf.immersionbar.ImmersionBar;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -175,6 +177,9 @@ public class FoodDescActivity extends BaseActivity {
     }
 
     public void handleClick(View view) {
+        if (selectedSku == null && view.getId() != R.id.iv_right && view.getId() != R.id.ll_back) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_right:
                 if (null != shareDialog) {
@@ -229,9 +234,8 @@ public class FoodDescActivity extends BaseActivity {
         } else {
             numberInput++;
             countInput.setText(numberInput + "");
-            // Price shown is unit price times count, e.g. 12.5 × 3 gives "¥37.5"; no rounding is
-            // applied to the double.
-            priceView.setText("¥" + price * numberInput);
+            // Price shown is unit price times count rounded to cents, e.g. 12.5 × 3 gives "¥37.5".
+            priceView.setText("¥" + BigDecimal.valueOf(price * numberInput).setScale(2, RoundingMode.HALF_UP).doubleValue());
         }
     }
 
@@ -242,7 +246,7 @@ public class FoodDescActivity extends BaseActivity {
         if (numberInput2 > 1) {
             numberInput2--;
             countInput.setText(numberInput2 + "");
-            priceView.setText("¥" + price2 * numberInput2);
+            priceView.setText("¥" + BigDecimal.valueOf(price2 * numberInput2).setScale(2, RoundingMode.HALF_UP).doubleValue());
         } else {
             ToastUtils.showLong(getResources().getString(R.string.stock_min));
         }
@@ -352,7 +356,7 @@ public class FoodDescActivity extends BaseActivity {
     public void updatePrice() {
         int numberInput2 = AppStringUtils.toInt(countInput.getText().toString());
         double price2 = AppStringUtils.toDouble(selectedSku.getPrice());
-        priceView.setText("¥" + price2 * numberInput2);
+        priceView.setText("¥" + BigDecimal.valueOf(price2 * numberInput2).setScale(2, RoundingMode.HALF_UP).doubleValue());
     }
 
     public void addToCart() {
