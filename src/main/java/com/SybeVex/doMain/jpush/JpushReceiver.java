@@ -30,6 +30,7 @@ import com.SybeVex.http.subscribers.SubscriberOnNextListener;
 import com.SybeVex.http.util.BaseServiceUtil;
 import com.SybeVex.http.util.ResultUtil;
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.Utils;
 
 import app.holder.EmptyMarkerB;
 import app.common.GsonUtils;
@@ -55,9 +56,11 @@ public class JpushReceiver extends JPushMessageReceiver {
     public void onNotifyMessageOpened(Context context, NotificationMessage message) {
         super.onNotifyMessageOpened(context, message);
 
-        // The extras are parsed on every open; a null bean or a null jump value makes the switch
-        // throw.
+        // The extras are parsed on every open; a null bean or a null jump value is ignored.
         NotifyBean bean = GsonUtils.parseObject(message.notificationExtras, NotifyBean.class);
+        if (bean == null || bean.getJump() == null) {
+            return;
+        }
 
         // Jump codes: 2 opens an order by classify, 3 opens messages, 8 opens balance; any other
         // code does nothing.
@@ -66,11 +69,12 @@ public class JpushReceiver extends JPushMessageReceiver {
                 jumpByClassify(bean);
                 break;
             case "3":
-                ((MessageActivity_.IntentBuilder_) MessageActivity_.createIntentBuilder(topActivity)
+                ((MessageActivity_.IntentBuilder_) MessageActivity_.createIntentBuilder(context)
                         .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)).start();
                 break;
             case "8":
-                BalanceActivity_.intentBuilder(topActivity).start();
+                ((BalanceActivity_.IntentBuilder_) BalanceActivity_.intentBuilder(context)
+                        .flags(Intent.FLAG_ACTIVITY_NEW_TASK)).start();
                 break;
         }
     }
@@ -81,10 +85,18 @@ public class JpushReceiver extends JPushMessageReceiver {
 
         NotifyBean bean = GsonUtils.parseObject(message.notificationExtras, NotifyBean.class);
 
+        if (bean == null || bean.getJump() == null) {
+            return;
+        }
+
         String jump = bean.getJump();
 
         switch (jump) {
             case "4": // 已核销
+                topActivity = ActivityUtils.getTopActivity();
+                if (topActivity == null) {
+                    break;
+                }
                 // Dialog and bus post must run on the UI thread, since push callbacks can arrive
                 // off it.
                 topActivity.runOnUiThread(() -> {
@@ -137,23 +149,23 @@ public class JpushReceiver extends JPushMessageReceiver {
         // 分类 768:骑士订单，797:预定订单
         switch (AppStringUtils.toInt(notifyBean.getClassifyId())) {
             case 768:
-                ((OrderKnightDescActivity_.IntentBuilder_) OrderKnightDescActivity_.intentBuilder(ActivityUtils.getTopActivity()).setOrderId(notifyBean.getOnly())
+                ((OrderKnightDescActivity_.IntentBuilder_) OrderKnightDescActivity_.intentBuilder(Utils.getApp()).setOrderId(notifyBean.getOnly())
                         .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)).start();
                 break;
 
             case 794:
-                ((OrderDescActivity_.IntentBuilder_) OrderDescActivity_.intent(ActivityUtils.getTopActivity()).orderId(notifyBean.getOnly())
+                ((OrderDescActivity_.IntentBuilder_) OrderDescActivity_.intent(Utils.getApp()).orderId(notifyBean.getOnly())
                         .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)).start();
                 break;
 
             case 780:
             case 781: //餐饮
-                ((OrderFoodDescActivity_.IntentBuilder_) OrderFoodDescActivity_.newIntentBuilder(ActivityUtils.getTopActivity()).withOrderId(notifyBean.getOnly())
+                ((OrderFoodDescActivity_.IntentBuilder_) OrderFoodDescActivity_.newIntentBuilder(Utils.getApp()).withOrderId(notifyBean.getOnly())
                         .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)).start();
                 break;
 
             case 797:
-                ((ReserveDetailActivity_.IntentBuilder_) ReserveDetailActivity_.intentBuilder(ActivityUtils.getTopActivity()).reserveId(AppStringUtils.toInt(notifyBean.getOnly()))
+                ((ReserveDetailActivity_.IntentBuilder_) ReserveDetailActivity_.intentBuilder(Utils.getApp()).reserveId(AppStringUtils.toInt(notifyBean.getOnly()))
                         .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)).start();
                 break;
 
@@ -164,11 +176,12 @@ public class JpushReceiver extends JPushMessageReceiver {
 
     /**
      * A chat notification tap opens whatever handles the socialactivity scheme, launched from the
-     * captured activity.
+     * application in a new task.
      */
     public void onEvent(NotificationClickEvent event) {
         Intent intent = new Intent();
         intent.setData(Uri.parse("socialactivity://"));
-        topActivity.startActivity(intent);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Utils.getApp().startActivity(intent);
     }
 }
