@@ -310,6 +310,9 @@ public class LoginSmsActivity extends BaseActivity {
     }
 
     private void onSmsLoginResult(HttpResult<UserInfoResult> result) {
+        if (result.getData() == null) {
+            return;
+        }
         onLoginSuccess((UserInfoResult) result.getData());
     }
 
