@@ -133,7 +133,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     public SubscriberOnNextListener<HttpResult> verifyListener = (result) -> {
-        onVerifySuccess(result);
+        ResultUtil.renderResult(this, result, () -> onVerifySuccess(result));
     };
 
     private void onVerifySuccess(HttpResult result){
