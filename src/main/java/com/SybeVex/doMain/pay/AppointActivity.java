@@ -42,6 +42,7 @@ import app.common.AppStringUtils;
 import app.common.ImageUtils2;
 import com.gyf.immersionbar.ImmersionBar;
 
+import java.math.BigDecimal;
 import java.util.Collections;
 
 public class AppointActivity extends BaseActivity {
@@ -105,6 +106,10 @@ public class AppointActivity extends BaseActivity {
             case R.id.tv_commit_order:
                 // cost text is "¥" followed by the amount
                 String price = costView.getText().toString().substring(1);
+                if (userInfo == null) {
+                    loadUserInfo();
+                    break;
+                }
                 if (AppStringUtils.toDouble(userInfo.getAmount()) >= AppStringUtils.toDouble(price)) {
                     addToCart();
                 } else {
@@ -125,6 +130,12 @@ public class AppointActivity extends BaseActivity {
 
     public void init() {
         initView();
+        loadUserInfo();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
         loadUserInfo();
     }
 
@@ -191,7 +202,10 @@ public class AppointActivity extends BaseActivity {
     }
 
     public void refreshCost() {
-        costView.setText("¥" + quantity * AppStringUtils.toDouble(storeInfo.getPrice()));
+        if (storeInfo == null) {
+            return;
+        }
+        costView.setText("¥" + BigDecimal.valueOf(AppStringUtils.toDouble(storeInfo.getPrice())).multiply(BigDecimal.valueOf(quantity)).toPlainString());
     }
 
     public void registerKeyboardListener() {
@@ -277,7 +291,7 @@ public class AppointActivity extends BaseActivity {
     }
 
     private void navigateAfterOrder(HttpResult result) {
-        switch (productType) {
+        switch (productType == null ? "" : productType) {
             case "SCRIPT_KILL":
                 AppointSucActivity_.intent(this).setOrderId(((OrderCreateResult) result.getData()).getResult().getOrderId()).start();
 
