@@ -47,6 +47,7 @@ import app.dialog.adapter.CommonAdapter;
 import app.dialog.adapter.ViewHolder;
 import com.gyf.immersionbar.ImmersionBar;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -246,13 +247,16 @@ public class OrderConfirmKnightActivity extends BaseActivity {
     private void settlement(HttpResult<SettlementResult> result) {
         ResultUtil.renderResult(this, result, () -> {
             shops = result.getData().getShops();
+            skuList.clear();
+            BigDecimal sum = BigDecimal.ZERO;
             for (Shop shop : shops) {
-                totalPrice += AppStringUtils.toDouble(shop.getTotal());
+                sum = sum.add(BigDecimal.valueOf(AppStringUtils.toDouble(shop.getTotal())));
                 skuList.addAll(shop.getSkus());
                 for (SkuInfoResult so : shop.getSkus()) {
                     so.setSelected(selected);
                 }
             }
+            totalPrice = sum.doubleValue();
             shopNameTv.setText(shops.get(0).getShopName() + "\n" + shops.get(0).getShopAdress());
             goodsAdapter.setData(skuList);
             costTv.setText("¥" + totalPrice);
