@@ -24,6 +24,9 @@ public abstract class QRCodeView extends FrameLayout {
         if (delegate != null) delegate.onScanQRCodeOpenCameraError();
     }
 
+    public void stopCamera() {
+    }
+
     public void startSpot() {
     }
 

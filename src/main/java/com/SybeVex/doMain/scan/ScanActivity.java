@@ -48,6 +48,8 @@ public class ScanActivity extends BaseActivity
 
     public boolean flashOn;
 
+    private boolean cameraGranted;
+
     private void openGallery(boolean granted){
         if(granted){
             Intent innerIntent = new Intent(Intent.ACTION_PICK,null);
@@ -57,6 +59,7 @@ public class ScanActivity extends BaseActivity
     }
 
     private void startScanner(boolean granted){
+        cameraGranted = granted;
         if(granted) {
             scannerView.startCamera();
             scannerView.startSpotAndShowRect();
@@ -163,7 +166,16 @@ public class ScanActivity extends BaseActivity
 
 
     public void requestMusic(String qrCode){
-        MusicParam musicParam= GsonUtils.parseObject(qrCode,MusicParam.class);
+        MusicParam musicParam;
+        try {
+            musicParam= GsonUtils.parseObject(qrCode,MusicParam.class);
+        } catch (Exception e) {
+            musicParam = null;
+        }
+        if(musicParam==null){
+            requestQrInfo(qrCode);
+            return;
+        }
         BaseModel.sendRequest(this, BaseServiceUtil.createService(ProductApiService.class).getMusic(musicParam.getSong()),
                 new BaseSubscriber(musicResultListener,this));
     }
@@ -218,6 +230,21 @@ public class ScanActivity extends BaseActivity
 
     }
 
+
+    @Override
+    public void onRestart(){
+        super.onRestart();
+        startScanner(cameraGranted);
+    }
+
+    @Override
+    public void onStop(){
+        if(cameraGranted){
+            flashOn=false;
+            scannerView.stopCamera();
+        }
+        super.onStop();
+    }
 
     @Override
     public void onDestroy(){
