@@ -112,6 +112,11 @@ public class PayPwActivity extends BaseActivity {
             return;
         }
 
+        if (TextUtils.isEmpty(pw1)) {
+            ToastUtils.showLong("请输入支付密码");
+            return;
+        }
+
         if (!TextUtils.equals(pw1, pw2)) {
             ToastUtils.showLong("您输入的密码不一致");
             return;
