@@ -198,8 +198,13 @@ public class AddAddressActivity extends BaseActivity {
     public void saveAddress() {
         String name = nameInput.getText().toString();
         String tel = phoneInput.getText().toString();
-        // Throws if no label is selected, since the first selected entry is read unconditionally.
-        String label = labelsView.getSelectLabelDatas().get(0).toString();
+        // A label must be selected; the first selected entry is used.
+        List<Object> selectedLabels = labelsView.getSelectLabelDatas();
+        if (selectedLabels.isEmpty()) {
+            ToastUtils.showLong("请选择标签");
+            return;
+        }
+        String label = selectedLabels.get(0).toString();
         String addrDetail = addressInput.getText().toString();
         String address = cityView.getText().toString();
         if (TextUtils.isEmpty(name)) {
