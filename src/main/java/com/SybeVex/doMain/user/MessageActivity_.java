@@ -61,7 +61,7 @@ public final class MessageActivity_
       {
         try
         {
-          MessageActivity_.createIntentBuilder(MessageActivity_.this);
+          MessageActivity_.invokeSuperCheckNetwork(MessageActivity_.this);
           return;
         }
         catch (Throwable localThrowable)
