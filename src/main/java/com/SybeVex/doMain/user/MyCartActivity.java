@@ -52,6 +52,8 @@ import app.dialog.adapter.ViewHolder;
 
 import com.gyf.immersionbar.ImmersionBar;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -185,7 +187,7 @@ public class MyCartActivity
         result.setShopId(shop.getShopId());
       }
       skus.addAll(shop.getSkus());
-      cartList.add(new ShopCart("0", skuParams));
+      cartList.add(new ShopCart(shop.getShopId(), skuParams));
     }
     // Off-shelf SKUs go into offShelfMap instead of checkedMap, so select-all, the total and
     // checkout skip them outside edit mode.
@@ -208,6 +210,8 @@ public class MyCartActivity
     else
     {
       stateView.setViewState(MultiStateView.ViewState.CONTENT);
+      editText.setVisibility(View.VISIBLE);
+      bottomBar.setVisibility(View.VISIBLE);
       cartAdapter.setData(skus);
     }
   }
@@ -376,7 +380,7 @@ public class MyCartActivity
         }
       }
     }
-    costView.setText("¥" + d);
+    costView.setText("¥" + BigDecimal.valueOf(d).setScale(2, RoundingMode.HALF_UP).doubleValue());
   }
   
   /**
