@@ -63,7 +63,7 @@ public final class MyCartActivity_
       {
         try
         {
-          MyCartActivity_.createIntentBuilder(MyCartActivity_.this);
+          MyCartActivity_.invokeSuperCheckNetwork(MyCartActivity_.this);
           return;
         }
         catch (Throwable localThrowable)
