@@ -71,6 +71,7 @@ public class RechargeDetailActivity extends BaseActivity {
     private void onRefresh(RefreshLayout event){
         page = 1;
         reflectList.clear();
+        adapter.setData(reflectList);
         requestList();
     }
 
