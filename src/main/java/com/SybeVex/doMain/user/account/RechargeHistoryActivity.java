@@ -61,6 +61,7 @@ public class RechargeHistoryActivity extends BaseActivity {
     private void onRefresh(RefreshLayout event){
         page = 1;
         reflectList.clear();
+        adapter.notifyDataSetChanged();
         requestList();
     }
 
