@@ -169,6 +169,7 @@ public class CouponListActivity extends BaseActivity {
         // Starts over from page 1 with an empty list before loading.
         page = 1;
         products.clear();
+        productAdapter.notifyDataSetChanged();
         loadData();
     }
 
