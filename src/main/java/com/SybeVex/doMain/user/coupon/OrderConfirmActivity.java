@@ -39,6 +39,7 @@ import com.jungly.gridpasswordview.GridPasswordView;
 import app.common.AppStringUtils;
 import com.gyf.immersionbar.ImmersionBar;
 
+import java.math.BigDecimal;
 import java.util.Collections;
 
 public class OrderConfirmActivity extends BaseActivity {
@@ -81,8 +82,12 @@ public class OrderConfirmActivity extends BaseActivity {
                 // drop the leading currency sign
                 String newS = s.substring(1);
                 // Needs userInfo, which is set only after the user info request succeeds; a tap
-                // before then hits a null userInfo. When the balance covers the cost the cart is
-                // submitted, otherwise the balance screen opens.
+                // before then requests it again and does nothing else. When the balance covers the
+                // cost the cart is submitted, otherwise the balance screen opens.
+                if (userInfo == null) {
+                    getUserInfo();
+                    break;
+                }
                 if (AppStringUtils.toDouble(userInfo.getAmount()) >= AppStringUtils.toDouble(newS)) {
                     submitCart();
                 } else {
@@ -110,9 +115,10 @@ public class OrderConfirmActivity extends BaseActivity {
     }
 
     public void updateCost() {
-        // Cost is quantity times unit price as a double, e.g. 3 × "9.9" shows
-        // "¥29.700000000000003", since the double is printed without rounding.
-        costView.setText("¥" + (quantity * AppStringUtils.toDouble(product.getPrice())));
+        // Cost is quantity times unit price, computed in decimal, e.g. 3 × "9.9" shows
+        // "¥29.7".
+        costView.setText("¥" + BigDecimal.valueOf(AppStringUtils.toDouble(product.getPrice()))
+                .multiply(BigDecimal.valueOf(quantity)).toPlainString());
     }
 
     /**
