@@ -229,16 +229,18 @@ public class OrderAppointDescActivity extends BaseActivity {
         payPriceText.setText("¥" + orderResult.getPayPrice());
     }
     /**
-     * An unpaid order (paid "0") is shown as awaiting payment whatever its status. An unmatched
-     * status returns "" and changes no views.
+     * An unpaid order (paid "0") is shown as awaiting payment unless it is cancelled. An unmatched
+     * status returns "" and changes no views besides hiding the cancel and pay buttons.
      */
     public String updateStatusViews(OrderListResult order) {
         String status = "";
-        if (order.getPaid().equals("0")) {
+        cancelOrderText.setVisibility(View.GONE);
+        payText.setVisibility(View.GONE);
+        if (order.getPaid().equals("0") && !"2001".equals(order.getStatus())) {
             statusImage.setBackgroundResource(R.mipmap.status1);
             status = "等待付款";
-            // This method only ever makes views visible. A view shown for an earlier status stays
-            // visible after a reload.
+            // Apart from the cancel and pay buttons, this method only makes views visible. Other
+            // views shown for an earlier status stay visible after a reload.
             remainText.setVisibility(View.VISIBLE);
             cancelOrderText.setVisibility(View.VISIBLE);
             payText.setVisibility(View.VISIBLE);
