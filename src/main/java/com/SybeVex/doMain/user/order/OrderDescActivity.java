@@ -46,6 +46,8 @@ import com.blankj.utilcode.util.ToastUtils;
 
 import com.gyf.immersionbar.ImmersionBar;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -252,9 +254,9 @@ public class OrderDescActivity extends BaseActivity {
         goodsCountText.setText("(共" + count + "件商品)");
         goodsPriceText.setText("¥" + order.getOrderPrice());
         postPriceText.setText("¥" + order.getLogisticsPrice());
-        // The total is computed here as a double sum, for example "10.5" and "2" give "¥12.5"; the
-        // other price fields show the server strings as they are.
-        totalPriceText.setText("¥" + (AppStringUtils.toDouble(order.getOrderPrice()) + AppStringUtils.toDouble(order.getLogisticsPrice())));
+        // The total is computed here as a double sum rounded to cents, for example "10.5" and "2"
+        // give "¥12.5"; the other price fields show the server strings as they are.
+        totalPriceText.setText("¥" + BigDecimal.valueOf(AppStringUtils.toDouble(order.getOrderPrice()) + AppStringUtils.toDouble(order.getLogisticsPrice())).setScale(2, RoundingMode.HALF_UP).doubleValue());
         costText.setText("¥" + order.getPrice());
         orderIdText.setText("订单编号：" + order.getOrderId());
         timeText.setText("提交时间：" + order.getCreateTime());
