@@ -37,6 +37,7 @@ import app.dialog.adapter.CommonAdapter;
 import app.dialog.adapter.ViewHolder;
 import com.gyf.immersionbar.ImmersionBar;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -179,9 +180,9 @@ public class ReserveDetailActivity extends BaseActivity {
         qrCodeImage.setImageBitmap(qrCodeBitmap);
 
         double price = AppStringUtils.toDouble(result.getChangciInfo().getPrice());
-        // The total is the person count times the session price, formatted as a double. For
+        // The total is the person count times the session price, computed in decimal. For
         // example, 3 × 12.5 shows "37.5", and a whole result shows "36.0".
-        costText.setText("实付金额：¥" + result.getOrderNumber() * price);
+        costText.setText("实付金额：¥" + BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(result.getOrderNumber())).toPlainString());
 
         orderIdText.setText("订单编号：" + result.getOrderId());
         timeText.setText("提交时间：" + result.getCreateTime());
