@@ -27,12 +27,12 @@ public class BaseModel {
      */
     public synchronized static
     <T extends HttpResult> void sendRequest(BaseActivity activity, Observable<T> observable, final BaseSubscriber<T> subscriber) {
-        // compose comes first so the lifecycle binding wraps the whole chain, including the io and
-        // main-thread hops that follow.
-        observable.compose(activity.bindToLifecycle())
-                .subscribeOn(Schedulers.io())
+        // compose comes after the main-thread hop so the lifecycle binding also drops results
+        // already queued for the main thread.
+        observable.subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(activity.bindToLifecycle())
                 .filter(new Func1<T, Boolean>() {
                     @Override
                     public Boolean call(T s) {
@@ -47,10 +47,10 @@ public class BaseModel {
      */
     public synchronized static
     <T extends HttpResult> void sendRequest(LifecycleFragment fragment, Observable<T> observable, final BaseSubscriber<T> subscriber) {
-        observable.compose(fragment.bindToLifecycle())
-                .subscribeOn(Schedulers.io())
+        observable.subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(fragment.bindToLifecycle())
                 .filter(new Func1<T, Boolean>() {
                     @Override
                     public Boolean call(T s) {
