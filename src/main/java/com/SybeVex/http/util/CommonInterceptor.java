@@ -123,8 +123,11 @@ public class CommonInterceptor implements Interceptor {
                 }
                 LogUtils.e("mytag", "param: " + jsonObject.toString());
             } catch (Exception e) {
-                // A non-JSON body is sent unmodified, again without the added headers.
-                return chain.proceed(request);
+                // A non-JSON body is sent unmodified, with the added headers.
+                return chain.proceed(request.newBuilder()
+                        .header("Authorization", SPUtils.getInstance().getString("token"))
+                        .header("AppVersion", !AppUpdateHelper.allowUpdateDialog ? "" : version)
+                        .build());
             }
 
             RequestBody newRequestBody = RequestBody.create(request.body().contentType(), jsonObject.toString());
