@@ -82,6 +82,15 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
     }
 
     @Override
+    public void removeTextChangedListener(TextWatcher watcher) {
+        if (watcher != null && watcher == userTextWatcher) {
+            this.userTextWatcher = null;
+        } else {
+            super.removeTextChangedListener(watcher);
+        }
+    }
+
+    @Override
     public void setOnFocusChangeListener(OnFocusChangeListener listener) {
         if (listener instanceof ClearEditText) {
             super.setOnFocusChangeListener(listener);
@@ -97,7 +106,7 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
             // clear the text.
             int leftEdge = (getWidth() - getTotalPaddingRight() - getCompoundDrawablePadding());
             boolean isInnerWidth = (event.getX() > leftEdge) && (event.getX() < getWidth());
-            boolean isClearAction = isInnerWidth;
+            boolean isClearAction = isInnerWidth && getCompoundDrawables()[2] != null;
             if (isClearAction) {
                 setText("");
             }
