@@ -87,7 +87,7 @@ public class RoundScanningImageView extends androidx.appcompat.widget.AppCompatI
             e.printStackTrace();
         }
         // 获得我们所定义的自定义样式属性
-        TypedArray a = getResources().obtainAttributes(attrs, R.styleable.RoundScanningImageView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundScanningImageView);
 
         scanSpeed = a.getFloat(7, 10);
 
