@@ -37,8 +37,8 @@ public class MaskTransformation extends PasswordTransformationMethod{
         }
         @Override
         public CharSequence subSequence ( int start,int end ) {
-            // Sub-sequences come straight from the source and are not masked.
-            return source.subSequence(start, end);
+            // Sub-sequences are masked the same way as the whole text.
+            return new MaskedText(source.subSequence(start, end));
         }
     }
 }
