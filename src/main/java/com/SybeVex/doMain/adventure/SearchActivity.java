@@ -151,7 +151,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     public SubscriberOnNextListener<HttpResult<Data<AdventureItemResult>>> resultListener = result -> {
-        List<AdventureItemResult> dataList = result.getData().getList();
+        List<AdventureItemResult> dataList = result.getData() == null ? new ArrayList<>() : result.getData().getList();
 
         ResultUtil.renderResult(this, refreshLayout, result, dataList, () ->
         {
