@@ -179,6 +179,7 @@ public class OrderListFragment extends LifecycleFragment {
         // The list is cleared before the request, so it stays empty on screen until the response
         // arrives.
         orders.clear();
+        orderAdapter.notifyDataSetChanged();
         loadOrders();
     }
 
