@@ -213,6 +213,7 @@ public class MessageActivity extends BaseActivity {
     private void onRefresh(RefreshLayout refreshEvent) {
         page = 1;
         messages.clear();
+        adapter.notifyDataSetChanged();
         loadMessages();
     }
 
