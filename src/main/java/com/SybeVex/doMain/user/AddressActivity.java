@@ -225,6 +225,7 @@ public class AddressActivity extends BaseActivity {
     private void onRefresh(RefreshLayout refreshEvent) {
         page = 1;
         addresses.clear();
+        adapter.notifyDataSetChanged();
         loadAddresses();
     }
 
