@@ -135,6 +135,7 @@ public class CouponSelectActivity extends BaseActivity {
         // Refresh resets to page 1 and clears the list before loading again.
         pageNo = 1;
         coupons.clear();
+        couponAdapter.notifyDataSetChanged();
         loadCoupons();
     }
 
