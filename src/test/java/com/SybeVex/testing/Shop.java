@@ -281,6 +281,15 @@ public final class Shop {
         look();
     }
 
+    /** As returnTo, when the covering screen was started for a result and answers with this code. */
+    public static void returnTo(Activity screen, Intent started, int resultCode) {
+        ActivityController<?> controller = CONTROLLERS.get(screen);
+        controller.pause().stop().restart().start();
+        shadowOf(screen).receiveResult(started, resultCode, new Intent());
+        controller.resume();
+        look();
+    }
+
     /** Whether a picture from the shop server has been decoded into the view. */
     public static boolean pictureShown(ImageView view) {
         Drawable shown = view.getDrawable();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.SybeVex.doMain.pay.OrderConfirmKnightActivity_;
 import com.SybeVex.doMain.pay.SuccessKnightActivity_;
 import com.SybeVex.doMain.setting.EmptyActivity_;
 import com.SybeVex.doMain.user.AddAddressActivity_;
+import com.SybeVex.doMain.user.account.BalanceActivity_;
 import com.SybeVex.doMain.user.order.OrderKnightDescActivity_;
 import com.SybeVex.testing.Shop;
 import com.SybeVex.testing.Ui;
@@ -198,5 +200,39 @@ public class KnightJobsTest {
         OrderKnightDescActivity_ detail = Shop.follow(success, OrderKnightDescActivity_.class);
         Shop.waitFor(() -> Shop.pictureShown(detail.findViewById(R.id.riv1)));
         assertEquals("共3件商品", Ui.text(detail, R.id.tv_count));
+    }
+
+    @Test
+    public void aKnightCartFirstShownEmptyOffersBuyingOnceGoodsAreAdded() throws Exception {
+        Intent intent = KnightCartActivity_.intentBuilder(RuntimeEnvironment.getApplication()).shopId(105).get();
+        KnightCartActivity_ cart = Shop.open(KnightCartActivity_.class, intent);
+        Shop.waitFor(() -> cart.stateView.getViewState() == MultiStateView.ViewState.EMPTY);
+        assertEquals(View.GONE, cart.bottomLayout.getVisibility());
+        server.putInCart(phone, 105, "3111", 1);
+        Shop.returnTo(cart);
+        Shop.waitFor(() -> cart.stateView.getViewState() == MultiStateView.ViewState.CONTENT);
+        assertEquals(View.VISIBLE, cart.bottomLayout.getVisibility());
+        assertEquals(View.VISIBLE, cart.editButton.getVisibility());
+    }
+
+    @Test
+    public void knightOrderKeepsItsTotalWhenTheUserComesBackFromTopUp() throws Exception {
+        server.addAddress(phone, "张三", true);
+        server.putInCart(phone, 105, "3111", 3);
+        Intent intent = KnightCartActivity_.intentBuilder(RuntimeEnvironment.getApplication()).shopId(105).get();
+        KnightCartActivity_ cart = Shop.open(KnightCartActivity_.class, intent);
+        Ui.tap(cart, R.id.cb_all);
+        Ui.tap(cart, R.id.tv_buy);
+        Shop.waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        OrderConfirmKnightActivity_ confirm = Shop.follow(cart, OrderConfirmKnightActivity_.class);
+        Shop.waitFor(() -> "¥597.0".equals(Ui.text(confirm, R.id.tv_cost)) && confirm.hasPayPassword);
+        // the balance of 500 does not cover it: the user is sent to top up and comes back
+        Ui.tap(confirm, R.id.tv_commit_order);
+        Ui.answerTip("确定");
+        Intent topUp = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(BalanceActivity_.class.getName(), topUp.getComponent().getClassName());
+        Shop.returnTo(confirm, topUp, Activity.RESULT_OK);
+        assertEquals("¥597.0", Ui.text(confirm, R.id.tv_cost));
+        assertEquals(1, ((RecyclerView) confirm.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 }
