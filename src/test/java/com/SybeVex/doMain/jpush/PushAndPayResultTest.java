@@ -83,6 +83,15 @@ public class PushAndPayResultTest {
     }
 
     @Test
+    public void anOpenedNotificationWithNoScreenOpenStartsItsScreenAndOneWithoutJumpIsIgnored() {
+        push("opened", "{}");
+        push("arrived", "{}");
+        push("opened", "{\"jump\":\"3\"}");
+        Intent messages = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MessageActivity_.class.getName(), messages.getComponent().getClassName());
+    }
+
+    @Test
     public void arrivedVerifiedNoticeIsMarkedReadAndOffersItsOrder() throws Exception {
         String orderId = server.placeOrder(phone, "105", "2011", 1);
         String noticeId = server.addNotice(phone, "订单已核销", "4");

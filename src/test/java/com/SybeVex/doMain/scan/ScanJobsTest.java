@@ -93,6 +93,9 @@ public class ScanJobsTest {
     public void songCodePlaysTheSongAndAnUnknownSongIsRefused() throws Exception {
         scanPicture("{\"song\":\"不存在的歌\"}");
         Shop.waitFor(() -> "没有这首歌".equals(Ui.toast()));
+        // a plain code that only names a song is looked up as a code
+        scanPicture("songbook");
+        Shop.waitFor(() -> "二维码无效".equals(Ui.toast()));
 
         ScanActivity_ scan = scanPicture("{\"song\":\"英雄赞歌\"}");
         Shop.waitFor(scan::isFinishing);

@@ -184,6 +184,8 @@ public class SettingsJobsTest {
         Ui.tap(pay, R.id.tv_verify);
         Shop.waitFor(() -> "验证码发送成功".equals(Ui.toast()));
         Ui.type(pay, R.id.edt_sms, server.lastCode(phone));
+        Ui.tap(pay, R.id.tv_save);
+        assertEquals("请输入支付密码", Ui.toast());
         ((GridPasswordView) pay.findViewById(R.id.pswView1)).setPassword("246810");
         ((GridPasswordView) pay.findViewById(R.id.pswView2)).setPassword("246811");
         Ui.tap(pay, R.id.tv_save);
