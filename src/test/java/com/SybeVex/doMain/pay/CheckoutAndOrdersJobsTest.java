@@ -284,8 +284,8 @@ public class CheckoutAndOrdersJobsTest {
         assertEquals("骑士头盔(赠品)", Ui.text(knightDetail, R.id.tv_compose_name2));
     }
 
-    @Test
-    public void appointmentOrderCountsDownToTheEndOfBooking() throws Exception {
+    /** The detail of an unpaid booking of a session starting in three hours, booking open for two. */
+    private OrderAppointDescActivity_ appointmentDetail() {
         String orderId = server.placeOrder(phone, "0", "2021", 1);
         ProductResult session = new ProductResult();
         session.productName = "周末剧本杀拼场";
@@ -296,9 +296,24 @@ public class CheckoutAndOrdersJobsTest {
         session.attrInfo = booking;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderAppointDescActivity_.class)
                 .putExtra("orderId", orderId).putExtra("productResult", session);
-        OrderAppointDescActivity_ detail = Robolectric.buildActivity(OrderAppointDescActivity_.class, intent).setup().get();
+        return Robolectric.buildActivity(OrderAppointDescActivity_.class, intent).setup().get();
+    }
+
+    @Test
+    public void appointmentOrderCountsDownToTheEndOfBooking() throws Exception {
+        OrderAppointDescActivity_ detail = appointmentDetail();
         Shop.waitFor(() -> Ui.text(detail, R.id.tv_count_downtime).length() > 0);
         String left = Ui.text(detail, R.id.tv_count_downtime);
         assertTrue(left, left.contains("1小时59分") || left.contains("2小时"));
+    }
+
+    @Test
+    public void aCancelledAppointmentOffersNeitherPayNorCancel() throws Exception {
+        OrderAppointDescActivity_ detail = appointmentDetail();
+        Shop.waitFor(() -> detail.payText.getVisibility() == View.VISIBLE);
+        Ui.tap(detail, R.id.tv_cancel_order);
+        Shop.waitFor(() -> "已取消".equals(Ui.text(detail, R.id.tv_status)));
+        assertEquals(View.GONE, detail.payText.getVisibility());
+        assertEquals(View.GONE, detail.cancelOrderText.getVisibility());
     }
 }
