@@ -32,7 +32,7 @@ import com.kennyc.view.MultiStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.lifecycle.LifecycleFragment;
-import app.holder.EmptyMarkerA;
+import app.holder.CartChangedEvent;
 import app.common.NetworkStateHelper;
 import app.common.AppStringUtils;
 import app.dialog.adapter.CommonAdapter;
@@ -203,7 +203,7 @@ public class KitMallListFragment extends LifecycleFragment {
 
             // Tells other subscribers the cart changed, but only when renderResult runs this
             // success callback.
-            EventBus.getDefault().post(new EmptyMarkerA());
+            EventBus.getDefault().post(new CartChangedEvent());
         });
     }
 

@@ -29,7 +29,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.xuexiang.xui.widget.button.ButtonView;
 
 import app.lifecycle.LifecycleFragment;
-import app.holder.EmptyMarkerA;
+import app.holder.CartChangedEvent;
 import app.common.NetworkStateHelper;
 import app.common.AppStringUtils;
 import app.dialog.adapter.CommonAdapter;
@@ -161,7 +161,7 @@ public class KnightBaogeListFragment extends LifecycleFragment {
         ResultUtil.renderResult(getActivity(), result, () -> {
             ToastUtils.showShort("已加入购物车");
 
-            EventBus.getDefault().post(new EmptyMarkerA());
+            EventBus.getDefault().post(new CartChangedEvent());
         });
     }
 

@@ -34,7 +34,7 @@ import app.product.list.KnightBaogeListFragmentImpl;
 import app.common.GsonUtils;
 import app.common.UserSession;
 import app.dialog.PagerFragmentAdapter;
-import app.holder.EmptyMarkerA;
+import app.holder.CartChangedEvent;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
@@ -219,7 +219,7 @@ public class KnightMallActivity extends BaseActivity {
 
     //收到事件后刷新购物车
     @Subscribe
-    public synchronized void onEventMainThread(EmptyMarkerA event) {
+    public synchronized void onEventMainThread(CartChangedEvent event) {
         // Any cart change refetches the whole list instead of patching skuList.
         requestCartList();
     }

@@ -32,7 +32,7 @@ import com.SybeVex.http.util.ResultUtil;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.Utils;
 
-import app.holder.EmptyMarkerB;
+import app.holder.OrderVerifiedEvent;
 import app.common.GsonUtils;
 import app.common.DialogUtils;
 import app.common.AppStringUtils;
@@ -125,7 +125,7 @@ public class JpushReceiver extends JPushMessageReceiver {
             markNoticeRead(bean.getNoticeId());
         }
 
-        EventBus.getDefault().post(new EmptyMarkerB());
+        EventBus.getDefault().post(new OrderVerifiedEvent());
     }
 
     private void onConfirmView(NotifyBean bean) {

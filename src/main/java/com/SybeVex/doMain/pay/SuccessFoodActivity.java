@@ -25,7 +25,7 @@ import com.blankj.utilcode.util.SPUtils;
 import app.common.GsonUtils;
 import com.gyf.immersionbar.ImmersionBar;
 
-import app.holder.EmptyMarkerB;
+import app.holder.OrderVerifiedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -87,7 +87,7 @@ public class SuccessFoodActivity extends BaseActivity {
     }
 
     @Subscribe
-    public synchronized void onEventMainThread(EmptyMarkerB event) {
+    public synchronized void onEventMainThread(OrderVerifiedEvent event) {
         usedView.setVisibility(View.VISIBLE);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.holder.EmptyMarkerB;
+import app.holder.OrderVerifiedEvent;
 import app.common.GsonUtils;
 
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
@@ -109,7 +109,7 @@ public class SuccessRaisingActivity extends BaseActivity
     }
 
     @Subscribe
-    public    synchronized void onEventMainThread(EmptyMarkerB EmptyMarkerB)
+    public    synchronized void onEventMainThread(OrderVerifiedEvent event)
     {
 
        usedView.setVisibility(View.VISIBLE);

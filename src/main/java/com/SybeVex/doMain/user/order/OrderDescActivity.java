@@ -20,7 +20,7 @@ import app.common.GsonUtils;
 import app.dialog.PayPasswordDialog;
 import app.dialog.adapter.CommonAdapter;
 import app.dialog.adapter.ViewHolder;
-import app.holder.EmptyMarkerB;
+import app.holder.OrderVerifiedEvent;
 
 
 import com.SybeVex.R;
@@ -438,7 +438,7 @@ public class OrderDescActivity extends BaseActivity {
     }
 
     @Subscribe
-    public synchronized void onEventMainThread(EmptyMarkerB empty) {
+    public synchronized void onEventMainThread(OrderVerifiedEvent empty) {
         usedImage.setVisibility(View.VISIBLE);
     }
 }

@@ -17,7 +17,7 @@ import app.dialog.PayPasswordDialog;
 import app.dialog.TextCountDownTimer;
 import app.dialog.adapter.CommonAdapter;
 import app.dialog.adapter.ViewHolder;
-import app.holder.EmptyMarkerB;
+import app.holder.OrderVerifiedEvent;
 
 
 import com.SybeVex.R;
@@ -158,7 +158,7 @@ public class OrderFoodDescActivity extends BaseActivity {
 
 
     @Subscribe
-    public synchronized void onEventMainThread(EmptyMarkerB event) {
+    public synchronized void onEventMainThread(OrderVerifiedEvent event) {
         usedImage.setVisibility(View.VISIBLE);
     }
 

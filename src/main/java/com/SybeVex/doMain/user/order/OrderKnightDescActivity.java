@@ -21,7 +21,7 @@ import app.dialog.PayPasswordDialog;
 import app.dialog.TextCountDownTimer;
 import app.dialog.adapter.CommonAdapter;
 import app.dialog.adapter.ViewHolder;
-import app.holder.EmptyMarkerB;
+import app.holder.OrderVerifiedEvent;
 
 
 import com.SybeVex.R;
@@ -172,7 +172,7 @@ public class OrderKnightDescActivity extends BaseActivity {
     }
 
     @Subscribe
-    public synchronized void onEventMainThread(EmptyMarkerB event) {
+    public synchronized void onEventMainThread(OrderVerifiedEvent event) {
         usedImage.setVisibility(View.VISIBLE);
     }
 

@@ -1,7 +1,0 @@
-package app.holder;
-
-/**
- * Carries no state or behaviour; only its type distinguishes it.
- */
-public class EmptyMarkerB {
-}
