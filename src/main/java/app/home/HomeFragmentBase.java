@@ -428,8 +428,7 @@ public class HomeFragmentBase extends LifecycleFragment {
         if (AndPermission.hasPermissions(this, permissions)) {
             //创建定位请求对象
             TencentLocationRequest request = TencentLocationRequest.create();
-            // Request level 3 is passed as a raw number to the location SDK.
-            request.setRequestLevel(3);//定位级别设置
+            request.setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_ADMIN_AREA);//定位级别设置
             //获取定位服务管理者
             TencentLocationManager manager = TencentLocationManager.getInstance(getActivity());
             manager.requestSingleFreshLocation(request, new TencentLocationListener() {

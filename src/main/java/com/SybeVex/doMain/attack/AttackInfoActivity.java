@@ -151,7 +151,7 @@ public class AttackInfoActivity extends BaseActivity {
         String url = "https://wx.site.example/attack-info?knightId=" + knightId + "&classifyId=7680&type=1";
         ByWebView.Builder builder = ByWebView.with(this);
         // The web view fills the container, since -1 is MATCH_PARENT for both width and height.
-        builder.setWebParent(containerLayout, new LinearLayout.LayoutParams(-1, -1));
+        builder.setWebParent(containerLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         builder.setOnByWebClientCallback(webClient);
         // Layout and message shown when the URL fails to load.
         builder.setErrorLayout(R.layout.by_load_url_error, "无法打开网页");

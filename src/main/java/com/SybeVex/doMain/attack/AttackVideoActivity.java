@@ -138,7 +138,7 @@ public class AttackVideoActivity extends BaseActivity {
         String url = "https://wx.site.example/attack-video?knightId=" + knightId + "&classifyId=7681&type=1";
         ByWebView.Builder builder = ByWebView.with(this);
         // The web view fills the container, since -1 is MATCH_PARENT in both directions.
-        builder.setWebParent(containerLayout, new LinearLayout.LayoutParams(-1, -1));
+        builder.setWebParent(containerLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         builder.setOnByWebClientCallback(webClient);
         // Layout and message shown when the URL fails to load.
         builder.setErrorLayout(R.layout.by_load_url_error, "无法打开网页");
