@@ -43,64 +43,64 @@ public final class AttackSucActivity_
     new HashMap();
   }
   
-  public static IntentBuilder_ intentBuilder(Context paramContext)
+  public static IntentBuilder_ intentBuilder(Context context)
   {
-    return new IntentBuilder_(paramContext);
+    return new IntentBuilder_(context);
   }
   
   /**
    * View lookup used by c(); returns null for ids missing from the current layout.
    */
   @Override
-  public <T extends View> T internalFindViewById(int paramInt)
+  public <T extends View> T internalFindViewById(int id)
   {
-    return findViewById(paramInt);
+    return findViewById(id);
   }
   
   @Override
-  public void onViewChanged(HasViews paramViewFinder)
+  public void onViewChanged(HasViews hasViews)
   {
     // Field binding must finish before init() at the end, because init() writes to titleText and
     // starts the request that fills the rest.
-    this.titleText = ((TextView)paramViewFinder.internalFindViewById(R.id.tv_title));
-    this.productImage = ((RoundedImageView)paramViewFinder.internalFindViewById(R.id.riv));
-    this.productNameText = ((TextView)paramViewFinder.internalFindViewById(R.id.tv_name));
-    this.addressText = ((TextView)paramViewFinder.internalFindViewById(R.id.tv_address));
-    this.timeText = ((TextView)paramViewFinder.internalFindViewById(R.id.tv_time));
-    this.entranceTimeText = ((TextView)paramViewFinder.internalFindViewById(R.id.tv_entrance_time));
-    this.qrCodeImage = ((ImageView)paramViewFinder.internalFindViewById(R.id.iv_qrcode));
-    this.verifyCodeText = ((TextView)paramViewFinder.internalFindViewById(R.id.tv_verify_code));
-    View localView2 = paramViewFinder.internalFindViewById(R.id.ll_back);
-    View localView3 = paramViewFinder.internalFindViewById(R.id.tv_to_order);
-    View localView1 = paramViewFinder.internalFindViewById(R.id.tv_to_home);
+    this.titleText = ((TextView)hasViews.internalFindViewById(R.id.tv_title));
+    this.productImage = ((RoundedImageView)hasViews.internalFindViewById(R.id.riv));
+    this.productNameText = ((TextView)hasViews.internalFindViewById(R.id.tv_name));
+    this.addressText = ((TextView)hasViews.internalFindViewById(R.id.tv_address));
+    this.timeText = ((TextView)hasViews.internalFindViewById(R.id.tv_time));
+    this.entranceTimeText = ((TextView)hasViews.internalFindViewById(R.id.tv_entrance_time));
+    this.qrCodeImage = ((ImageView)hasViews.internalFindViewById(R.id.iv_qrcode));
+    this.verifyCodeText = ((TextView)hasViews.internalFindViewById(R.id.tv_verify_code));
+    View view_ll_back = hasViews.internalFindViewById(R.id.ll_back);
+    View view_tv_to_order = hasViews.internalFindViewById(R.id.tv_to_order);
+    View view_tv_to_home = hasViews.internalFindViewById(R.id.tv_to_home);
     // Each click view is null-checked, so a layout without it just gets no handler.
-    if (localView2 != null) {
-      localView2.setOnClickListener(new View.OnClickListener()
+    if (view_ll_back != null) {
+      view_ll_back.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
-          AttackSucActivity_.this.onViewClicked(paramAnonymousView);
+          AttackSucActivity_.this.onViewClicked(view);
         }
       });
     }
-    if (localView3 != null) {
-      localView3.setOnClickListener(new View.OnClickListener()
+    if (view_tv_to_order != null) {
+      view_tv_to_order.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
-          AttackSucActivity_.this.onViewClicked(paramAnonymousView);
+          AttackSucActivity_.this.onViewClicked(view);
         }
       });
     }
-    if (localView1 != null) {
-      localView1.setOnClickListener(new View.OnClickListener()
+    if (view_tv_to_home != null) {
+      view_tv_to_home.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
-          AttackSucActivity_.this.onViewClicked(paramAnonymousView);
+          AttackSucActivity_.this.onViewClicked(view);
         }
       });
     }
@@ -108,7 +108,7 @@ public final class AttackSucActivity_
     init();
   }
   
-  public final void injectBeforeCreate(Bundle paramBundle)
+  public final void injectBeforeCreate(Bundle savedInstanceState)
   {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     // Runs before super.onCreate, so orderId is already set when the base class's onCreate runs.
@@ -117,53 +117,53 @@ public final class AttackSucActivity_
   
   public final void readOrderIdExtra()
   {
-    Bundle localBundle = getIntent().getExtras();
+    Bundle extras = getIntent().getExtras();
     // Without the key, orderId keeps its last value instead of being reset to null.
-    if ((localBundle != null) && (localBundle.containsKey("orderId"))) {
-      this.orderId = localBundle.getString("orderId");
+    if ((extras != null) && (extras.containsKey("orderId"))) {
+      this.orderId = extras.getString("orderId");
     }
   }
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // The current helper is saved and put back after super.onCreate, so nested injection during
     // creation goes to this viewNotifier.
-    final OnViewChangedNotifier localInjectionHelper = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
-    injectBeforeCreate(paramBundle);
-    super.onCreate(paramBundle);
-    OnViewChangedNotifier.replaceNotifier(localInjectionHelper);
+    final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
+    injectBeforeCreate(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // Layout is set after the helper is restored; the setContentView override then triggers view
     // binding and init().
     setContentView(R.layout.activity_attack_suc);
   }
   
   @Override
-  public void setContentView(int paramInt)
+  public void setContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     this.viewNotifier.notifyViewChanged(this);
   }
   
   @Override
-  public void setIntent(Intent paramIntent)
+  public void setIntent(Intent newIntent)
   {
-    super.setIntent(paramIntent);
+    super.setIntent(newIntent);
     // Re-reads the extra so a replacement intent also updates orderId.
     readOrderIdExtra();
   }
   
   @Override
-  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
+    super.setContentView(view, params);
     this.viewNotifier.notifyViewChanged(this);
   }
   
   @Override
-  public void setContentView(View paramView)
+  public void setContentView(View view)
   {
-    super.setContentView(paramView);
+    super.setContentView(view);
     this.viewNotifier.notifyViewChanged(this);
   }
   
@@ -173,9 +173,9 @@ public final class AttackSucActivity_
     public Fragment fragment;
     public androidx.fragment.app.Fragment supportFragment;
     
-    public IntentBuilder_(Context paramContext)
+    public IntentBuilder_(Context context)
     {
-      super(paramContext, AttackSucActivity_.class);
+      super(context, AttackSucActivity_.class);
     }
     
     /**
@@ -183,31 +183,28 @@ public final class AttackSucActivity_
      * Activity context can return a result.
      */
     @Override
-    public PostActivityStarter startForResult(int paramInt)
+    public PostActivityStarter startForResult(int requestCode)
     {
-      androidx.fragment.app.Fragment localFragment = this.supportFragment;
-      if (localFragment != null) {
-        localFragment.startActivityForResult(this.intent, paramInt);
+      if (this.supportFragment != null) {
+        this.supportFragment.startActivityForResult(this.intent, requestCode);
       } else {
-        Fragment localObject = this.fragment;
-        if (localObject != null) {
-          localObject.startActivityForResult(this.intent, paramInt, this.lastOptions);
+        if (this.fragment != null) {
+          this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
         } else {
-          Context localContext = this.context;
-          if (localContext instanceof Activity) {
-            ActivityCompat.startActivityForResult((Activity) localContext, this.intent, paramInt, this.lastOptions);
+          if (this.context instanceof Activity) {
+            ActivityCompat.startActivityForResult((Activity) this.context, this.intent, requestCode, this.lastOptions);
           } else {
             // A non-Activity context starts with no request code, so no result comes back.
-            localContext.startActivity(this.intent, this.lastOptions);
+            this.context.startActivity(this.intent, this.lastOptions);
           }
         }
       }
       return new PostActivityStarter(this.context);
     }
     
-    public IntentBuilder_ orderId(String paramString)
+    public IntentBuilder_ orderId(String orderId)
     {
-      super.extra("orderId", paramString);
+      super.extra("orderId", orderId);
       return this;
     }
   }

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,47 +44,44 @@ public final class CouponSelectActivity_
     new HashMap();
   }
   
-  public static IntentBuilder_ intentBuilder(Context paramContext)
+  public static IntentBuilder_ intentBuilder(Context context)
   {
-    return new IntentBuilder_(paramContext);
+    return new IntentBuilder_(context);
   }
   
   @Override
-  public <T extends View> T internalFindViewById(int paramInt)
+  public <T extends View> T internalFindViewById(int id)
   {
-    return findViewById(paramInt);
+    return findViewById(id);
   }
   
   @Override
-  public void onViewChanged(HasViews paramViewFinder)
+  public void onViewChanged(HasViews hasViews)
   {
-    // Both LinearLayouts are looked up but not used afterward.
-    LinearLayout localLinearLayout = (LinearLayout)paramViewFinder.internalFindViewById(R.id.ll_title);
-    this.titleText = ((TextView)paramViewFinder.internalFindViewById(R.id.tv_title));
-    this.refreshLayout = ((SmartRefreshLayout)paramViewFinder.internalFindViewById(R.id.refreshLayout));
-    this.stateView = ((MultiStateView)paramViewFinder.internalFindViewById(R.id.multiStateView));
-    this.recyclerView = ((RecyclerView)paramViewFinder.internalFindViewById(R.id.rv));
-    LinearLayout localLinearLayout1 = (LinearLayout)paramViewFinder.internalFindViewById(R.id.ll_bottom);
-    View backView = paramViewFinder.internalFindViewById(R.id.iv_back);
-    View localView = paramViewFinder.internalFindViewById(R.id.tv_confirm);
+    this.titleText = ((TextView)hasViews.internalFindViewById(R.id.tv_title));
+    this.refreshLayout = ((SmartRefreshLayout)hasViews.internalFindViewById(R.id.refreshLayout));
+    this.stateView = ((MultiStateView)hasViews.internalFindViewById(R.id.multiStateView));
+    this.recyclerView = ((RecyclerView)hasViews.internalFindViewById(R.id.rv));
+    View backView = hasViews.internalFindViewById(R.id.iv_back);
+    View view_tv_confirm = hasViews.internalFindViewById(R.id.tv_confirm);
     // The listeners are null-guarded, so a layout missing a button skips it.
     if (backView != null) {
       backView.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
-          CouponSelectActivity_.this.onViewClicked(paramAnonymousView);
+          CouponSelectActivity_.this.onViewClicked(view);
         }
       });
     }
-    if (localView != null) {
-      localView.setOnClickListener(new View.OnClickListener()
+    if (view_tv_confirm != null) {
+      view_tv_confirm.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
-          CouponSelectActivity_.this.onViewClicked(paramAnonymousView);
+          CouponSelectActivity_.this.onViewClicked(view);
         }
       });
     }
@@ -110,52 +106,52 @@ public final class CouponSelectActivity_
           // Calls the base version, so the real check is still CouponSelectActivity.checkNetwork.
           CouponSelectActivity_.super.checkNetwork();
         }
-        catch (Throwable localThrowable)
+        catch (Throwable e)
         {
           // Failures go to the default uncaught handler, since they cannot reach the caller from
           // the task thread.
-          Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+          Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
       }
     });
   }
   
-  public final void injectBeforeCreate(Bundle paramBundle)
+  public final void injectBeforeCreate(Bundle savedInstanceState)
   {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // The previous helper is saved and restored after super.onCreate so view notifications go to
     // this instance.
-    final OnViewChangedNotifier localInjectionHelper = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
-    injectBeforeCreate(paramBundle);
-    super.onCreate(paramBundle);
-    OnViewChangedNotifier.replaceNotifier(localInjectionHelper);
+    final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
+    injectBeforeCreate(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // Setting the layout triggers viewNotifier, which binds the views and then calls init().
     setContentView(R.layout.activity_coupon_select);
   }
   
   @Override
-  public void setContentView(int paramInt)
+  public void setContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     this.viewNotifier.notifyViewChanged(this);
   }
   
   @Override
-  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
+    super.setContentView(view, params);
     this.viewNotifier.notifyViewChanged(this);
   }
   
   @Override
-  public void setContentView(View paramView)
+  public void setContentView(View view)
   {
-    super.setContentView(paramView);
+    super.setContentView(view);
     this.viewNotifier.notifyViewChanged(this);
   }
   
@@ -165,9 +161,9 @@ public final class CouponSelectActivity_
     public Fragment fragment;
     public androidx.fragment.app.Fragment supportFragment;
     
-    public IntentBuilder_(Context paramContext)
+    public IntentBuilder_(Context context)
     {
-      super(paramContext, CouponSelectActivity_.class);
+      super(context, CouponSelectActivity_.class);
     }
     
     /**
@@ -175,22 +171,19 @@ public final class CouponSelectActivity_
      * Activity context gets a result back.
      */
     @Override
-    public PostActivityStarter startForResult(int paramInt)
+    public PostActivityStarter startForResult(int requestCode)
     {
-      androidx.fragment.app.Fragment localFragment = this.supportFragment;
-      if (localFragment != null) {
-        localFragment.startActivityForResult(this.intent, paramInt);
+      if (this.supportFragment != null) {
+        this.supportFragment.startActivityForResult(this.intent, requestCode);
       } else {
-        Fragment localObject = this.fragment;
-        if (localObject != null) {
-          localObject.startActivityForResult(this.intent, paramInt, this.lastOptions);
+        if (this.fragment != null) {
+          this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
         } else {
-          Context localContext = this.context;
-          if (localContext instanceof Activity) {
-            ActivityCompat.startActivityForResult((Activity) localContext, this.intent, paramInt, this.lastOptions);
+          if (this.context instanceof Activity) {
+            ActivityCompat.startActivityForResult((Activity) this.context, this.intent, requestCode, this.lastOptions);
           } else {
             // A non-Activity context is started with no request code, so no result returns.
-            localContext.startActivity(this.intent, this.lastOptions);
+            this.context.startActivity(this.intent, this.lastOptions);
           }
         }
       }

@@ -31,95 +31,95 @@ public final class SuccessPostActivity_
     new HashMap();
   }
 
-  public static IntentBuilder_ createIntentBuilder(Context paramContext) {
-    return new IntentBuilder_(paramContext);
+  public static IntentBuilder_ createIntentBuilder(Context context) {
+    return new IntentBuilder_(context);
   }
 
   @Override
-  public <T extends View> T internalFindViewById(int paramInt) {
-    return findViewById(paramInt);
+  public <T extends View> T internalFindViewById(int id) {
+    return findViewById(id);
   }
 
   @Override
-  public void onViewChanged(HasViews paramViewFinder) {
-    titleView = ((TextView)paramViewFinder.internalFindViewById(R.id.tv_title));
-    priceView = ((TextView)paramViewFinder.internalFindViewById(R.id.tv_cost));
+  public void onViewChanged(HasViews hasViews) {
+    titleView = ((TextView)hasViews.internalFindViewById(R.id.tv_title));
+    priceView = ((TextView)hasViews.internalFindViewById(R.id.tv_cost));
 
-    View localView1 = paramViewFinder.internalFindViewById(R.id.ll_back);
-    View localView2 = paramViewFinder.internalFindViewById(R.id.tv_to_order);
-    View localView3 = paramViewFinder.internalFindViewById(R.id.tv_to_home);
-    if (localView1 != null)
-      localView1.setOnClickListener(new View.OnClickListener() {
+    View view_ll_back = hasViews.internalFindViewById(R.id.ll_back);
+    View view_tv_to_order = hasViews.internalFindViewById(R.id.tv_to_order);
+    View view_tv_to_home = hasViews.internalFindViewById(R.id.tv_to_home);
+    if (view_ll_back != null)
+      view_ll_back.setOnClickListener(new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
-          SuccessPostActivity_.this.onClick(paramView);
+        public void onClick(View view) {
+          SuccessPostActivity_.this.onClick(view);
         }
       });
-    if (localView2 != null)
-      localView2.setOnClickListener(new View.OnClickListener() {
+    if (view_tv_to_order != null)
+      view_tv_to_order.setOnClickListener(new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
-          SuccessPostActivity_.this.onClick(paramView);
+        public void onClick(View view) {
+          SuccessPostActivity_.this.onClick(view);
         }
       });
-    if (localView3 != null)
-      localView3.setOnClickListener(new View.OnClickListener() {
+    if (view_tv_to_home != null)
+      view_tv_to_home.setOnClickListener(new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
-          SuccessPostActivity_.this.onClick(paramView);
+        public void onClick(View view) {
+          SuccessPostActivity_.this.onClick(view);
         }
       });
     init();
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    OnViewChangedNotifier localInjectionHelper = OnViewChangedNotifier.replaceNotifier(viewBinder);
-    initState(paramBundle);
-    super.onCreate(paramBundle);
-    OnViewChangedNotifier.replaceNotifier(localInjectionHelper);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewBinder);
+    initState(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     setContentView(R.layout.activity_success_post);
   }
 
   @Override
-  public void setContentView(int paramInt)
+  public void setContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     viewBinder.notifyViewChanged(this);
   }
 
   @Override
-  public void setIntent(Intent paramIntent) {
-    super.setIntent(paramIntent);
+  public void setIntent(Intent newIntent) {
+    super.setIntent(newIntent);
     loadIntentExtras();
   }
 
   @Override
-  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
+    super.setContentView(view, params);
     viewBinder.notifyViewChanged(this);
   }
 
-  public final void initState(Bundle paramBundle) {
+  public final void initState(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     loadIntentExtras();
   }
 
   public final void loadIntentExtras() {
-    Bundle localBundle = getIntent().getExtras();
-    if (localBundle != null) {
-      if (localBundle.containsKey("price"))
-        price = localBundle.getString("price");
-      if (localBundle.containsKey("orderId"))
-        orderId = localBundle.getString("orderId");
+    Bundle extras = getIntent().getExtras();
+    if (extras != null) {
+      if (extras.containsKey("price"))
+        price = extras.getString("price");
+      if (extras.containsKey("orderId"))
+        orderId = extras.getString("orderId");
     }
   }
 
   @Override
-  public void setContentView(View paramView) {
-    super.setContentView(paramView);
+  public void setContentView(View view) {
+    super.setContentView(view);
     viewBinder.notifyViewChanged(this);
   }
 
@@ -128,23 +128,22 @@ public final class SuccessPostActivity_
     public Fragment fragment;
     public androidx.fragment.app.Fragment supportFragment;
 
-    public IntentBuilder_(Context paramContext)
+    public IntentBuilder_(Context context)
     {
-      super(paramContext, SuccessPostActivity_.class);
+      super(context, SuccessPostActivity_.class);
     }
 
     @Override
-    public PostActivityStarter startForResult(int paramInt)
+    public PostActivityStarter startForResult(int requestCode)
     {
-      androidx.fragment.app.Fragment localFragment = supportFragment;
-      if (localFragment != null) {
-        localFragment.startActivityForResult(intent, paramInt);
+      if (supportFragment != null) {
+        supportFragment.startActivityForResult(intent, requestCode);
       }
       else if (fragment != null) {
-        fragment.startActivityForResult(intent, paramInt, lastOptions);
+        fragment.startActivityForResult(intent, requestCode, lastOptions);
       }
       else if (context instanceof Activity) {
-        ActivityCompat.startActivityForResult((Activity)context, intent, paramInt, lastOptions);
+        ActivityCompat.startActivityForResult((Activity)context, intent, requestCode, lastOptions);
       }
       else {
         context.startActivity(intent, lastOptions);
@@ -153,15 +152,15 @@ public final class SuccessPostActivity_
       return new PostActivityStarter(context);
     }
 
-    public IntentBuilder_ setOrderId(String paramString)
+    public IntentBuilder_ setOrderId(String orderId)
     {
-      super.extra("orderId", paramString);
+      super.extra("orderId", orderId);
       return this;
     }
 
-    public IntentBuilder_ setPrice(String paramString)
+    public IntentBuilder_ setPrice(String price)
     {
-      super.extra("price", paramString);
+      super.extra("price", price);
       return this;
     }
   }

@@ -33,80 +33,80 @@ public final class ScanActivity_
     new HashMap();
   }
 
-  public static IntentBuilder_ createIntentBuilder(Context paramContext) {
-    return new IntentBuilder_(paramContext);
+  public static IntentBuilder_ createIntentBuilder(Context context) {
+    return new IntentBuilder_(context);
   }
 
   @Override
-  public <T extends View> T internalFindViewById(int paramInt) {
-    return findViewById(paramInt);
+  public <T extends View> T internalFindViewById(int id) {
+    return findViewById(id);
   }
 
   @Override
-  public void onViewChanged(HasViews paramViewFinder) {
-    scannerView = ((ZXingView)paramViewFinder.internalFindViewById(R.id.zbarView));
-    titleView = ((TextView)paramViewFinder.internalFindViewById(R.id.tv_title));
-    rightImageView = ((ImageView)paramViewFinder.internalFindViewById(R.id.iv_right));
-    dashImageView = ((ImageView)paramViewFinder.internalFindViewById(R.id.iv_dash));
+  public void onViewChanged(HasViews hasViews) {
+    scannerView = ((ZXingView)hasViews.internalFindViewById(R.id.zbarView));
+    titleView = ((TextView)hasViews.internalFindViewById(R.id.tv_title));
+    rightImageView = ((ImageView)hasViews.internalFindViewById(R.id.iv_right));
+    dashImageView = ((ImageView)hasViews.internalFindViewById(R.id.iv_dash));
 
-    View localView1 = paramViewFinder.internalFindViewById(R.id.ll_back);
-    View localView2 = paramViewFinder.internalFindViewById(R.id.tv_flashlight);
+    View view_ll_back = hasViews.internalFindViewById(R.id.ll_back);
+    View view_tv_flashlight = hasViews.internalFindViewById(R.id.tv_flashlight);
 
-    if (localView1 != null)
-      localView1.setOnClickListener(new View.OnClickListener() {
+    if (view_ll_back != null)
+      view_ll_back.setOnClickListener(new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
-          onViewClick(paramView);
+        public void onClick(View view) {
+          onViewClick(view);
         }
       });
-    if (localView2 != null)
-      localView2.setOnClickListener(new View.OnClickListener() {
+    if (view_tv_flashlight != null)
+      view_tv_flashlight.setOnClickListener(new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
-          onViewClick(paramView);
+        public void onClick(View view) {
+          onViewClick(view);
         }
       });
     if (rightImageView != null)
       rightImageView.setOnClickListener(new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
-          onViewClick(paramView);
+        public void onClick(View view) {
+          onViewClick(view);
         }
       });
     init();
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    OnViewChangedNotifier localInjectionHelper = OnViewChangedNotifier.replaceNotifier(viewBinder);
-    initState(paramBundle);
-    super.onCreate(paramBundle);
-    OnViewChangedNotifier.replaceNotifier(localInjectionHelper);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewBinder);
+    initState(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     setContentView(R.layout.activity_scan);
   }
 
   @Override
-  public void setContentView(int paramInt)
+  public void setContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     viewBinder.notifyViewChanged(this);
   }
 
-  public final void initState(Bundle paramBundle) {
+  public final void initState(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   @Override
-  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
+    super.setContentView(view, params);
     viewBinder.notifyViewChanged(this);
   }
 
   @Override
-  public void setContentView(View paramView) {
-    super.setContentView(paramView);
+  public void setContentView(View view) {
+    super.setContentView(view);
     viewBinder.notifyViewChanged(this);
   }
 
@@ -115,23 +115,22 @@ public final class ScanActivity_
     public Fragment fragment;
     public androidx.fragment.app.Fragment supportFragment;
 
-    public IntentBuilder_(Context paramContext)
+    public IntentBuilder_(Context context)
     {
-      super(paramContext, ScanActivity_.class);
+      super(context, ScanActivity_.class);
     }
 
     @Override
-    public PostActivityStarter startForResult(int paramInt)
+    public PostActivityStarter startForResult(int requestCode)
     {
-      androidx.fragment.app.Fragment localFragment = supportFragment;
-      if (localFragment != null) {
-        localFragment.startActivityForResult(intent, paramInt);
+      if (supportFragment != null) {
+        supportFragment.startActivityForResult(intent, requestCode);
       }
       else if (fragment != null) {
-        fragment.startActivityForResult(intent, paramInt, lastOptions);
+        fragment.startActivityForResult(intent, requestCode, lastOptions);
       }
       else if (context instanceof Activity) {
-        ActivityCompat.startActivityForResult((Activity)context, intent, paramInt, lastOptions);
+        ActivityCompat.startActivityForResult((Activity)context, intent, requestCode, lastOptions);
       }
       else {
         context.startActivity(intent, lastOptions);

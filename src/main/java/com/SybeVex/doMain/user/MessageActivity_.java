@@ -45,9 +45,9 @@ public final class MessageActivity_
     super.checkNetwork();
   }
   
-  public static IntentBuilder_ createIntentBuilder(Context paramContext)
+  public static IntentBuilder_ createIntentBuilder(Context context)
   {
-    return new IntentBuilder_(paramContext);
+    return new IntentBuilder_(context);
   }
   
   @Override
@@ -64,31 +64,31 @@ public final class MessageActivity_
           MessageActivity_.invokeSuperCheckNetwork(MessageActivity_.this);
           return;
         }
-        catch (Throwable localThrowable)
+        catch (Throwable e)
         {
           // A Throwable from the parent check goes to the default uncaught handler, so a failure
           // is not lost on the background thread.
-          Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+          Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
       }
     });
   }
   
-  public final void restoreState(Bundle paramBundle)
+  public final void restoreState(Bundle savedInstanceState)
   {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // The injector is installed as the current notifier before super.onCreate, so any listener
     // registered during creation attaches to it; the previous notifier is put back right after.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
     // Registers this activity with the injector now current, so onViewChanged runs when the
     // content view is set.
-    restoreState(paramBundle);
-    super.onCreate(paramBundle);
+    restoreState(savedInstanceState);
+    super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // The layout is set after super.onCreate, so the fields are bound only once the base class has
     // finished creating.
@@ -96,32 +96,32 @@ public final class MessageActivity_
   }
   
   @Override
-  public void setContentView(int paramInt)
+  public void setContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     // Every setContentView overload notifies the injector, so fields are bound again whenever the
     // content view is replaced.
     injector.notifyViewChanged(this);
   }
   
   @Override
-  public void setContentView(View paramView)
+  public void setContentView(View view)
   {
-    super.setContentView(paramView);
+    super.setContentView(view);
     injector.notifyViewChanged(this);
   }
   
   @Override
-  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
+    super.setContentView(view, params);
     injector.notifyViewChanged(this);
   }
   
   @Override
-  public <T extends View> T internalFindViewById(int paramInt)
+  public <T extends View> T internalFindViewById(int id)
   {
-    return findViewById(paramInt);
+    return findViewById(id);
   }
   
   /**
@@ -129,15 +129,15 @@ public final class MessageActivity_
    * from the layout leaves its field null.
    */
   @Override
-  public void onViewChanged(HasViews paramHasViews)
+  public void onViewChanged(HasViews hasViews)
   {
-    titleText = ((TextView)paramHasViews.internalFindViewById(R.id.tv_title));
-    rightText = ((TextView)paramHasViews.internalFindViewById(R.id.tv_right));
-    dashImage = ((ImageView)paramHasViews.internalFindViewById(R.id.iv_dash));
-    refreshLayout = ((SmartRefreshLayout)paramHasViews.internalFindViewById(R.id.refreshLayout));
-    stateView = ((MultiStateView)paramHasViews.internalFindViewById(R.id.multiStateView));
-    recyclerView = ((RecyclerView)paramHasViews.internalFindViewById(R.id.rv));
-    View backView = paramHasViews.internalFindViewById(R.id.ll_back);
+    titleText = ((TextView)hasViews.internalFindViewById(R.id.tv_title));
+    rightText = ((TextView)hasViews.internalFindViewById(R.id.tv_right));
+    dashImage = ((ImageView)hasViews.internalFindViewById(R.id.iv_dash));
+    refreshLayout = ((SmartRefreshLayout)hasViews.internalFindViewById(R.id.refreshLayout));
+    stateView = ((MultiStateView)hasViews.internalFindViewById(R.id.multiStateView));
+    recyclerView = ((RecyclerView)hasViews.internalFindViewById(R.id.rv));
+    View backView = hasViews.internalFindViewById(R.id.ll_back);
     // Views may be absent, so a listener is attached only when the view was found.
     if (backView != null) {
       backView.setOnClickListener(new View.OnClickListener()
@@ -174,9 +174,9 @@ public final class MessageActivity_
     public Fragment fragment;
     public androidx.fragment.app.Fragment supportFragment;
     
-    public IntentBuilder_(Context paramContext)
+    public IntentBuilder_(Context context)
     {
-      super(paramContext, MessageActivity_.class);
+      super(context, MessageActivity_.class);
     }
     
     /**
@@ -184,25 +184,25 @@ public final class MessageActivity_
      * fragment, then the context.
      */
     @Override
-    public PostActivityStarter startForResult(int paramInt)
+    public PostActivityStarter startForResult(int requestCode)
     {
       Object target = supportFragment;
       if (target != null)
       {
-        ((androidx.fragment.app.Fragment)target).startActivityForResult(intent, paramInt);
+        ((androidx.fragment.app.Fragment)target).startActivityForResult(intent, requestCode);
       }
       else
       {
         target = fragment;
         if (target != null)
         {
-          ((Fragment)target).startActivityForResult(intent, paramInt, lastOptions);
+          ((Fragment)target).startActivityForResult(intent, requestCode, lastOptions);
         }
         else
         {
           target = context;
           if ((target instanceof Activity)) {
-            ActivityCompat.startActivityForResult((Activity)target, intent, paramInt, lastOptions);
+            ActivityCompat.startActivityForResult((Activity)target, intent, requestCode, lastOptions);
           } else {
             // A context that is not an Activity cannot receive a result, so the activity is
             // started without a request code.

@@ -46,9 +46,9 @@ public final class MyCartActivity_
     super.checkNetwork();
   }
   
-  public static IntentBuilder_ createIntentBuilder(Context paramContext)
+  public static IntentBuilder_ createIntentBuilder(Context context)
   {
-    return new IntentBuilder_(paramContext);
+    return new IntentBuilder_(context);
   }
   
   @Override
@@ -66,17 +66,17 @@ public final class MyCartActivity_
           MyCartActivity_.invokeSuperCheckNetwork(MyCartActivity_.this);
           return;
         }
-        catch (Throwable localThrowable)
+        catch (Throwable e)
         {
           // A failure is forwarded to the default uncaught handler instead of being swallowed by
           // the executor.
-          Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+          Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
       }
     });
   }
   
-  public final void restoreState(Bundle paramBundle)
+  public final void restoreState(Bundle savedInstanceState)
   {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     // Extras are read during restore, before super.onCreate runs.
@@ -95,51 +95,51 @@ public final class MyCartActivity_
   }
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // The injector becomes the current notifier only for the span of super.onCreate, then the
     // previous one is restored.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
-    restoreState(paramBundle);
-    super.onCreate(paramBundle);
+    restoreState(savedInstanceState);
+    super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // Setting the layout triggers onViewChanged, which binds the fields and calls init.
     setContentView(R.layout.activity_my_cart);
   }
   
   @Override
-  public void setIntent(Intent paramIntent)
+  public void setIntent(Intent newIntent)
   {
     // A new intent delivered to this activity is read for extras again.
-    super.setIntent(paramIntent);
+    super.setIntent(newIntent);
     readCartIdExtra();
   }
   
   @Override
-  public void setContentView(int paramInt)
+  public void setContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     injector.notifyViewChanged(this);
   }
   
   @Override
-  public void setContentView(View paramView)
+  public void setContentView(View view)
   {
-    super.setContentView(paramView);
+    super.setContentView(view);
     injector.notifyViewChanged(this);
   }
   
   @Override
-  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
+    super.setContentView(view, params);
     injector.notifyViewChanged(this);
   }
   
   @Override
-  public <T extends View> T internalFindViewById(int paramInt)
+  public <T extends View> T internalFindViewById(int id)
   {
-    return findViewById(paramInt);
+    return findViewById(id);
   }
   
   /**
@@ -147,21 +147,21 @@ public final class MyCartActivity_
    * missing views stay null.
    */
   @Override
-  public void onViewChanged(HasViews paramHasViews)
+  public void onViewChanged(HasViews hasViews)
   {
-    titleText = ((TextView)paramHasViews.internalFindViewById(R.id.tv_title));
-    editText = ((TextView)paramHasViews.internalFindViewById(R.id.tv_right));
-    stateView = ((MultiStateView)paramHasViews.internalFindViewById(R.id.multiStateView));
-    recyclerView = ((RecyclerView)paramHasViews.internalFindViewById(R.id.rv));
-    bottomBar = ((RelativeLayout)paramHasViews.internalFindViewById(R.id.rl_bottom));
-    costLabelView = ((TextView)paramHasViews.internalFindViewById(R.id.tv_cost_text));
-    costView = ((TextView)paramHasViews.internalFindViewById(R.id.tv_cost));
-    buyButton = ((TextView)paramHasViews.internalFindViewById(R.id.tv_buy));
-    deleteButton = ((TextView)paramHasViews.internalFindViewById(R.id.tv_delete));
-    moveButton = ((TextView)paramHasViews.internalFindViewById(R.id.tv_move));
-    shareButton = ((TextView)paramHasViews.internalFindViewById(R.id.tv_share));
-    selectAllBox = ((CheckBox)paramHasViews.internalFindViewById(R.id.cb_all));
-    View backView = paramHasViews.internalFindViewById(R.id.ll_back);
+    titleText = ((TextView)hasViews.internalFindViewById(R.id.tv_title));
+    editText = ((TextView)hasViews.internalFindViewById(R.id.tv_right));
+    stateView = ((MultiStateView)hasViews.internalFindViewById(R.id.multiStateView));
+    recyclerView = ((RecyclerView)hasViews.internalFindViewById(R.id.rv));
+    bottomBar = ((RelativeLayout)hasViews.internalFindViewById(R.id.rl_bottom));
+    costLabelView = ((TextView)hasViews.internalFindViewById(R.id.tv_cost_text));
+    costView = ((TextView)hasViews.internalFindViewById(R.id.tv_cost));
+    buyButton = ((TextView)hasViews.internalFindViewById(R.id.tv_buy));
+    deleteButton = ((TextView)hasViews.internalFindViewById(R.id.tv_delete));
+    moveButton = ((TextView)hasViews.internalFindViewById(R.id.tv_move));
+    shareButton = ((TextView)hasViews.internalFindViewById(R.id.tv_share));
+    selectAllBox = ((CheckBox)hasViews.internalFindViewById(R.id.cb_all));
+    View backView = hasViews.internalFindViewById(R.id.ll_back);
     if (backView != null) {
       backView.setOnClickListener(new View.OnClickListener()
       {
@@ -237,9 +237,9 @@ public final class MyCartActivity_
     public Fragment fragment;
     public androidx.fragment.app.Fragment supportFragment;
     
-    public IntentBuilder_(Context paramContext)
+    public IntentBuilder_(Context context)
     {
-      super(paramContext, MyCartActivity_.class);
+      super(context, MyCartActivity_.class);
     }
     
     /**
@@ -247,25 +247,25 @@ public final class MyCartActivity_
      * other context starts the activity without a result.
      */
     @Override
-    public PostActivityStarter startForResult(int paramInt)
+    public PostActivityStarter startForResult(int requestCode)
     {
       Object target = supportFragment;
       if (target != null)
       {
-        ((androidx.fragment.app.Fragment)target).startActivityForResult(intent, paramInt);
+        ((androidx.fragment.app.Fragment)target).startActivityForResult(intent, requestCode);
       }
       else
       {
         target = fragment;
         if (target != null)
         {
-          ((Fragment)target).startActivityForResult(intent, paramInt, lastOptions);
+          ((Fragment)target).startActivityForResult(intent, requestCode, lastOptions);
         }
         else
         {
           target = context;
           if ((target instanceof Activity)) {
-            ActivityCompat.startActivityForResult((Activity)target, intent, paramInt, lastOptions);
+            ActivityCompat.startActivityForResult((Activity)target, intent, requestCode, lastOptions);
           } else {
             context.startActivity(intent, lastOptions);
           }
