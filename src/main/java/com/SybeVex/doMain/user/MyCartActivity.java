@@ -113,26 +113,26 @@ public class MyCartActivity
     OrderConfirmActivity_.intent(this).shopCartStr(GsonUtils.toJson(cartList)).settlementType("2").selected(1).start();
   }
   
-  private void onCollectResult(HttpResult paramHttpResult)
+  private void onCollectResult(HttpResult httpResult)
   {
-    ToastUtils.showLong(paramHttpResult.getMessage());
+    ToastUtils.showLong(httpResult.getMessage());
     reloadCart();
   }
   
-  private void onDeleteResult(HttpResult paramHttpResult)
+  private void onDeleteResult(HttpResult httpResult)
   {
-    ToastUtils.showLong(paramHttpResult.getMessage());
+    ToastUtils.showLong(httpResult.getMessage());
     reloadCart();
   }
   
-  private void showShareDialog(Bitmap paramBitmap)
+  private void showShareDialog(Bitmap bitmap)
   {
-    shareParams.setImageData(paramBitmap);
+    shareParams.setImageData(bitmap);
     shareDialog = new ShareDialog(this, shareParams);
     shareDialog.show();
   }
   
-  private void onAddressSaved(AddAddressParam paramAddAddressParam)
+  private void onAddressSaved(AddAddressParam address)
   {
     checkout();
   }
@@ -141,47 +141,47 @@ public class MyCartActivity
    * Sets every key in checkedMap to the state of the select-all box, then redraws the list and
    * recomputes the total.
    */
-  private void onSelectAll(View paramView)
+  private void onSelectAll(View view)
   {
-    Iterator localIterator = checkedMap.keySet().iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = checkedMap.keySet().iterator();
+    while (iterator.hasNext())
     {
-      String str = (String)localIterator.next();
-      checkedMap.put(str, Boolean.valueOf(selectAllBox.isChecked()));
+      String skuId = (String)iterator.next();
+      checkedMap.put(skuId, Boolean.valueOf(selectAllBox.isChecked()));
     }
     cartAdapter.notifyDataSetChanged();
     updateTotal();
   }
   
-  private void onCheckoutResult(HttpResult paramHttpResult)
+  private void onCheckoutResult(HttpResult httpResult)
   {
-    ResultUtil.renderResult(this, paramHttpResult, () -> {toOrderConfirm();});
+    ResultUtil.renderResult(this, httpResult, () -> {toOrderConfirm();});
   }
 
-  private void onShopsLoaded(HttpResult paramHttpResult)
+  private void onShopsLoaded(HttpResult httpResult)
   {
-    ResultUtil.renderResult(this, paramHttpResult, () -> {populateCart(paramHttpResult);});
+    ResultUtil.renderResult(this, httpResult, () -> {populateCart(httpResult);});
   }
 
-  private void onNumberResult(HttpResult paramHttpResult)
+  private void onNumberResult(HttpResult httpResult)
   {
-    ResultUtil.renderResult(this, paramHttpResult, () -> {});
+    ResultUtil.renderResult(this, httpResult, () -> {});
   }
 
-  private void onCollectResultHandler(HttpResult paramHttpResult)
+  private void onCollectResultHandler(HttpResult httpResult)
   {
-    ResultUtil.renderResult(this, paramHttpResult, () -> onCollectResult(paramHttpResult));
+    ResultUtil.renderResult(this, httpResult, () -> onCollectResult(httpResult));
   }
 
-  private void onDeleteResultHandler(HttpResult paramHttpResult)
+  private void onDeleteResultHandler(HttpResult httpResult)
   {
-    ResultUtil.renderResult(this, paramHttpResult, () -> onDeleteResult(paramHttpResult));  }
+    ResultUtil.renderResult(this, httpResult, () -> onDeleteResult(httpResult));  }
 
   /**
    * Stamps each SKU with the id of its shop, so checkout can group selected SKUs by shop later.
    */
-  private void populateCart(HttpResult paramHttpResult) {
-    for (Shop shop : (List<Shop>)paramHttpResult.getData())
+  private void populateCart(HttpResult httpResult) {
+    for (Shop shop : (List<Shop>)httpResult.getData())
     {
       for (SkuInfoResult result : shop.getSkus()) {
         result.setShopId(shop.getShopId());
@@ -222,28 +222,28 @@ public class MyCartActivity
    */
   public void moveToCollect()
   {
-    Iterator localIterator = checkedMap.keySet().iterator();
-    ArrayList localArrayList = new ArrayList();
-    while (localIterator.hasNext())
+    Iterator iterator = checkedMap.keySet().iterator();
+    ArrayList productIds = new ArrayList();
+    while (iterator.hasNext())
     {
-      String skuId = (String)localIterator.next();
+      String skuId = (String)iterator.next();
       if (checkedMap.get(skuId).booleanValue())
       {
-        Iterator localIterator2 = skus.iterator();
-        while (localIterator2.hasNext())
+        Iterator innerIterator = skus.iterator();
+        while (innerIterator.hasNext())
         {
-          SkuInfoResult result = (SkuInfoResult)localIterator2.next();
-          if ((result.getSkuId().equals(skuId)) && (!localArrayList.contains(result.getProductId()))) {
-            localArrayList.add(result.getProductId());
+          SkuInfoResult result = (SkuInfoResult)innerIterator.next();
+          if ((result.getSkuId().equals(skuId)) && (!productIds.contains(result.getProductId()))) {
+            productIds.add(result.getProductId());
           }
         }
       }
     }
     // Nothing checked means no request is sent.
-    if (localArrayList.isEmpty()) {
+    if (productIds.isEmpty()) {
       return;
     }
-    CollectCancelParam param = new CollectCancelParam((String[])localArrayList.toArray(new String[localArrayList.size()]), 0);
+    CollectCancelParam param = new CollectCancelParam((String[])productIds.toArray(new String[productIds.size()]), 0);
     BaseModel.sendRequest(this, BaseServiceUtil.createService(UserApiService.class).selectedCollect(param), new BaseSubscriber(onCollectDone, this));
   }
   
@@ -258,17 +258,17 @@ public class MyCartActivity
   {
     // Only the first checked key in the map's iteration order is shared, and HashMap gives no
     // defined order.
-    Iterator localIterator1 = checkedMap.keySet().iterator();
-    while (localIterator1.hasNext())
+    Iterator iterator = checkedMap.keySet().iterator();
+    while (iterator.hasNext())
     {
-      String skuId = (String)localIterator1.next();
+      String skuId = (String)iterator.next();
       if (checkedMap.get(skuId).booleanValue())
       {
         // only the first checked item is shared
-        Iterator localIterator2 = skus.iterator();
-        while (localIterator2.hasNext())
+        Iterator innerIterator = skus.iterator();
+        while (innerIterator.hasNext())
         {
-          SkuInfoResult result = (SkuInfoResult)localIterator2.next();
+          SkuInfoResult result = (SkuInfoResult)innerIterator.next();
           if (result.getSkuId().equals(skuId))
           {
             shareParams.setTitle(result.getProductName());
@@ -285,9 +285,9 @@ public class MyCartActivity
     }
   }
   
-  public void updateCartNumber(int paramInt, String paramString1, String paramString2)
+  public void updateCartNumber(int number, String skuId, String productId)
   {
-    CartAddParam param = new CartAddParam(paramInt, AppStringUtils.toInt(paramString1), 0, paramString2);
+    CartAddParam param = new CartAddParam(number, AppStringUtils.toInt(skuId), 0, productId);
     BaseModel.sendRequest(this, BaseServiceUtil.createService(UserApiService.class).updateNumber(param), new BaseSubscriber(onNumberUpdated, this));
   }
 
@@ -297,16 +297,16 @@ public class MyCartActivity
    */
   public void checkout() {
     selectedSkus.clear();
-    Iterator localIterator = checkedMap.keySet().iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = checkedMap.keySet().iterator();
+    while (iterator.hasNext())
     {
-      String skuId = (String)localIterator.next();
+      String skuId = (String)iterator.next();
       if (checkedMap.get(skuId).booleanValue())
       {
-        Iterator localIterator2 = skus.iterator();
-        while (localIterator2.hasNext())
+        Iterator innerIterator = skus.iterator();
+        while (innerIterator.hasNext())
         {
-          SkuInfoResult result = (SkuInfoResult)localIterator2.next();
+          SkuInfoResult result = (SkuInfoResult)innerIterator.next();
           if (result.getSkuId().equals(skuId)) {
             selectedSkus.add(result);
           }
@@ -318,16 +318,16 @@ public class MyCartActivity
       ToastUtils.showLong("请先勾选商品");
       return;
     }
-    Iterator localIterator2 = cartList.iterator();
-    while (localIterator2.hasNext())
+    Iterator cartIterator = cartList.iterator();
+    while (cartIterator.hasNext())
     {
-      localIterator = selectedSkus.iterator();
-      ShopCart cart = (ShopCart)localIterator2.next();
+      iterator = selectedSkus.iterator();
+      ShopCart cart = (ShopCart)cartIterator.next();
       // A new list is made for each shop so shops do not share one SKU list.
       skuParams = new ArrayList();
-      while (localIterator.hasNext())
+      while (iterator.hasNext())
       {
-        SkuInfoResult result = (SkuInfoResult)localIterator.next();
+        SkuInfoResult result = (SkuInfoResult)iterator.next();
         if (result.getShopId().equals(cart.getShopId())) {
           // Quantity is passed as a string in both count fields; for example, a number of 3 gives
           // "3", "3".
@@ -346,10 +346,10 @@ public class MyCartActivity
    */
   public boolean isAllChecked()
   {
-    Iterator localIterator = checkedMap.keySet().iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = checkedMap.keySet().iterator();
+    while (iterator.hasNext())
     {
-      String skuId = (String)localIterator.next();
+      String skuId = (String)iterator.next();
       if (!checkedMap.get(skuId).booleanValue()) {
         return false;
       }
@@ -363,24 +363,24 @@ public class MyCartActivity
    */
   public void updateTotal()
   {
-    Iterator localIterator = checkedMap.keySet().iterator();
-    double d = 0.0D;
-    while (localIterator.hasNext())
+    Iterator iterator = checkedMap.keySet().iterator();
+    double cost = 0.0D;
+    while (iterator.hasNext())
     {
-      String skuId = (String)localIterator.next();
+      String skuId = (String)iterator.next();
       if (checkedMap.get(skuId).booleanValue())
       {
-        Iterator localIterator2 = skus.iterator();
-        while (localIterator2.hasNext())
+        Iterator innerIterator = skus.iterator();
+        while (innerIterator.hasNext())
         {
-          SkuInfoResult result = (SkuInfoResult)localIterator2.next();
+          SkuInfoResult result = (SkuInfoResult)innerIterator.next();
           if (result.getSkuId().equals(skuId)) {
-            d += AppStringUtils.toDouble(result.getPrice()) * result.getNumber();
+            cost += AppStringUtils.toDouble(result.getPrice()) * result.getNumber();
           }
         }
       }
     }
-    costView.setText("¥" + BigDecimal.valueOf(d).setScale(2, RoundingMode.HALF_UP).doubleValue());
+    costView.setText("¥" + BigDecimal.valueOf(cost).setScale(2, RoundingMode.HALF_UP).doubleValue());
   }
   
   /**
@@ -388,25 +388,25 @@ public class MyCartActivity
    */
   public void deleteChecked()
   {
-    Iterator localIterator = checkedMap.keySet().iterator();
-    ArrayList localArrayList = new ArrayList();
-    while (localIterator.hasNext())
+    Iterator iterator = checkedMap.keySet().iterator();
+    ArrayList skuIds = new ArrayList();
+    while (iterator.hasNext())
     {
-      String skuId = (String)localIterator.next();
+      String skuId = (String)iterator.next();
       if (checkedMap.get(skuId).booleanValue())
       {
-        Iterator localIterator2 = skus.iterator();
-        while (localIterator2.hasNext()) {
-          if (((SkuInfoResult)localIterator2.next()).getSkuId().equals(skuId)) {
-            localArrayList.add(skuId);
+        Iterator innerIterator = skus.iterator();
+        while (innerIterator.hasNext()) {
+          if (((SkuInfoResult)innerIterator.next()).getSkuId().equals(skuId)) {
+            skuIds.add(skuId);
           }
         }
       }
     }
-    if (localArrayList.isEmpty()) {
+    if (skuIds.isEmpty()) {
       return;
     }
-    CartDelParam cartDelParam = new CartDelParam(0, (String[])localArrayList.toArray(new String[localArrayList.size()]));
+    CartDelParam cartDelParam = new CartDelParam(0, (String[])skuIds.toArray(new String[skuIds.size()]));
     BaseModel.sendRequest(this, BaseServiceUtil.createService(UserApiService.class).delCart(cartDelParam), new BaseSubscriber(onDeleteDone, this));
   }
   
@@ -438,15 +438,15 @@ public class MyCartActivity
       deleteButton.setVisibility(View.GONE);
       moveButton.setVisibility(View.GONE);
       shareButton.setVisibility(View.GONE);
-      Iterator localIterator = offShelfMap.keySet().iterator();
-      while (localIterator.hasNext()) {
-        checkedMap.remove((String)localIterator.next());
+      Iterator iterator = offShelfMap.keySet().iterator();
+      while (iterator.hasNext()) {
+        checkedMap.remove((String)iterator.next());
       }
     }
     // Every check is cleared on both transitions, so selections never carry over between modes.
-    Iterator localIterator2 = checkedMap.keySet().iterator();
-    while (localIterator2.hasNext()) {
-      checkedMap.put((String)localIterator2.next(), Boolean.valueOf(false));
+    Iterator iterator = checkedMap.keySet().iterator();
+    while (iterator.hasNext()) {
+      checkedMap.put((String)iterator.next(), Boolean.valueOf(false));
     }
     cartAdapter.notifyDataSetChanged();
   }
@@ -474,11 +474,11 @@ public class MyCartActivity
   
   public void initView()
   {
-    ImmersionBar localImmersionBar = ImmersionBar.with(this);
-    localImmersionBar.statusBarDarkFont(true);
-    localImmersionBar.fitsSystemWindows(true);
-    localImmersionBar.statusBarColor(R.color.color9a);
-    localImmersionBar.init();
+    ImmersionBar statusBar = ImmersionBar.with(this);
+    statusBar.statusBarDarkFont(true);
+    statusBar.fitsSystemWindows(true);
+    statusBar.statusBarColor(R.color.color9a);
+    statusBar.init();
     titleText.setText("购物车");
     editText.setText("编辑");
     editText.setVisibility(View.VISIBLE);
@@ -577,15 +577,15 @@ public class MyCartActivity
         }
       }
     };
-    LinearLayoutManager localLinearLayoutManager = new LinearLayoutManager(this);
-    recyclerView.setLayoutManager(localLinearLayoutManager);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+    recyclerView.setLayoutManager(layoutManager);
     recyclerView.setItemAnimator(new DefaultItemAnimator());
     recyclerView.setAdapter(cartAdapter);
   }
   
-  public void onViewClick(View paramView)
+  public void onViewClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     case R.id.ll_back: 
       finish();
