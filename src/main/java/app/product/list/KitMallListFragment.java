@@ -16,7 +16,7 @@ import com.SybeVex.http.model.BaseModel;
 import com.SybeVex.http.param.CartAddParam;
 import com.SybeVex.http.result.HttpResult;
 import com.SybeVex.http.result.ProductResult;
-import com.SybeVex.http.result.ShopResult1;
+import com.SybeVex.http.result.ShopProductsResult;
 import com.SybeVex.http.service.DressApiService;
 import com.SybeVex.http.service.UserApiService;
 import com.SybeVex.http.subscribers.BaseSubscriber;
@@ -145,7 +145,7 @@ public class KitMallListFragment extends LifecycleFragment {
         NetworkStateHelper.showErrorIfOffline(getActivity(), multiStateView);
     }
 
-    public SubscriberOnNextListener<HttpResult<ShopResult1>> pageListener = result -> handlePageResult(result);
+    public SubscriberOnNextListener<HttpResult<ShopProductsResult>> pageListener = result -> handlePageResult(result);
 
     public void addToCart(ProductResult data) {
         // Adds one unit; the SKU id is a string and is converted to an int here.
@@ -189,7 +189,7 @@ public class KitMallListFragment extends LifecycleFragment {
                 new BaseSubscriber(pageListener, getActivity()));
     }
 
-    private void handlePageResult(HttpResult<ShopResult1> result) {
+    private void handlePageResult(HttpResult<ShopProductsResult> result) {
         // A reply without data or page is handed to renderResult with an empty list.
         List<ProductResult> list = result.getData() == null || result.getData().getPage() == null
                 ? new ArrayList<>() : result.getData().getPage().getList();

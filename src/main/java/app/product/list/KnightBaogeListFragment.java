@@ -15,7 +15,7 @@ import com.SybeVex.http.model.BaseModel;
 import com.SybeVex.http.param.CartAddParam;
 import com.SybeVex.http.result.HttpResult;
 import com.SybeVex.http.result.ProductResult;
-import com.SybeVex.http.result.ShopResult1;
+import com.SybeVex.http.result.ShopProductsResult;
 import com.SybeVex.http.service.DressApiService;
 import com.SybeVex.http.service.UserApiService;
 import com.SybeVex.http.subscribers.BaseSubscriber;
@@ -107,7 +107,7 @@ public class KnightBaogeListFragment extends LifecycleFragment {
         NetworkStateHelper.showErrorIfOffline(getActivity(), multiStateView);
     }
 
-    public SubscriberOnNextListener<HttpResult<ShopResult1>> pageListener = result -> handlePageResult(result);
+    public SubscriberOnNextListener<HttpResult<ShopProductsResult>> pageListener = result -> handlePageResult(result);
 
     public void addToCart(ProductResult data) {
         // Adds one unit with the category fixed at 105; this list keeps no categoryId field.
@@ -148,9 +148,9 @@ public class KnightBaogeListFragment extends LifecycleFragment {
                 new BaseSubscriber(pageListener, getActivity()));
     }
 
-    private void handlePageResult(HttpResult<ShopResult1> result) {
+    private void handlePageResult(HttpResult<ShopProductsResult> result) {
         // getData() and getPage() may be null on an error result, so an empty list is used then.
-        ShopResult1 data = result.getData();
+        ShopProductsResult data = result.getData();
         List<ProductResult> list = data != null && data.getPage() != null
                 ? data.getPage().getList() : new ArrayList<>();
         ResultUtil.renderResult(getActivity(), refreshLayout, result, list, () ->

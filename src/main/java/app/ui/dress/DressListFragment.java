@@ -11,7 +11,7 @@ import com.SybeVex.doMain.dress.DressDescActivity_;
 import com.SybeVex.http.model.BaseModel;
 import com.SybeVex.http.result.HttpResult;
 import com.SybeVex.http.result.ProductResult;
-import com.SybeVex.http.result.ShopResult1;
+import com.SybeVex.http.result.ShopProductsResult;
 import com.SybeVex.http.service.DressApiService;
 import com.SybeVex.http.subscribers.BaseSubscriber;
 import com.SybeVex.http.subscribers.SubscriberOnNextListener;
@@ -45,7 +45,7 @@ public class DressListFragment extends LifecycleFragment {
     public String keyword;
     public CommonAdapter<ProductResult> adapter;
 
-    public SubscriberOnNextListener<HttpResult<ShopResult1>> resultListener = this::handleResult;
+    public SubscriberOnNextListener<HttpResult<ShopProductsResult>> resultListener = this::handleResult;
 
     public List<ProductResult> products = new ArrayList<>();
 
@@ -68,10 +68,10 @@ public class DressListFragment extends LifecycleFragment {
         requestProducts();
     }
 
-    private void handleResult(HttpResult<ShopResult1> result) {
+    private void handleResult(HttpResult<ShopProductsResult> result) {
         // An error result may carry no data or page; records is then empty and renderResult
         // shows the error.
-        ShopResult1 data = result.getData();
+        ShopProductsResult data = result.getData();
         List<ProductResult> records = data != null && data.getPage() != null
                 ? data.getPage().getList() : new ArrayList<>();
         ResultUtil.renderResult(getActivity(), refreshLayout, result, records,

@@ -18,7 +18,7 @@ import com.SybeVex.doMain.food.FoodDescActivity_;
 import com.SybeVex.http.model.BaseModel;
 import com.SybeVex.http.result.HttpResult;
 import com.SybeVex.http.result.ProductResult;
-import com.SybeVex.http.result.ShopResult1;
+import com.SybeVex.http.result.ShopProductsResult;
 import com.SybeVex.http.service.DressApiService;
 import com.SybeVex.http.subscribers.BaseSubscriber;
 import com.SybeVex.http.subscribers.SubscriberOnNextListener;
@@ -269,11 +269,11 @@ public class SearchActivity extends BaseActivity {
         holder.setVisible(R.id.ll_create_time, false);
     }
 
-    public SubscriberOnNextListener<HttpResult<ShopResult1>> resultListener = this::onProductsResult;
+    public SubscriberOnNextListener<HttpResult<ShopProductsResult>> resultListener = this::onProductsResult;
     private void onProductsResult(HttpResult httpResult) {
         // The cast and getPage are done before ResultUtil.renderResult looks at the result, so the
-        // data must already be a ShopResult1 with a page.
-        List<ProductResult> list = ((ShopResult1) httpResult.getData()).getPage().getList();
+        // data must already be a ShopProductsResult with a page.
+        List<ProductResult> list = ((ShopProductsResult) httpResult.getData()).getPage().getList();
         ResultUtil.renderResult(this, refreshLayout, httpResult, list, () -> {
             showProducts(list);
         });

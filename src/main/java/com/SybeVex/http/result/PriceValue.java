@@ -10,7 +10,7 @@ public class PriceValue {
 
     public String price;
     public String give_price;
-    public GiftPackageResult1 alert;
+    public GiftPackageAlertResult alert;
     public Map<String, List<GiftPackageResult>> activity;
     public String getPrice() {
         return this.price;
@@ -18,7 +18,7 @@ public class PriceValue {
     public String getGive_price() {
         return this.give_price;
     }
-    public GiftPackageResult1 getAlert() {
+    public GiftPackageAlertResult getAlert() {
         return this.alert;
     }
     public Map<String, List<GiftPackageResult>> getActivity() {

@@ -4,7 +4,7 @@ import com.SybeVex.http.param.BaogeDetailParam;
 import com.SybeVex.http.result.HttpResult;
 import com.SybeVex.http.result.ProductDescResult;
 import com.SybeVex.http.result.ShopResult;
-import com.SybeVex.http.result.ShopResult1;
+import com.SybeVex.http.result.ShopProductsResult;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -34,14 +34,14 @@ public interface DressApiService {
      * @param search 查询关键字，可不填
      */
     @GET("shop/getShopProductsByPage")
-    Observable<HttpResult<ShopResult1>> getProducts(@Query("search") String search, @Query("classifyId") String classifyId, @Query("page")
+    Observable<HttpResult<ShopProductsResult>> getProducts(@Query("search") String search, @Query("classifyId") String classifyId, @Query("page")
             int page, @Query("pageSize") int size, @Query("shopId") int shopId);
 
     /**
      * 获取骑士列表
      */
     @GET("shop/getKnightProductsByPage")
-    Observable<HttpResult<ShopResult1>> getKnightList(@Query("search") String search, @Query("classifyId") String classifyId,
+    Observable<HttpResult<ShopProductsResult>> getKnightList(@Query("search") String search, @Query("classifyId") String classifyId,
                                                       @Query("page")
                                                               int page, @Query("pageSize") int size);
 

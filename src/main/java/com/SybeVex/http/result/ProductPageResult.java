@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A non-generic page of products.
  */
-public class PageResult1 {
+public class ProductPageResult {
 
     public List<ProductResult> list;
 

@@ -3,7 +3,7 @@ package com.SybeVex.http.result;
 /**
  * Popup text shown as PriceValue.alert.
  */
-public class GiftPackageResult1 {
+public class GiftPackageAlertResult {
 
     public String context;
     public String title;

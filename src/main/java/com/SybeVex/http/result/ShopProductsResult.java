@@ -1,16 +1,15 @@
 package com.SybeVex.http.result;
 
 /**
- * Same shape as ShopResult but holds a PageResult1. Choose whichever matches the response being
- * bound.
+ * One shop with a page of its products; ShopResult is the same with a page of shop classes.
  */
-public class ShopResult1 {
+public class ShopProductsResult {
 
-    public PageResult1 page;
+    public ProductPageResult page;
     public int shopId;
     public String shopName;
 
-    public PageResult1 getPage() {
+    public ProductPageResult getPage() {
         return page;
     }
 
