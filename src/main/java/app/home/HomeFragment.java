@@ -77,7 +77,7 @@ public final class HomeFragment extends HomeFragmentBase implements HasViews, On
         this.tv_name = (TextView) hasViews.internalFindViewById(R.id.tv_name);
         this.tv_version = (TextView) hasViews.internalFindViewById(R.id.tv_version);
         View findViewById = hasViews.internalFindViewById(R.id.tv_fast_buy);
-        View findViewById2 = hasViews.internalFindViewById(R.id.rl_container);
+        View view_rl_container = hasViews.internalFindViewById(R.id.rl_container);
 
         if (this.iv_user != null) {
             this.iv_user.setOnClickListener(new View.OnClickListener() {
@@ -104,8 +104,8 @@ public final class HomeFragment extends HomeFragmentBase implements HasViews, On
                 }
             });
         }
-        if (findViewById2 != null) {
-            findViewById2.setOnClickListener(new View.OnClickListener() {
+        if (view_rl_container != null) {
+            view_rl_container.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View view) {
                     HomeFragment.this.onClick31(view);

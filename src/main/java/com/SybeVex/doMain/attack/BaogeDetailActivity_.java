@@ -98,9 +98,9 @@ public final class BaogeDetailActivity_ extends BaogeDetailActivity implements H
         this.collectView = (TextView) viewFinder.internalFindViewById(R.id.tv_collect);
         this.cartNumView = (TextView) viewFinder.internalFindViewById(R.id.tv_cart_num);
         View findViewById = viewFinder.internalFindViewById(R.id.ll_back);
-        View findViewById2 = viewFinder.internalFindViewById(R.id.tv_add_shop_car);
-        View findViewById3 = viewFinder.internalFindViewById(R.id.tv_shop_car);
-        View findViewById4 = viewFinder.internalFindViewById(R.id.tv_buy);
+        View view_tv_add_shop_car = viewFinder.internalFindViewById(R.id.tv_add_shop_car);
+        View view_tv_shop_car = viewFinder.internalFindViewById(R.id.tv_shop_car);
+        View view_tv_buy = viewFinder.internalFindViewById(R.id.tv_buy);
         if (findViewById != null) {
             findViewById.setOnClickListener(new View.OnClickListener() {
 
@@ -132,8 +132,8 @@ public final class BaogeDetailActivity_ extends BaogeDetailActivity implements H
                 }
             });
         }
-        if (findViewById2 != null) {
-            findViewById2.setOnClickListener(new View.OnClickListener() {
+        if (view_tv_add_shop_car != null) {
+            view_tv_add_shop_car.setOnClickListener(new View.OnClickListener() {
 
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {
@@ -141,8 +141,8 @@ public final class BaogeDetailActivity_ extends BaogeDetailActivity implements H
                 }
             });
         }
-        if (findViewById3 != null) {
-            findViewById3.setOnClickListener(new View.OnClickListener() {
+        if (view_tv_shop_car != null) {
+            view_tv_shop_car.setOnClickListener(new View.OnClickListener() {
 
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {
@@ -150,8 +150,8 @@ public final class BaogeDetailActivity_ extends BaogeDetailActivity implements H
                 }
             });
         }
-        if (findViewById4 != null) {
-            findViewById4.setOnClickListener(new View.OnClickListener() {
+        if (view_tv_buy != null) {
+            view_tv_buy.setOnClickListener(new View.OnClickListener() {
 
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {

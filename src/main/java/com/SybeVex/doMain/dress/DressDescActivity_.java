@@ -54,12 +54,12 @@ public final class DressDescActivity_ extends DressDescActivity
         // Installs this activity's notifier as the current one while init_ and the parent onCreate
         // run, so registerOnViewChangedListener attaches to this instance; the previous notifier
         // is put back right after.
-        OnViewChangedNotifier onviewchangednotifier1 = OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
         init_(bundle);
         // init_ must run before super.onCreate so extras are already injected when the parent's
         // creation logic runs.
         super.onCreate(bundle);
-        OnViewChangedNotifier.replaceNotifier(onviewchangednotifier1);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Layout is set only after the notifier is restored; setContentView then fires
         // onViewChanged, which binds views and finally calls init().
         setContentView(R.layout.avtivity_dress_desc);
@@ -141,72 +141,72 @@ public final class DressDescActivity_ extends DressDescActivity
         cartCountText = (TextView)hasviews.internalFindViewById(R.id.tv_cart_num);
         // These five views are looked up only to attach click handlers and are not kept as fields.
         View view = hasviews.internalFindViewById(R.id.ll_back);
-        View view1 = hasviews.internalFindViewById(R.id.tv_buy);
-        View view2 = hasviews.internalFindViewById(R.id.tv_add_shop_car);
-        View view3 = hasviews.internalFindViewById(R.id.tv_shop_car);
-        View view4 = hasviews.internalFindViewById(R.id.tv_share);
+        View view_tv_buy = hasviews.internalFindViewById(R.id.tv_buy);
+        View view_tv_add_shop_car = hasviews.internalFindViewById(R.id.tv_add_shop_car);
+        View view_tv_shop_car = hasviews.internalFindViewById(R.id.tv_shop_car);
+        View view_tv_share = hasviews.internalFindViewById(R.id.tv_share);
         // Each listener is attached only when the view exists in the layout; all clicks route to
         // the one onViewClick, which switches on view id.
         if (view != null)
             view.setOnClickListener(new android.view.View.OnClickListener() {
 
-                public void onClick(View view5)
+                public void onClick(View view)
                 {
-                    onViewClick(view5);
+                    onViewClick(view);
                 }
             }
 );
-        if (view1 != null)
-            view1.setOnClickListener(new android.view.View.OnClickListener() {
+        if (view_tv_buy != null)
+            view_tv_buy.setOnClickListener(new android.view.View.OnClickListener() {
 
-                public void onClick(View view5)
+                public void onClick(View view)
                 {
-                    onViewClick(view5);
+                    onViewClick(view);
                 }
             }
 );
         if (collectText != null)
             collectText.setOnClickListener(new android.view.View.OnClickListener() {
 
-                public void onClick(View view5)
+                public void onClick(View view)
                 {
-                    onViewClick(view5);
+                    onViewClick(view);
                 }
             }
 );
-        if (view2 != null)
-            view2.setOnClickListener(new android.view.View.OnClickListener() {
+        if (view_tv_add_shop_car != null)
+            view_tv_add_shop_car.setOnClickListener(new android.view.View.OnClickListener() {
 
-                public void onClick(View view5)
+                public void onClick(View view)
                 {
-                    onViewClick(view5);
+                    onViewClick(view);
                 }
             }
 );
-        if (view3 != null)
-            view3.setOnClickListener(new android.view.View.OnClickListener() {
+        if (view_tv_shop_car != null)
+            view_tv_shop_car.setOnClickListener(new android.view.View.OnClickListener() {
 
-                public void onClick(View view5)
+                public void onClick(View view)
                 {
-                    onViewClick(view5);
+                    onViewClick(view);
                 }
             }
 );
         if (backToTopView != null)
             backToTopView.setOnClickListener(new android.view.View.OnClickListener() {
 
-                public void onClick(View view5)
+                public void onClick(View view)
                 {
-                    onViewClick(view5);
+                    onViewClick(view);
                 }
             }
 );
-        if (view4 != null)
-            view4.setOnClickListener(new android.view.View.OnClickListener() {
+        if (view_tv_share != null)
+            view_tv_share.setOnClickListener(new android.view.View.OnClickListener() {
 
-                public void onClick(View view5)
+                public void onClick(View view)
                 {
-                    onViewClick(view5);
+                    onViewClick(view);
                 }
             }
 );

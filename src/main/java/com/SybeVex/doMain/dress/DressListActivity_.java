@@ -53,10 +53,10 @@ public final class DressListActivity_ extends DressListActivity
         OnViewChangedNotifier onviewchangednotifier = onViewChangedNotifier_;
         // Swaps in this activity's notifier around init_ and super.onCreate so registration
         // attaches here, then restores the previous one.
-        OnViewChangedNotifier onviewchangednotifier1 = OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
         init_(bundle);
         super.onCreate(bundle);
-        OnViewChangedNotifier.replaceNotifier(onviewchangednotifier1);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Setting the layout triggers onViewChanged, which binds the views and then calls init().
         setContentView(R.layout.activity_dress_list);
     }
@@ -87,32 +87,32 @@ public final class DressListActivity_ extends DressListActivity
         tabLayout = (MyTabLayout)hasviews.internalFindViewById(R.id.tabLayout);
         viewPager = (ViewPager)hasviews.internalFindViewById(R.id.viewPager);
         View view = hasviews.internalFindViewById(R.id.ll_back);
-        View view1 = hasviews.internalFindViewById(R.id.tv_right);
+        View view_tv_right = hasviews.internalFindViewById(R.id.tv_right);
         // Listeners are attached only to views present in the layout; all route to onViewClick.
         if (view != null)
             view.setOnClickListener(new android.view.View.OnClickListener() {
 
-                public void onClick(View view2)
+                public void onClick(View view)
                 {
-                    onViewClick(view2);
+                    onViewClick(view);
                 }
             }
 );
-        if (view1 != null)
-            view1.setOnClickListener(new android.view.View.OnClickListener() {
+        if (view_tv_right != null)
+            view_tv_right.setOnClickListener(new android.view.View.OnClickListener() {
 
-                public void onClick(View view2)
+                public void onClick(View view)
                 {
-                    onViewClick(view2);
+                    onViewClick(view);
                 }
             }
 );
         if (searchInput != null)
             searchInput.setOnClickListener(new android.view.View.OnClickListener() {
 
-                public void onClick(View view2)
+                public void onClick(View view)
                 {
-                    onViewClick(view2);
+                    onViewClick(view);
                 }
             }
 );

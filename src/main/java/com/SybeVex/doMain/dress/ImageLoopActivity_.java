@@ -46,12 +46,12 @@ public final class ImageLoopActivity_ extends ImageLoopActivity
         OnViewChangedNotifier onviewchangednotifier = onViewChangedNotifier_;
         // Makes this activity's notifier current while init_ and super.onCreate run so
         // registration targets this instance, then restores the old one.
-        OnViewChangedNotifier onviewchangednotifier1 = OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
         // Extras are injected before super.onCreate, so imgUrls and currentPosition are set before
         // the layout triggers init().
         init_(bundle);
         super.onCreate(bundle);
-        OnViewChangedNotifier.replaceNotifier(onviewchangednotifier1);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Setting the layout fires onViewChanged, which binds views and then calls init().
         setContentView(R.layout.activity_image_loop);
     }

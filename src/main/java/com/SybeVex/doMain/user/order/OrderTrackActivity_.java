@@ -103,10 +103,10 @@ public final class OrderTrackActivity_ extends OrderTrackActivity implements Has
         this.deliverFormIdView = (TextView) hasViews.internalFindViewById(R.id.tv_logistic);
         this.chargePhoneView = (TextView) hasViews.internalFindViewById(R.id.tv_company_phone);
         // The state and progress views are only looked up and never stored or used.
-        TextView stateView1 = (TextView) hasViews.internalFindViewById(R.id.tv_state1);
-        TextView stateView2 = (TextView) hasViews.internalFindViewById(R.id.tv_state2);
-        TextView stateView3 = (TextView) hasViews.internalFindViewById(R.id.tv_state3);
-        TextView stateView4 = (TextView) hasViews.internalFindViewById(R.id.tv_state4);
+        TextView view_tv_state1 = (TextView) hasViews.internalFindViewById(R.id.tv_state1);
+        TextView view_tv_state2 = (TextView) hasViews.internalFindViewById(R.id.tv_state2);
+        TextView view_tv_state3 = (TextView) hasViews.internalFindViewById(R.id.tv_state3);
+        TextView view_tv_state4 = (TextView) hasViews.internalFindViewById(R.id.tv_state4);
         ImageView progressImage1 = (ImageView) hasViews.internalFindViewById(R.id.iv_progress1);
         ImageView progressImage2 = (ImageView) hasViews.internalFindViewById(R.id.iv_progress2);
         ImageView progressImage3 = (ImageView) hasViews.internalFindViewById(R.id.iv_progress3);

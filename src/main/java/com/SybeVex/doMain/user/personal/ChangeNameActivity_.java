@@ -116,8 +116,8 @@ public final class ChangeNameActivity_ extends ChangeNameActivity
         nameEditText = hasViews.internalFindViewById(R.id.et_name);
         View view;
         view = hasViews.internalFindViewById(R.id.ll_back);
-        View view0;
-        view0 = hasViews.internalFindViewById(R.id.tv_confirm);
+        View view_tv_confirm;
+        view_tv_confirm = hasViews.internalFindViewById(R.id.tv_confirm);
         // Click targets are optional; when a view is absent from the layout it is simply not
         // wired.
         if (view!= null) {
@@ -132,8 +132,8 @@ public final class ChangeNameActivity_ extends ChangeNameActivity
             }
             );
         }
-        if (view0 != null) {
-            view0.setOnClickListener(new View.OnClickListener() {
+        if (view_tv_confirm != null) {
+            view_tv_confirm.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override

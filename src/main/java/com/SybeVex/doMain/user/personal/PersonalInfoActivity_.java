@@ -117,12 +117,12 @@ public final class PersonalInfoActivity_ extends PersonalInfoActivity
         cityView = hasViews.internalFindViewById(R.id.tv_city);
         View view;
         view = hasViews.internalFindViewById(R.id.rl_avatar);
-        View view0;
-        view0 = hasViews.internalFindViewById(R.id.rl_name);
-        View view1;
-        view1 = hasViews.internalFindViewById(R.id.ll_city);
-        View view2;
-        view2 = hasViews.internalFindViewById(R.id.tv_confirm);
+        View view_rl_name;
+        view_rl_name = hasViews.internalFindViewById(R.id.rl_name);
+        View view_ll_city;
+        view_ll_city = hasViews.internalFindViewById(R.id.ll_city);
+        View view_tv_confirm;
+        view_tv_confirm = hasViews.internalFindViewById(R.id.tv_confirm);
         // The back and right views are wired through their bound fields; both reach onViewClick,
         // where both ids lead to exit.
         LinearLayout linearLayout = backLayout;
@@ -163,8 +163,8 @@ public final class PersonalInfoActivity_ extends PersonalInfoActivity
             }
             );
         }
-        if (view0 != null) {
-            view0.setOnClickListener(new View.OnClickListener() {
+        if (view_rl_name != null) {
+            view_rl_name.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -203,8 +203,8 @@ public final class PersonalInfoActivity_ extends PersonalInfoActivity
             }
             );
         }
-        if (view1 != null) {
-            view1 .setOnClickListener(new View.OnClickListener() {
+        if (view_ll_city != null) {
+            view_ll_city .setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -215,8 +215,8 @@ public final class PersonalInfoActivity_ extends PersonalInfoActivity
             }
             );
         }
-        if (view2 != null) {
-            view2 .setOnClickListener(new View.OnClickListener() {
+        if (view_tv_confirm != null) {
+            view_tv_confirm .setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
