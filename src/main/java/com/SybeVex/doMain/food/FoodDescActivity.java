@@ -240,13 +240,13 @@ public class FoodDescActivity extends BaseActivity {
     }
 
     public void decreaseCount() {
-        int numberInput2 = AppStringUtils.toInt(countInput.getText().toString());
-        double price2 = AppStringUtils.toDouble(selectedSku.getPrice());
+        int numberInput = AppStringUtils.toInt(countInput.getText().toString());
+        double price = AppStringUtils.toDouble(selectedSku.getPrice());
         // The count never drops below 1.
-        if (numberInput2 > 1) {
-            numberInput2--;
-            countInput.setText(numberInput2 + "");
-            priceView.setText("¥" + BigDecimal.valueOf(price2 * numberInput2).setScale(2, RoundingMode.HALF_UP).doubleValue());
+        if (numberInput > 1) {
+            numberInput--;
+            countInput.setText(numberInput + "");
+            priceView.setText("¥" + BigDecimal.valueOf(price * numberInput).setScale(2, RoundingMode.HALF_UP).doubleValue());
         } else {
             ToastUtils.showLong(getResources().getString(R.string.stock_min));
         }
@@ -354,9 +354,9 @@ public class FoodDescActivity extends BaseActivity {
     }
 
     public void updatePrice() {
-        int numberInput2 = AppStringUtils.toInt(countInput.getText().toString());
-        double price2 = AppStringUtils.toDouble(selectedSku.getPrice());
-        priceView.setText("¥" + BigDecimal.valueOf(price2 * numberInput2).setScale(2, RoundingMode.HALF_UP).doubleValue());
+        int numberInput = AppStringUtils.toInt(countInput.getText().toString());
+        double price = AppStringUtils.toDouble(selectedSku.getPrice());
+        priceView.setText("¥" + BigDecimal.valueOf(price * numberInput).setScale(2, RoundingMode.HALF_UP).doubleValue());
     }
 
     public void addToCart() {

@@ -204,11 +204,11 @@ public class OrderAppointDescActivity extends BaseActivity {
         payTypeText.setText(orderResult.get_status().get_payType());
         createTimeText.setText(orderResult.getCreateTime());
 
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("凭电子票入场至现场核销后入场；");
+        StringBuilder entranceBuilder = new StringBuilder();
+        entranceBuilder.append("凭电子票入场至现场核销后入场；");
         // Copies timeText, so it must run after timeText is set above.
-        sb2.append(timeText.getText());
-        entranceTimeText.setText(sb2.toString());
+        entranceBuilder.append(timeText.getText());
+        entranceTimeText.setText(entranceBuilder.toString());
 
         // The QR code encodes the raw verify code at size 264, and the same code is shown as text
         // below it.
