@@ -191,7 +191,7 @@ public class AdventureDetailActivity extends BaseActivity {
         }
         // Any session whose status is not "0" is shown disabled and cannot be selected.
         labelsView.setLabels(detailResult.getChangci(), (label, position, ocj) -> {
-            ChangeCiResult changeCiResult = (ChangeCiResult) ocj;
+            ChangeCiResult changeCiResult = ocj;
             if (!changeCiResult.getStatus().equals("0")) {
                 label.setEnabled(false);
                 label.setBackgroundResource(R.drawable.shape_stroke_c9_unable);

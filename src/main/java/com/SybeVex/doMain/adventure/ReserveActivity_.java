@@ -150,7 +150,7 @@ public final class ReserveActivity_ extends ReserveActivity implements HasViews,
         injectOnCreate(bundle);
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        setContentView((int) R.layout.activity_reserve);
+        setContentView(R.layout.activity_reserve);
     }
 
     @Override

@@ -89,7 +89,7 @@ public final class SearchActivity_ extends SearchActivity implements HasViews, O
         injectOnCreate(bundle);
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        setContentView((int) R.layout.activity_adventure_search);
+        setContentView(R.layout.activity_adventure_search);
     }
 
     public final void injectOnCreate(Bundle bundle) {

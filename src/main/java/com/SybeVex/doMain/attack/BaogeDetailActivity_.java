@@ -230,15 +230,15 @@ public final class BaogeDetailActivity_ extends BaogeDetailActivity implements H
         }
 
         public IntentBuilder_ withId(String str) {
-            return (IntentBuilder_) super.extra("id", str);
+            return super.extra("id", str);
         }
 
         public IntentBuilder_ withToMain(boolean z) {
-            return (IntentBuilder_) super.extra("isToMain", z);
+            return super.extra("isToMain", z);
         }
 
         public IntentBuilder_ withSkuId(String str) {
-            return (IntentBuilder_) super.extra("skuId", str);
+            return super.extra("skuId", str);
         }
     }
 }

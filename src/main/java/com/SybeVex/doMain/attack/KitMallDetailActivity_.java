@@ -150,7 +150,7 @@ public final class KitMallDetailActivity_ extends KitMallDetailActivity
         View view_shopCar = hasViews.internalFindViewById(R.id.tv_shop_car);
         View view_share = hasViews.internalFindViewById(R.id.tv_share);
         if (view_back != null) {
-            ((View) view_back).setOnClickListener(new OnClickListener() {
+            view_back.setOnClickListener(new OnClickListener() {
 
 
                 @Override

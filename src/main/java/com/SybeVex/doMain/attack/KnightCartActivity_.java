@@ -71,7 +71,7 @@ public final class KnightCartActivity_
         // Without the extra, shopId stays 0.
         if (extras_!= null) {
             if (extras_.containsKey("shopId")) {
-                shopId = ((int) extras_.getInt("shopId"));
+                shopId = extras_.getInt("shopId");
             }
         }
     }

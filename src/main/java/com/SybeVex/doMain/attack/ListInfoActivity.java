@@ -144,7 +144,7 @@ public class ListInfoActivity extends BaseActivity {
 
     private void onListResult(HttpResult result) {
         // The response nests one HttpResult inside another, and the list is in the inner Data.
-        List<KnightInfoItemResult> data = ((Data<KnightInfoItemResult>)((HttpResult<Data<KnightInfoItemResult>>)result.getData()).getData()).getList();
+        List<KnightInfoItemResult> data = ((HttpResult<Data<KnightInfoItemResult>>)result.getData()).getData().getList();
         ResultUtil.renderResult(this, refreshLayout, result,  data, () -> showItems(data));
     }
 

@@ -244,22 +244,22 @@ public final class DressDescActivity_ extends DressDescActivity
 
         public IntentBuilder_ setProductId(String s)
         {
-            return (IntentBuilder_)super.extra("productId", s);
+            return super.extra("productId", s);
         }
 
         public IntentBuilder_ setShopIdExtra(String s)
         {
-            return (IntentBuilder_)super.extra("shopIdExtra", s);
+            return super.extra("shopIdExtra", s);
         }
 
         public IntentBuilder_ setSkuId(String s)
         {
-            return (IntentBuilder_)super.extra("skuId", s);
+            return super.extra("skuId", s);
         }
 
         public IntentBuilder_ setIsToMain(boolean flag)
         {
-            return (IntentBuilder_)super.extra("isToMain", flag);
+            return super.extra("isToMain", flag);
         }
 
         public IntentBuilder_(Context context)

@@ -141,12 +141,12 @@ public final class ImageLoopActivity_ extends ImageLoopActivity
 
         public IntentBuilder_ setCurrentPosition(int i)
         {
-            return (IntentBuilder_)super.extra("currentPosition", i);
+            return super.extra("currentPosition", i);
         }
 
         public IntentBuilder_ setImgUrls(String s)
         {
-            return (IntentBuilder_)super.extra("imgUrls", s);
+            return super.extra("imgUrls", s);
         }
 
         public IntentBuilder_(Context context)

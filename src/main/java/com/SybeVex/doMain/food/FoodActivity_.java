@@ -216,11 +216,11 @@ public final class FoodActivity_
     }
     
     public IntentBuilder_ classifyIds(String classifyIds) {
-      return (IntentBuilder_) super.extra("classifyIds", classifyIds);
+      return super.extra("classifyIds", classifyIds);
     }
     
     public IntentBuilder_ store(StoreResult store) {
-      return (IntentBuilder_) super.extra("store", store);
+      return super.extra("store", store);
     }
     
   }

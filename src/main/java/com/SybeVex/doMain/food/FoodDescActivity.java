@@ -98,7 +98,7 @@ public class FoodDescActivity extends BaseActivity {
     public SkuInfoResult selectedSku;
     public SubscriberOnNextListener<HttpResult<ProductDescResult>> productDescListener = result ->
             ResultUtil.renderResult(this, result, () -> {
-                productDesc = (ProductDescResult) result.getData();
+                productDesc = result.getData();
                 bindProductDesc();
             });
     public SubscriberOnNextListener<HttpResult> addCartListener = result ->

@@ -81,7 +81,7 @@ public final class SalesRoomActivity_ extends com.SybeVex.doMain.food.SalesRoomA
             this.selectedStore = ((StoreResult)(extras_.getSerializable("store")));
         }
         if (extras_.containsKey("skuIds")) {
-            this.skuIds = ((String) extras_.getString("skuIds"));
+            this.skuIds = extras_.getString("skuIds");
         }
     }
 
@@ -157,7 +157,7 @@ public final class SalesRoomActivity_ extends com.SybeVex.doMain.food.SalesRoomA
 
                 @Override
                 public void onClick(View view) {
-                    ((com.SybeVex.doMain.food.SalesRoomActivity_) (com.SybeVex.doMain.food.SalesRoomActivity_.this)).onClick(view);
+                    com.SybeVex.doMain.food.SalesRoomActivity_.this.onClick(view);
                 }
 
             }
@@ -169,7 +169,7 @@ public final class SalesRoomActivity_ extends com.SybeVex.doMain.food.SalesRoomA
 
                 @Override
                 public void onClick(View view) {
-                    ((com.SybeVex.doMain.food.SalesRoomActivity_) (com.SybeVex.doMain.food.SalesRoomActivity_.this)).onClick(view);
+                    com.SybeVex.doMain.food.SalesRoomActivity_.this.onClick(view);
                 }
 
             }
@@ -181,7 +181,7 @@ public final class SalesRoomActivity_ extends com.SybeVex.doMain.food.SalesRoomA
 
                 @Override
                 public void onClick(View view) {
-                    ((com.SybeVex.doMain.food.SalesRoomActivity_) (com.SybeVex.doMain.food.SalesRoomActivity_.this)).onClick(view);
+                    com.SybeVex.doMain.food.SalesRoomActivity_.this.onClick(view);
                 }
 
             }
@@ -193,7 +193,7 @@ public final class SalesRoomActivity_ extends com.SybeVex.doMain.food.SalesRoomA
 
                 @Override
                 public void onFocusChange(View view, boolean hasFocus) {
-                    ((com.SybeVex.doMain.food.SalesRoomActivity_) (com.SybeVex.doMain.food.SalesRoomActivity_.this)).onSearchFocusChange(view, hasFocus);
+                    com.SybeVex.doMain.food.SalesRoomActivity_.this.onSearchFocusChange(view, hasFocus);
                 }
 
             }
@@ -204,7 +204,7 @@ public final class SalesRoomActivity_ extends com.SybeVex.doMain.food.SalesRoomA
 
                 @Override
                 public boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
-                    ((com.SybeVex.doMain.food.SalesRoomActivity_) (com.SybeVex.doMain.food.SalesRoomActivity_.this)).onEditorAction2(view, actionId, keyEvent);
+                    com.SybeVex.doMain.food.SalesRoomActivity_.this.onEditorAction2(view, actionId, keyEvent);
                     // Always returns true, so the IME action counts as handled even when it is not
                     // a search.
                     return true;

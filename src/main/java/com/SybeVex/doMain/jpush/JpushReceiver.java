@@ -69,12 +69,12 @@ public class JpushReceiver extends JPushMessageReceiver {
                 jumpByClassify(bean);
                 break;
             case "3":
-                ((MessageActivity_.IntentBuilder_) MessageActivity_.createIntentBuilder(context)
-                        .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)).start();
+                MessageActivity_.createIntentBuilder(context)
+                        .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).start();
                 break;
             case "8":
-                ((BalanceActivity_.IntentBuilder_) BalanceActivity_.intentBuilder(context)
-                        .flags(Intent.FLAG_ACTIVITY_NEW_TASK)).start();
+                BalanceActivity_.intentBuilder(context)
+                        .flags(Intent.FLAG_ACTIVITY_NEW_TASK).start();
                 break;
         }
     }
@@ -149,24 +149,24 @@ public class JpushReceiver extends JPushMessageReceiver {
         // 分类 768:骑士订单，797:预定订单
         switch (AppStringUtils.toInt(notifyBean.getClassifyId())) {
             case 768:
-                ((OrderKnightDescActivity_.IntentBuilder_) OrderKnightDescActivity_.intentBuilder(Utils.getApp()).setOrderId(notifyBean.getOnly())
-                        .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)).start();
+                OrderKnightDescActivity_.intentBuilder(Utils.getApp()).setOrderId(notifyBean.getOnly())
+                        .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).start();
                 break;
 
             case 794:
-                ((OrderDescActivity_.IntentBuilder_) OrderDescActivity_.intent(Utils.getApp()).orderId(notifyBean.getOnly())
-                        .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)).start();
+                OrderDescActivity_.intent(Utils.getApp()).orderId(notifyBean.getOnly())
+                        .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).start();
                 break;
 
             case 780:
             case 781: //餐饮
-                ((OrderFoodDescActivity_.IntentBuilder_) OrderFoodDescActivity_.newIntentBuilder(Utils.getApp()).withOrderId(notifyBean.getOnly())
-                        .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)).start();
+                OrderFoodDescActivity_.newIntentBuilder(Utils.getApp()).withOrderId(notifyBean.getOnly())
+                        .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).start();
                 break;
 
             case 797:
-                ((ReserveDetailActivity_.IntentBuilder_) ReserveDetailActivity_.intentBuilder(Utils.getApp()).reserveId(AppStringUtils.toInt(notifyBean.getOnly()))
-                        .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)).start();
+                ReserveDetailActivity_.intentBuilder(Utils.getApp()).reserveId(AppStringUtils.toInt(notifyBean.getOnly()))
+                        .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).start();
                 break;
 
             default:

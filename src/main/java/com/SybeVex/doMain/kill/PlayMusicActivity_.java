@@ -145,7 +145,7 @@ public final class PlayMusicActivity_ extends PlayMusicActivity
             // Stored under the same "musicResult" key that injectExtras_ reads; the two must
             // match.
             super.extra("musicResult", musicResult);
-            return (IntentBuilder_) this;
+            return this;
         }
 
         @Override

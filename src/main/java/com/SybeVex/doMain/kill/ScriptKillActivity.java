@@ -54,9 +54,9 @@ public class ScriptKillActivity extends BaseActivity {
         tv_title.setText("剧本杀");
         // Three pages: calendar "left", list, calendar "right"; the "page" arg tells the two
         // calendar instances apart.
-        fragments.add(((AttackCalendarFragment.AttackCalendarFragmentBuilder) AttackCalendarFragment.builder().arg("page", "left")).build());
+        fragments.add(AttackCalendarFragment.builder().arg("page", "left").build());
         fragments.add(AttackListFragment.builder().build());
-        fragments.add(((AttackCalendarFragment.AttackCalendarFragmentBuilder) AttackCalendarFragment.builder().arg("page", "right")).build());
+        fragments.add(AttackCalendarFragment.builder().arg("page", "right").build());
 
         PagerFragmentAdapter adapter = new PagerFragmentAdapter(getSupportFragmentManager(), fragments, null);
         viewPager.setAdapter(adapter);

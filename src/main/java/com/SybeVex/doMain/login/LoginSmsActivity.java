@@ -313,7 +313,7 @@ public class LoginSmsActivity extends BaseActivity {
         if (result.getData() == null) {
             return;
         }
-        onLoginSuccess((UserInfoResult) result.getData());
+        onLoginSuccess(result.getData());
     }
 
     private void onLoginResult(HttpResult<UserInfoResult> result) {
@@ -330,7 +330,7 @@ public class LoginSmsActivity extends BaseActivity {
      */
     private void handleLoginResult(HttpResult<UserInfoResult> result) {
         if (result.getCode().equals("200")) {
-            onLoginSuccess((UserInfoResult) result.getData());
+            onLoginSuccess(result.getData());
         }else if(result.getCode().equals("21001")){
             // code 21001: repeat the login with request type 1
             submitSmsLogin();

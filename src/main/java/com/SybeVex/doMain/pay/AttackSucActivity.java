@@ -13,7 +13,6 @@ import com.SybeVex.base.BaseActivity;
 import com.SybeVex.doMain.home.MainActivity_;
 import com.SybeVex.doMain.user.order.OrderActivity_;
 import com.SybeVex.http.model.BaseModel;
-import com.SybeVex.http.result.CartResult;
 import com.SybeVex.http.result.HttpResult;
 import com.SybeVex.http.result.OrderListResult;
 import com.SybeVex.http.result.ProductResult;
@@ -103,7 +102,7 @@ public class AttackSucActivity extends BaseActivity {
     public void showOrderDetail(OrderListResult result) {
         // Only the first cart entry is shown; an empty cart list throws IndexOutOfBoundsException
         // here.
-        ProductResult productInfo = ((CartResult)result.getCartInfo().get(0)).getProductInfo();
+        ProductResult productInfo = result.getCartInfo().get(0).getProductInfo();
 
         ImageUtils2.loadImageForActivity(this, productInfo.getImage(), productImage);
         productNameText.setText(productInfo.getProductName());

@@ -206,7 +206,7 @@ public final class SearchActivity_
 
         public SearchActivity_.IntentBuilder_ classifyId(int classifyId) {
             // The extra key must match the "classifyId" read in loadExtras.
-            return ((SearchActivity_.IntentBuilder_) super.extra("classifyId", classifyId));
+            return super.extra("classifyId", classifyId);
         }
 
     }

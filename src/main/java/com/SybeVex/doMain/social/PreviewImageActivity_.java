@@ -110,7 +110,7 @@ public final class PreviewImageActivity_ extends PreviewImageActivity implements
         }
 
         public PreviewImageActivity_.IntentBuilder_ imagePath(String imagePath) {
-            return (PreviewImageActivity_.IntentBuilder_) super.extra("imagePath", imagePath);
+            return super.extra("imagePath", imagePath);
         }
 
         @Override

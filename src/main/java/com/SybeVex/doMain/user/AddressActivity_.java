@@ -70,7 +70,7 @@ public final class AddressActivity_
         super.stateView = ((MultiStateView) finder.internalFindViewById(R.id.multiStateView));
         super.recyclerView = ((RecyclerView) finder.internalFindViewById(R.id.rv));
         // Back and right-text clicks both go to onViewClick, which tells them apart by view id.
-        final View view = ((View) finder.internalFindViewById(R.id.ll_back));
+        final View view = finder.internalFindViewById(R.id.ll_back);
         if (view!= null) {
             view.setOnClickListener(new View.OnClickListener() {
 

@@ -57,7 +57,7 @@ public final class CollectActivity_
         super.tabLayout = ((TabLayout) finder.internalFindViewById(R.id.tabLayout));
         super.viewPager = ((NoScrollViewPager) finder.internalFindViewById(R.id.viewPager));
         super.titleText = ((TextView) finder.internalFindViewById(R.id.tv_title));
-        final View view = ((View) finder.internalFindViewById(R.id.ll_back));
+        final View view = finder.internalFindViewById(R.id.ll_back);
         if (view!= null) {
             view.setOnClickListener(new View.OnClickListener() {
 

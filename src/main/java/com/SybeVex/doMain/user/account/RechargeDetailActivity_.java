@@ -174,7 +174,7 @@ public final class RechargeDetailActivity_
          * Stores the order under "result", the key loadExtras reads.
          */
         public RechargeDetailActivity_.IntentBuilder_ withResult(RechargeOrderResult receiver) {
-            return (RechargeDetailActivity_.IntentBuilder_) super.extra("result", receiver);
+            return super.extra("result", receiver);
         }
 
     }

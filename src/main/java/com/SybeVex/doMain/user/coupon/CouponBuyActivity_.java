@@ -200,7 +200,7 @@ public final class CouponBuyActivity_
          * Serializable extra.
          */
         public CouponBuyActivity_.IntentBuilder_ withResult(ProductResult value) {
-            return ((CouponBuyActivity_.IntentBuilder_) super.extra("result", value));
+            return super.extra("result", value);
         }
 
     }

@@ -188,7 +188,7 @@ public final class CouponDescActivity_
          * Serializable extra.
          */
         public CouponDescActivity_.IntentBuilder_ withResult(ProductResult value) {
-            return ((CouponDescActivity_.IntentBuilder_) super.extra("result", value));
+            return super.extra("result", value);
         }
 
     }

@@ -83,7 +83,7 @@ public final class CouponListActivity_ extends com.SybeVex.doMain.user.coupon.Co
         refreshLayout = ((com.scwang.smart.refresh.layout.SmartRefreshLayout) hasViews.internalFindViewById(R.id.refreshLayout));
         stateView = ((com.kennyc.view.MultiStateView) hasViews.internalFindViewById(R.id.multiStateView));
         recyclerView = ((androidx.recyclerview.widget.RecyclerView) hasViews.internalFindViewById(R.id.rv));
-        View view_ll_back = (View) hasViews.internalFindViewById(R.id.ll_back);
+        View view_ll_back = hasViews.internalFindViewById(R.id.ll_back);
         // The back view may be absent from the layout; the click listener is attached only when it
         // is found.
         if (view_ll_back != null) {

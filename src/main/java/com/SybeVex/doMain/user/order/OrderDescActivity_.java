@@ -265,11 +265,11 @@ public final class OrderDescActivity_
         }
 
         public IntentBuilder_ orderId(String s) {
-            return (IntentBuilder_)super.extra("orderId", s);
+            return super.extra("orderId", s);
         }
 
         public IntentBuilder_ type(String s) {
-            return (IntentBuilder_)super.extra("type", s);
+            return super.extra("type", s);
         }
 
         public IntentBuilder_(Context context) {

@@ -181,11 +181,11 @@ public final class OrderKnightDescActivity_ extends OrderKnightDescActivity impl
          * sides must change together.
          */
         public IntentBuilder_ setOrderId(String orderId) {
-            return (IntentBuilder_) super.extra("orderId", orderId);
+            return super.extra("orderId", orderId);
         }
 
         public IntentBuilder_ setType(String type) {
-            return (IntentBuilder_) super.extra("type", type);
+            return super.extra("type", type);
         }
 
         @Override

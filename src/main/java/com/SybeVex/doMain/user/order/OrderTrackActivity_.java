@@ -161,11 +161,11 @@ public final class OrderTrackActivity_ extends OrderTrackActivity implements Has
         }
 
         public IntentBuilder_ setParam(OrderTrackParam orderTrackParam) {
-            return (IntentBuilder_) super.extra("param", orderTrackParam);
+            return super.extra("param", orderTrackParam);
         }
 
         public IntentBuilder_ setSku(SkuInfoResult skuInfoResult) {
-            return (IntentBuilder_) super.extra("sku", skuInfoResult);
+            return super.extra("sku", skuInfoResult);
         }
 
         @Override
