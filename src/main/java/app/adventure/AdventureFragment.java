@@ -20,7 +20,6 @@ import com.SybeVex.R;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.util.HashMap;
 
 
 /**
@@ -32,7 +31,6 @@ public final class AdventureFragment extends AdventureListFragment implements Ha
 
   public AdventureFragment() {
     this.viewBinder = new OnViewChangedNotifier();
-    new HashMap<String, Object>();
   }
 
   public static AdventureFragment.AdventureFragmentBuilder builder() {

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.SybeVex.R;
 import com.github.xwc.view.ButtonShapeView;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -27,11 +26,6 @@ public final class HomeFragment extends HomeFragmentBase implements HasViews, On
     public View rootView;
 
     public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
-
-    public HomeFragment() {
-        // The map is created and discarded.
-        new HashMap();
-    }
 
     public static HomeFragmentBuilder newBuilder() {
         return new HomeFragmentBuilder();

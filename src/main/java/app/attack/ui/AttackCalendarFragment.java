@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.SybeVex.R;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.builder.FragmentBuilder;
@@ -16,11 +15,6 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class AttackCalendarFragment extends CalendarFragment implements HasViews, OnViewChangedListener {
     public android.view.View rootView;
     public final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
-
-    public AttackCalendarFragment() {
-        // leftover of the generated bean map, unused
-        new HashMap<>();
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.SybeVex.R;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.builder.FragmentBuilder;
@@ -17,11 +16,6 @@ public final class AttackListFragment extends ProductListFragment implements Has
 
     public android.view.View rootView;
     public final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
-
-    public AttackListFragment() {
-        // leftover of the generated bean map, unused
-        new HashMap<>();
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

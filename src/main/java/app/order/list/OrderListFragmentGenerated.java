@@ -22,7 +22,6 @@ import com.SybeVex.R;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.util.HashMap;
 
 
 /**
@@ -32,10 +31,6 @@ public final class OrderListFragmentGenerated extends OrderListFragment implemen
   public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
   public View rootView;
-
-  public OrderListFragmentGenerated() {
-    new HashMap<Long, Runnable>();
-  }
 
   public static Builder newBuilder() {
     return new Builder();

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 
 import com.SybeVex.R;
 
-import java.util.HashMap;
 
 
 /**
@@ -26,10 +25,6 @@ public final class KitMallListFragmentImpl extends KitMallListFragment implement
   private View rootView;
 
   private final OnViewChangedNotifier eventBusDelegate = new OnViewChangedNotifier();
-
-  public KitMallListFragmentImpl() {
-    new HashMap<>();
-  }
 
   public static KitMallListFragmentBuilder builder() {
     return new KitMallListFragmentBuilder();

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 
 import com.SybeVex.R;
 
-import java.util.HashMap;
 
 
 /**
@@ -26,10 +25,6 @@ public final class KnightBaogeListFragmentImpl extends KnightBaogeListFragment i
   private View rootView;
 
   private final OnViewChangedNotifier eventBusDelegate = new OnViewChangedNotifier();
-
-  public KnightBaogeListFragmentImpl() {
-    new HashMap<>();
-  }
 
   public static KnightBaogeListFragmentBuilder builder() {
     return new KnightBaogeListFragmentBuilder();

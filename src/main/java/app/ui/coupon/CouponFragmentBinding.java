@@ -21,7 +21,6 @@ import com.SybeVex.R;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.util.HashMap;
 
 
 /**
@@ -31,10 +30,6 @@ public final class CouponFragmentBinding extends CouponFragment implements HasVi
     public View _viewRoot;
 
     public final OnViewChangedNotifier _binder = new OnViewChangedNotifier();
-
-    public CouponFragmentBinding() {
-        new HashMap<>();
-    }
 
     public final void bindAnnotations(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);

@@ -23,7 +23,6 @@ import com.SybeVex.R;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.util.HashMap;
 
 
 /**
@@ -33,10 +32,6 @@ public final class CollectFragmentBinding extends CollectFragment implements Has
     public View _viewRoot;
 
     public final OnViewChangedNotifier _binder = new OnViewChangedNotifier();
-
-    public CollectFragmentBinding() {
-        new HashMap<>();
-    }
 
     public final void bindAnnotations(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);

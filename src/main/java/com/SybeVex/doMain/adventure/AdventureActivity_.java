@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.SybeVex.R;
 import com.youth.banner.Banner;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -34,10 +33,6 @@ public final class AdventureActivity_
     implements HasViews, OnViewChangedListener {
 
   public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
-
-  public AdventureActivity_() {
-    new HashMap<>();
-  }
 
   public final void init_(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);

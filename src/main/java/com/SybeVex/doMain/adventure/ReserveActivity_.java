@@ -17,7 +17,6 @@ import com.SybeVex.R;
 import com.donkingliang.labels.LabelsView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -27,10 +26,6 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class ReserveActivity_ extends ReserveActivity implements HasViews, OnViewChangedListener {
     public final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
-
-    public ReserveActivity_() {
-        new HashMap<>();
-    }
 
     public static IntentBuilder_ createIntentBuilder(Context context) {
         return new IntentBuilder_(context);

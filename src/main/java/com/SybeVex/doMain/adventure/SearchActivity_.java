@@ -15,7 +15,6 @@ import androidx.core.app.ActivityCompat;
 import com.SybeVex.R;
 import com.kennyc.view.MultiStateView;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -26,10 +25,6 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class SearchActivity_ extends SearchActivity implements HasViews, OnViewChangedListener {
     public final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
-
-    public SearchActivity_() {
-        new HashMap<>();
-    }
 
     public static IntentBuilder_ createIntentBuilder(Context context) {
         return new IntentBuilder_(context);

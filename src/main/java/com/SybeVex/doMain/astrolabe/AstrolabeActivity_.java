@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.SybeVex.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import java.util.HashMap;
 
 
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -38,10 +37,6 @@ public final class AstrolabeActivity_ extends AstrolabeActivity
         implements HasViews, OnViewChangedListener {
 
     public final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
-
-    public AstrolabeActivity_() {
-        new HashMap<>();
-    }
 
     public static IntentBuilder_ createIntentBuilder(Context context) {
         return new IntentBuilder_(context);

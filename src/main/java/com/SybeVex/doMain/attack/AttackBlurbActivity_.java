@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 
 import com.SybeVex.R;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.PostActivityStarter;
 
@@ -25,10 +24,6 @@ public final class AttackBlurbActivity_ extends AttackBlurbActivity
         implements HasViews, OnViewChangedListener {
 
     public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
-
-    public AttackBlurbActivity_() {
-        new HashMap<>();
-    }
 
     public static IntentBuilder_ createIntentBuilder(Context context) {
         return new IntentBuilder_(context);

@@ -15,7 +15,6 @@ import androidx.core.app.ActivityCompat;
 
 import com.SybeVex.R;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -33,11 +32,6 @@ public final class AttackInfoActivity_ extends AttackInfoActivity implements Has
      * registered during onCreate.
      */
     public final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
-
-    public AttackInfoActivity_() {
-        // The map is created and discarded. It has no effect.
-        new HashMap<>();
-    }
 
     /**
      * Preferred way to start this screen; use setKnightId so loadExtras finds the id.

@@ -17,7 +17,6 @@ import com.SybeVex.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.youth.banner.Banner;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -31,10 +30,6 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class BaogeDetailActivity_ extends BaogeDetailActivity implements HasViews, OnViewChangedListener {
     public final OnViewChangedNotifier injectorHelper = new OnViewChangedNotifier();
-
-    public BaogeDetailActivity_() {
-        new HashMap();
-    }
 
     public static IntentBuilder_ intentBuilder(Context context) {
         return new IntentBuilder_(context);

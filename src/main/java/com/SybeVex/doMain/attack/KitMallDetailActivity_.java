@@ -21,7 +21,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.wuhenzhizao.sku.view.SkuSelectScrollView;
 import com.youth.banner.Banner;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -38,10 +37,6 @@ public final class KitMallDetailActivity_ extends KitMallDetailActivity
 {
 
     public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
-
-    public KitMallDetailActivity_() {
-        new HashMap<>();
-    }
 
     public static KitMallDetailActivity_.IntentBuilder_ intent(Context context) {
         return new KitMallDetailActivity_.IntentBuilder_(context);

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.SybeVex.R;
 import com.youth.banner.Banner;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -32,10 +31,6 @@ public final class KnightActivity_ extends KnightActivity
 {
 
     public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
-
-    public KnightActivity_() {
-        new HashMap<>();
-    }
 
     public static KnightActivity_.IntentBuilder_ intent(Context context) {
         return new KnightActivity_.IntentBuilder_(context);

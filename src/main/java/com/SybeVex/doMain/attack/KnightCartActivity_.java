@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.SybeVex.R;
 import com.kennyc.view.MultiStateView;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -35,7 +34,6 @@ public final class KnightCartActivity_
 
     public final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
     {
-        new HashMap<>();
     }
 
     public static KnightCartActivity_.IntentBuilder_ intentBuilder(Context context) {

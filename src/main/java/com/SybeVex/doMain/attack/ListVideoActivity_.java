@@ -16,7 +16,6 @@ import com.SybeVex.R;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -33,10 +32,6 @@ public final class ListVideoActivity_ extends ListVideoActivity
         implements HasViews, OnViewChangedListener {
 
     public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
-
-    public ListVideoActivity_() {
-        new HashMap<>();
-    }
 
     public static IntentBuilder_ createIntent(Context context) {
         return new IntentBuilder_(context);

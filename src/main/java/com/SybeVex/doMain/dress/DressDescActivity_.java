@@ -17,7 +17,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.wuhenzhizao.sku.view.SkuSelectScrollView;
 import com.youth.banner.Banner;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -37,11 +36,6 @@ public final class DressDescActivity_ extends DressDescActivity
 {
 
     public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
-
-    public DressDescActivity_()
-    {
-        new HashMap();
-    }
 
     public static IntentBuilder_ intentBuilder(Context context)
     {

@@ -11,7 +11,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.SybeVex.R;
 import com.SybeVex.widget.MyTabLayout;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -31,11 +30,6 @@ public final class DressListActivity_ extends DressListActivity
 {
 
     public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
-
-    public DressListActivity_()
-    {
-        new HashMap();
-    }
 
     public static IntentBuilder_ intentBuilder(Context context)
     {

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.SybeVex.R;
 import com.youth.banner.Banner;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -30,11 +29,6 @@ public final class ImageLoopActivity_ extends ImageLoopActivity
 {
 
     public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
-
-    public ImageLoopActivity_()
-    {
-        new HashMap();
-    }
 
     public static IntentBuilder_ intentBuilder(Context context)
     {

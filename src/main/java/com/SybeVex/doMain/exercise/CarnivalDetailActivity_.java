@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.SybeVex.R;
 import com.youth.banner.Banner;
 
-import java.util.HashMap;
 
 
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -34,10 +33,6 @@ import org.androidannotations.api.builder.PostActivityStarter;
  */
 public final class CarnivalDetailActivity_ extends CarnivalDetailActivity implements HasViews, OnViewChangedListener {
    public final OnViewChangedNotifier builderHolder = new OnViewChangedNotifier();
-
-   public CarnivalDetailActivity_() {
-      new HashMap();
-   }
 
    public static CarnivalDetailActivity_.IntentBuilder_ builder(Context context) {
       return new CarnivalDetailActivity_.IntentBuilder_(context);

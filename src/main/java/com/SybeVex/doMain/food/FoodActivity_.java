@@ -17,7 +17,6 @@ import com.SybeVex.R;
 import com.SybeVex.http.result.StoreResult;
 import com.kunminx.linkage.LinkageRecyclerView;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -36,10 +35,6 @@ public final class FoodActivity_
   
   public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
   
-  public FoodActivity_() {
-    new HashMap();
-  }
-
   
   public static IntentBuilder_ intentBuilder(Context context) {
     

@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.SybeVex.R;
 import com.youth.banner.Banner;
 
-import java.util.HashMap;
 
 
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -39,10 +38,6 @@ public final class FoodDescActivity_
 {
 
     public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
-
-    public FoodDescActivity_() {
-        new HashMap<>();
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -30,7 +30,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import androidx.core.app.ActivityCompat;
 
-import java.util.HashMap;
 
 import me.yokeyword.indexablerv.IndexableLayout;
 
@@ -46,10 +45,6 @@ public final class SalesRoomActivity_ extends com.SybeVex.doMain.food.SalesRoomA
 {
 
     public final OnViewChangedNotifier bindingHelper = new OnViewChangedNotifier();
-
-    public SalesRoomActivity_() {
-        new HashMap<>();
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -15,7 +15,6 @@ import com.SybeVex.R;
 import com.SybeVex.widget.PriorityViewPager;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -31,10 +30,6 @@ public final class MainActivity_ extends com.SybeVex.doMain.home.MainActivity
     implements HasViews, OnViewChangedListener {
 
     public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
-
-    public MainActivity_() {
-        new HashMap<>();
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

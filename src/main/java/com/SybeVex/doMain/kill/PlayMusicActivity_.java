@@ -17,7 +17,6 @@ import com.SybeVex.R;
 import com.SybeVex.http.result.MusicResult;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -32,10 +31,6 @@ public final class PlayMusicActivity_ extends PlayMusicActivity
     implements HasViews, OnViewChangedListener {
 
     public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
-
-    public PlayMusicActivity_() {
-        new HashMap<>();
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

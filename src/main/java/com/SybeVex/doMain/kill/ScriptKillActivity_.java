@@ -13,7 +13,6 @@ import androidx.core.app.ActivityCompat;
 import com.SybeVex.R;
 import com.SybeVex.widget.PriorityViewPager;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -28,10 +27,6 @@ public final class ScriptKillActivity_ extends ScriptKillActivity
     implements HasViews, OnViewChangedListener {
 
     public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
-
-    public ScriptKillActivity_() {
-        new HashMap<>();
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

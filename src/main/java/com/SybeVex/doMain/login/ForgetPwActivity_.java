@@ -13,7 +13,6 @@ import androidx.core.app.ActivityCompat;
 
 import com.SybeVex.R;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -30,10 +29,6 @@ public final class ForgetPwActivity_
    * Collects this instance's view-bound listener and fires it whenever a content view is set.
    */
   public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
-
-  public ForgetPwActivity_() {
-    new HashMap<>();
-  }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {

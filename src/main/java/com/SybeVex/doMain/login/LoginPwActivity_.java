@@ -15,7 +15,6 @@ import androidx.core.app.ActivityCompat;
 import com.SybeVex.R;
 import com.uniquestudio.library.CircleCheckBox;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -32,10 +31,6 @@ public final class LoginPwActivity_
    * Same notifier pattern as the other screen: collects this instance's view-bound listener.
    */
   public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
-
-  public LoginPwActivity_() {
-    new HashMap<>();
-  }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {

@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import com.SybeVex.R;
 import com.uniquestudio.library.CircleCheckBox;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -33,13 +32,6 @@ public final class LoginSmsActivity_
 {
 
   public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
-
-  /**
-   * The map created here is discarded right away and has no effect.
-   */
-  public LoginSmsActivity_() {
-    new HashMap<>();
-  }
 
   public static LoginSmsActivity_.IntentBuilder_ intent(Context context) {
     return new LoginSmsActivity_.IntentBuilder_(context);

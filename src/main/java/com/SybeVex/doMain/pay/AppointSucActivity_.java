@@ -18,7 +18,6 @@ import android.view.View;
 
 import com.SybeVex.R;
 
-import java.util.HashMap;
 
 
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -28,10 +27,6 @@ public final class AppointSucActivity_
         implements HasViews, OnViewChangedListener {
 
     public final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
-
-    public AppointSucActivity_() {
-        new HashMap<>();
-    }
 
     public static IntentBuilder_ intent(Context context) {
         return new IntentBuilder_(context);

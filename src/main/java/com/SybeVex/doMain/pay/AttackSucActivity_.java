@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.SybeVex.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import java.util.HashMap;
 
 
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -37,11 +36,6 @@ public final class AttackSucActivity_
    * Collects view-binding requests; setContentView fires it so c() runs once the layout exists.
    */
   public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
-  
-  public AttackSucActivity_()
-  {
-    new HashMap();
-  }
   
   public static IntentBuilder_ intentBuilder(Context context)
   {

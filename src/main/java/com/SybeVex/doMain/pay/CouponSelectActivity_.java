@@ -21,7 +21,6 @@ import com.SybeVex.R;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.util.HashMap;
 
 
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -38,11 +37,6 @@ public final class CouponSelectActivity_
    * setContentView notifies it, and that call leads to c() and the view binding.
    */
   public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
-  
-  public CouponSelectActivity_()
-  {
-    new HashMap();
-  }
   
   public static IntentBuilder_ intentBuilder(Context context)
   {

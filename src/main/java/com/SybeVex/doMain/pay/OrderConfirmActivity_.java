@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.SybeVex.R;
 import com.xuexiang.xui.widget.tabbar.TabControlView;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -29,10 +28,6 @@ public final class OrderConfirmActivity_ extends OrderConfirmActivity
     implements HasViews, OnViewChangedListener {
 
   public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
-
-  public OrderConfirmActivity_() {
-    new HashMap<>();
-  }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {

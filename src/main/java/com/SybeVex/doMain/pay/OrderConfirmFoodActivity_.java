@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.SybeVex.R;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -31,7 +30,6 @@ public final class OrderConfirmFoodActivity_ extends OrderConfirmFoodActivity
 
     public OrderConfirmFoodActivity_() {
         super();
-        new HashMap<String, Object>();
     }
 
     public static OrderConfirmFoodActivity_.IntentBuilder_ intentBuilder(

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.SybeVex.R;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -29,10 +28,6 @@ public final class OrderConfirmKnightActivity_ extends OrderConfirmKnightActivit
         implements HasViews, OnViewChangedListener {
 
     public final OnViewChangedNotifier helper = new OnViewChangedNotifier();
-
-    public OrderConfirmKnightActivity_() {
-        new HashMap<>();
-    }
 
     public static IntentBuilder_ builder(Context context) {
         return new IntentBuilder_(context);

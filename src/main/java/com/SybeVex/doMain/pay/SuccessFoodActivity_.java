@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.SybeVex.R;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -27,10 +26,6 @@ public final class SuccessFoodActivity_ extends SuccessFoodActivity
         implements HasViews, OnViewChangedListener {
 
     public final OnViewChangedNotifier helper = new OnViewChangedNotifier();
-
-    public SuccessFoodActivity_() {
-        new HashMap<>();
-    }
 
     public static IntentBuilder_ builder(Context context) {
         return new IntentBuilder_(context);

@@ -13,7 +13,6 @@ import androidx.core.app.ActivityCompat;
 
 import com.SybeVex.R;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -26,10 +25,6 @@ public final class SuccessPostActivity_
   implements HasViews, OnViewChangedListener
 {
   public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
-
-  public SuccessPostActivity_() {
-    new HashMap();
-  }
 
   public static IntentBuilder_ createIntentBuilder(Context context) {
     return new IntentBuilder_(context);

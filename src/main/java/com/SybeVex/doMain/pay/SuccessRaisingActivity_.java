@@ -14,7 +14,6 @@ import androidx.core.app.ActivityCompat;
 
 import com.SybeVex.R;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -27,10 +26,6 @@ public final class SuccessRaisingActivity_
   implements HasViews, OnViewChangedListener
 {
   public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
-
-  public SuccessRaisingActivity_() {
-    new HashMap();
-  }
 
   public static IntentBuilder_ createIntentBuilder(Context context) {
     return new IntentBuilder_(context);

@@ -15,7 +15,6 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.SybeVex.R;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -28,10 +27,6 @@ public final class ScanActivity_
   implements HasViews, OnViewChangedListener
 {
   public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
-
-  public ScanActivity_() {
-    new HashMap();
-  }
 
   public static IntentBuilder_ createIntentBuilder(Context context) {
     return new IntentBuilder_(context);

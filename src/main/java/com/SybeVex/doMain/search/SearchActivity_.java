@@ -20,7 +20,6 @@ import com.donkingliang.labels.LabelsView;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -34,10 +33,6 @@ public final class SearchActivity_
     implements HasViews, OnViewChangedListener
 {
     public final OnViewChangedNotifier injectorHelper = new OnViewChangedNotifier();
-
-    public SearchActivity_() {
-        new HashMap();
-    }
 
     public static SearchActivity_.IntentBuilder_ builder(Context context) {
         return new SearchActivity_.IntentBuilder_(context);

@@ -13,7 +13,6 @@ import androidx.core.app.ActivityCompat;
 
 import com.SybeVex.R;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -31,10 +30,6 @@ public final class AboutActivity_
 {
 
 	public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
-
-	public AboutActivity_() {
-		new HashMap<>();
-	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -14,7 +14,6 @@ import androidx.core.app.ActivityCompat;
 
 import com.SybeVex.R;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -32,10 +31,6 @@ public final class ChangePwActivity_
 {
 
 	public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
-
-	public ChangePwActivity_() {
-		new HashMap<>();
-	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.SybeVex.R;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -29,10 +28,6 @@ public final class FeedbackActivity_ extends FeedbackActivity
 {
 
     public final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
-
-    public FeedbackActivity_() {
-        new HashMap<>();
-    }
 
     public static FeedbackActivity_.IntentBuilder_ intentBuilder(Context context) {
         return new FeedbackActivity_.IntentBuilder_(context);

@@ -15,7 +15,6 @@ import androidx.core.app.ActivityCompat;
 import com.SybeVex.R;
 import com.jungly.gridpasswordview.GridPasswordView;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -28,10 +27,6 @@ public final class PayPwActivity_ extends PayPwActivity
 {
 
     public final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
-
-    public PayPwActivity_() {
-        new HashMap<>();
-    }
 
     public static PayPwActivity_.IntentBuilder_ intentBuilder(Context context) {
         return new PayPwActivity_.IntentBuilder_(context);

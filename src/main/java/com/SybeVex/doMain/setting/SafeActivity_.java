@@ -13,7 +13,6 @@ import androidx.core.app.ActivityCompat;
 
 import com.SybeVex.R;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -26,10 +25,6 @@ public final class SafeActivity_ extends SafeActivity
 {
 
     public final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
-
-    public SafeActivity_() {
-        new HashMap<>();
-    }
 
     public static SafeActivity_.IntentBuilder_ intentBuilder(Context context) {
         return new SafeActivity_.IntentBuilder_(context);

@@ -16,7 +16,6 @@ import cn.jiguang.imui.chatinput.ChatInputView;
 import com.SybeVex.R;
 import com.SybeVex.widget.ChatView;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -34,11 +33,6 @@ public final class SocialActivity_
 {
 
     public final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
-
-    public SocialActivity_() {
-        // The map is created and discarded.
-        new HashMap<>();
-    }
 
     public static SocialActivity_.IntentBuilder_ createIntentBuilder(Context context) {
         return new SocialActivity_.IntentBuilder_(context);

@@ -14,7 +14,6 @@ import androidx.core.app.ActivityCompat;
 
 import com.SybeVex.R;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -28,11 +27,6 @@ public final class VideoPlayerActivity_
 {
 
     public final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
-
-    public VideoPlayerActivity_() {
-        // The map is created and discarded.
-        new HashMap<>();
-    }
 
     public static VideoPlayerActivity_.IntentBuilder_ createIntentBuilder(Context context) {
         return new VideoPlayerActivity_.IntentBuilder_(context);

@@ -18,7 +18,6 @@ import com.SybeVex.R;
 import com.SybeVex.http.param.AddAddressParam;
 import com.donkingliang.labels.LabelsView;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -36,11 +35,6 @@ public final class AddAddressActivity_
 {
 
     public final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
-
-    public AddAddressActivity_() {
-        // The map is created and discarded.
-        new HashMap<>();
-    }
 
     public static AddAddressActivity_.IntentBuilder_ createIntentBuilder(Context context) {
         return new AddAddressActivity_.IntentBuilder_(context);

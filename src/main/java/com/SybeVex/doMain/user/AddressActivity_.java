@@ -25,7 +25,6 @@ import com.SybeVex.R;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.PostActivityStarter;
 
@@ -39,13 +38,6 @@ public final class AddressActivity_
 {
 
     public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
-
-    /**
-     * The new map is discarded at once and has no effect.
-     */
-    public AddressActivity_() {
-        new HashMap<String, Object>();
-    }
 
     public static AddressActivity_.IntentBuilder_ intentBuilder(
         final Context context) {

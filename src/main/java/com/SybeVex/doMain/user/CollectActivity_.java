@@ -20,7 +20,6 @@ import com.SybeVex.R;
 import com.SybeVex.widget.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.PostActivityStarter;
 
@@ -33,11 +32,6 @@ public final class CollectActivity_
 {
 
     public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
-
-    public CollectActivity_() {
-        // The new map is discarded and has no effect.
-        new HashMap<String, Object>();
-    }
 
     public static CollectActivity_.IntentBuilder_ intentBuilder(
         final Context context) {

@@ -16,7 +16,6 @@ import com.SybeVex.R;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -34,11 +33,6 @@ public final class MessageActivity_
   implements HasViews, OnViewChangedListener
 {
   public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
-  
-  public MessageActivity_()
-  {
-    new HashMap();
-  }
   
   private void superCheckNetwork()
   {

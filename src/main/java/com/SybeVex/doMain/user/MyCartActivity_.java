@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.SybeVex.R;
 import com.kennyc.view.MultiStateView;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -35,11 +34,6 @@ public final class MyCartActivity_
   implements HasViews, OnViewChangedListener
 {
   public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
-  
-  public MyCartActivity_()
-  {
-    new HashMap();
-  }
   
   private void superCheckNetwork()
   {

@@ -19,7 +19,6 @@ import androidx.fragment.app.Fragment;
 import com.SybeVex.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -34,13 +33,6 @@ public final class UserActivity_
         implements HasViews, OnViewChangedListener {
 
     public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
-
-    /**
-     * The map created here is discarded at once.
-     */
-    public UserActivity_() {
-        new HashMap<>();
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

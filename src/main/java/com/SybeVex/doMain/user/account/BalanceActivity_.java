@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.SybeVex.R;
 import com.donkingliang.labels.LabelsView;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -31,10 +30,6 @@ public final class BalanceActivity_ extends BalanceActivity
         implements HasViews, OnViewChangedListener {
 
     public final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
-
-    public BalanceActivity_() {
-        new HashMap<>();
-    }
 
     public static BalanceActivity_.IntentBuilder_ intentBuilder(Context context) {
         return new BalanceActivity_.IntentBuilder_(context);

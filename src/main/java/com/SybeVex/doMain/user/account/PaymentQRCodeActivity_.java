@@ -13,7 +13,6 @@ import androidx.core.app.ActivityCompat;
 
 import com.SybeVex.R;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -25,10 +24,6 @@ public final class PaymentQRCodeActivity_ extends PaymentQRCodeActivity
         implements HasViews, OnViewChangedListener {
 
     public final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
-
-    public PaymentQRCodeActivity_() {
-        new HashMap<>();
-    }
 
     public static PaymentQRCodeActivity_.IntentBuilder_ intentBuilder(Context context) {
         return new PaymentQRCodeActivity_.IntentBuilder_(context);

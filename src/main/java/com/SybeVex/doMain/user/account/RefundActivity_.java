@@ -14,7 +14,6 @@ import androidx.core.app.ActivityCompat;
 import com.SybeVex.R;
 import com.SybeVex.http.result.RechargeOrderResult;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -32,10 +31,6 @@ public final class RefundActivity_ extends RefundActivity
     implements HasViews, OnViewChangedListener {
 
   public final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
-  public RefundActivity_() {
-    new HashMap<>();
-  }
-
   /**
    * Entry point for callers. Chain putResult and then start or startForResult.
    */

@@ -13,7 +13,6 @@ import androidx.core.app.ActivityCompat;
 import com.SybeVex.R;
 import com.kennyc.view.MultiStateView;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -30,10 +29,6 @@ public final class RefundDetailActivity_ extends RefundDetailActivity
     implements HasViews, OnViewChangedListener {
 
   public final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
-  public RefundDetailActivity_() {
-    new HashMap<>();
-  }
-
   @Override
   public <T extends View> T internalFindViewById(int id) {
     return findViewById(id);

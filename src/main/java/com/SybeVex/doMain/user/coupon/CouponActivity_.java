@@ -15,7 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.SybeVex.R;
 import com.google.android.material.tabs.TabLayout;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -33,10 +32,6 @@ public final class CouponActivity_
 {
 
     public final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
-
-    public CouponActivity_() {
-        new HashMap<>();
-    }
 
     public static CouponActivity_.IntentBuilder_ intentBuilder(Context context) {
         return new CouponActivity_.IntentBuilder_(context);

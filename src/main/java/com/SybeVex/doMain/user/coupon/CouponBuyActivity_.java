@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.SybeVex.R;
 import com.SybeVex.http.result.ProductResult;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -36,10 +35,6 @@ public final class CouponBuyActivity_
 {
 
     public final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
-
-    public CouponBuyActivity_() {
-        new HashMap<>();
-    }
 
     public static CouponBuyActivity_.IntentBuilder_ intentBuilder(Context context) {
         return new CouponBuyActivity_.IntentBuilder_(context);

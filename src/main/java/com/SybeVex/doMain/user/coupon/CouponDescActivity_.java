@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.SybeVex.R;
 import com.SybeVex.http.result.ProductResult;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -35,10 +34,6 @@ public final class CouponDescActivity_
 {
 
     public final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
-
-    public CouponDescActivity_() {
-        new HashMap<>();
-    }
 
     public static CouponDescActivity_.IntentBuilder_ intentBuilder(Context context) {
         return new CouponDescActivity_.IntentBuilder_(context);

@@ -14,7 +14,6 @@ import androidx.core.app.ActivityCompat;
 
 import com.SybeVex.R;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -23,11 +22,6 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class CouponListActivity_ extends com.SybeVex.doMain.user.coupon.CouponListActivity implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     public final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
-
-    public CouponListActivity_() {
-        // the map is created but not kept
-        new HashMap<>();
-    }
 
     public static IntentBuilder_ intentBuilder(Context context) {
         return new IntentBuilder_(context);

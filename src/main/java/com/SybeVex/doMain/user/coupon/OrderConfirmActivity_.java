@@ -20,7 +20,6 @@ import com.SybeVex.R;
 import com.SybeVex.http.result.ProductResult;
 import com.jungly.gridpasswordview.GridPasswordView;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -30,11 +29,6 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class OrderConfirmActivity_ extends com.SybeVex.doMain.user.coupon.OrderConfirmActivity implements HasViews, OnViewChangedListener {
 
     public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
-
-    public OrderConfirmActivity_() {
-        // the map is created but not kept
-        new HashMap<>();
-    }
 
     public static IntentBuilder_ intentBuilder(Context context) {
         return new IntentBuilder_(context);

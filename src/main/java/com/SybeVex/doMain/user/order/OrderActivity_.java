@@ -13,7 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.SybeVex.R;
 import com.SybeVex.widget.MyTabLayout;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -33,10 +32,6 @@ public final class OrderActivity_
 {
 
     public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
-
-    public OrderActivity_() {
-        new HashMap<>();
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -15,7 +15,6 @@ import com.SybeVex.R;
 import com.SybeVex.http.result.ProductResult;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -35,10 +34,6 @@ public final class OrderAppointDescActivity_
 {
 
     public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
-
-    public OrderAppointDescActivity_() {
-        new HashMap<>();
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.SybeVex.R;
 
-import java.util.HashMap;
 
 
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -41,7 +40,6 @@ public final class OrderDescActivity_
     public final OnViewChangedNotifier annotationHelper;
 
     {
-        new HashMap();
         annotationHelper = new OnViewChangedNotifier();
     }
 

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.SybeVex.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -33,10 +32,6 @@ import androidx.core.app.ActivityCompat;
  */
 public final class OrderKnightDescActivity_ extends OrderKnightDescActivity implements HasViews, OnViewChangedListener {
     public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
-
-    public OrderKnightDescActivity_() {
-        new HashMap();
-    }
 
     @Override
     public void onCreate(Bundle bundle) {

@@ -17,7 +17,6 @@ import com.SybeVex.http.param.OrderTrackParam;
 import com.SybeVex.http.result.SkuInfoResult;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -33,10 +32,6 @@ import androidx.core.app.ActivityCompat;
  */
 public final class OrderTrackActivity_ extends OrderTrackActivity implements HasViews, OnViewChangedListener {
     public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
-
-    public OrderTrackActivity_() {
-        new HashMap();
-    }
 
     public static IntentBuilder_ intentBuilder(Context context) {
         return new IntentBuilder_(context);

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.SybeVex.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -38,11 +37,6 @@ public final class ReserveDetailActivity_
      * onCreate.
      */
     public final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
-
-    public ReserveDetailActivity_() {
-        // The map is created and thrown away immediately.
-        new HashMap<>();
-    }
 
     public static IntentBuilder_ intentBuilder(Context context) {
         return new IntentBuilder_(context);
