@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
  * @desc：String-Utils
@@ -98,6 +99,14 @@ public class AppStringUtils {
         // NumberFormatException.
         if (TextUtils.isEmpty(value)) return new BigDecimal(0).setScale(newScale, roundingMode);
         return new BigDecimal(value).setScale(newScale, roundingMode);
+    }
+
+    /**
+     * Rounds an amount computed in doubles to cents, so "9.9" × 3 gives 29.7 rather than
+     * 29.700000000000003.
+     */
+    public static double roundToCents(double value) {
+        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
     //方法二，屏蔽空

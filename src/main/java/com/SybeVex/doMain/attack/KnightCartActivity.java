@@ -50,8 +50,6 @@ import app.dialog.ShareDialog;
 import app.dialog.adapter.ItemAdapter;
 import app.dialog.adapter.ViewHolder;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -586,7 +584,7 @@ public class KnightCartActivity extends BaseActivity {
                 }
             }
         }
-        String costString = "¥" + BigDecimal.valueOf(cost).setScale(2, RoundingMode.HALF_UP).doubleValue();
+        String costString = "¥" + AppStringUtils.roundToCents(cost);
         costView.setText(costString);
     }
 }

@@ -62,8 +62,6 @@ import app.holder.IntHolder;
 
 import com.gyf.immersionbar.ImmersionBar;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -312,10 +310,10 @@ public class CarnivalDetailActivity extends BaseActivity {
         SpanUtils.with(priceView)
                 .append("¥")
                 .setFontSize(ConvertUtils.dp2px(12))
-                .append("" + BigDecimal.valueOf(price * count).setScale(2, RoundingMode.HALF_UP).doubleValue())
+                .append("" + AppStringUtils.roundToCents(price * count))
                 .setFontSize(ConvertUtils.dp2px(24))
                 .create();
-        costView.setText("¥" + BigDecimal.valueOf(price * count).setScale(2, RoundingMode.HALF_UP).doubleValue());
+        costView.setText("¥" + AppStringUtils.roundToCents(price * count));
     }
 
     //减
@@ -329,7 +327,7 @@ public class CarnivalDetailActivity extends BaseActivity {
         if (count > 1) {
             count -= 1;
             countInput.setText("" + count);
-            costView.setText("¥" + BigDecimal.valueOf(price * count).setScale(2, RoundingMode.HALF_UP).doubleValue());
+            costView.setText("¥" + AppStringUtils.roundToCents(price * count));
         } else {
             ToastUtils.showLong(getResources().getString(R.string.stock_min));
         }
@@ -349,7 +347,7 @@ public class CarnivalDetailActivity extends BaseActivity {
         }
         count += 1;
         countInput.setText("" + count);
-        costView.setText("¥" + BigDecimal.valueOf(price * count).setScale(2, RoundingMode.HALF_UP).doubleValue());
+        costView.setText("¥" + AppStringUtils.roundToCents(price * count));
     }
 
     //加载商品详情

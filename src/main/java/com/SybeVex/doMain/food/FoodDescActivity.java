@@ -56,8 +56,6 @@ import app.holder.IntHolder;
 
 import com.gyf.immersionbar.ImmersionBar;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -235,7 +233,7 @@ public class FoodDescActivity extends BaseActivity {
             numberInput++;
             countInput.setText(numberInput + "");
             // Price shown is unit price times count rounded to cents, e.g. 12.5 × 3 gives "¥37.5".
-            priceView.setText("¥" + BigDecimal.valueOf(price * numberInput).setScale(2, RoundingMode.HALF_UP).doubleValue());
+            priceView.setText("¥" + AppStringUtils.roundToCents(price * numberInput));
         }
     }
 
@@ -246,7 +244,7 @@ public class FoodDescActivity extends BaseActivity {
         if (numberInput > 1) {
             numberInput--;
             countInput.setText(numberInput + "");
-            priceView.setText("¥" + BigDecimal.valueOf(price * numberInput).setScale(2, RoundingMode.HALF_UP).doubleValue());
+            priceView.setText("¥" + AppStringUtils.roundToCents(price * numberInput));
         } else {
             ToastUtils.showLong(getResources().getString(R.string.stock_min));
         }
@@ -356,7 +354,7 @@ public class FoodDescActivity extends BaseActivity {
     public void updatePrice() {
         int numberInput = AppStringUtils.toInt(countInput.getText().toString());
         double price = AppStringUtils.toDouble(selectedSku.getPrice());
-        priceView.setText("¥" + BigDecimal.valueOf(price * numberInput).setScale(2, RoundingMode.HALF_UP).doubleValue());
+        priceView.setText("¥" + AppStringUtils.roundToCents(price * numberInput));
     }
 
     public void addToCart() {

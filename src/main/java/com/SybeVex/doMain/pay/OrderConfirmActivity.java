@@ -59,8 +59,6 @@ import app.dialog.ShopAddressDialog;
 import app.dialog.adapter.CommonAdapter;
 import app.dialog.adapter.ViewHolder;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -296,10 +294,10 @@ public class OrderConfirmActivity extends BaseActivity {
                 good.setSelected(selected);
             }
         }
-        goodsPrice = BigDecimal.valueOf(goodsPrice).setScale(2, RoundingMode.HALF_UP).doubleValue();
-        postPrice = BigDecimal.valueOf(postPrice).setScale(2, RoundingMode.HALF_UP).doubleValue();
-        totalPrice = BigDecimal.valueOf(totalPrice).setScale(2, RoundingMode.HALF_UP).doubleValue();
-        totalCost = BigDecimal.valueOf(totalCost).setScale(2, RoundingMode.HALF_UP).doubleValue();
+        goodsPrice = AppStringUtils.roundToCents(goodsPrice);
+        postPrice = AppStringUtils.roundToCents(postPrice);
+        totalPrice = AppStringUtils.roundToCents(totalPrice);
+        totalCost = AppStringUtils.roundToCents(totalCost);
         goodsAdapter.setData(goods);
         numberText.setText("(共" + goodsCount + "件商品)");
         goodsPriceText.setText("¥" + goodsPrice);

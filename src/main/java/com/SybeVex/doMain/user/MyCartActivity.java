@@ -52,8 +52,6 @@ import app.dialog.adapter.ViewHolder;
 
 import com.gyf.immersionbar.ImmersionBar;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -380,7 +378,7 @@ public class MyCartActivity
         }
       }
     }
-    costView.setText("¥" + BigDecimal.valueOf(cost).setScale(2, RoundingMode.HALF_UP).doubleValue());
+    costView.setText("¥" + AppStringUtils.roundToCents(cost));
   }
   
   /**

@@ -53,8 +53,6 @@ import app.dialog.adapter.ViewHolder;
 import app.widget.popup.PopupMenu;
 import app.widget.popup.PopupMenuItem;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -243,7 +241,7 @@ public class BalanceActivity extends BaseActivity {
     public void updateChargeButton(Object labelContent) {
         RechargePriceResult result = (RechargePriceResult) labelContent;
         PriceValue value = GsonUtils.parseObject(result.getValue(), PriceValue.class);
-        double total = BigDecimal.valueOf(AppStringUtils.toDouble(value.getPrice()) + AppStringUtils.toDouble(value.getGive_price())).setScale(2, RoundingMode.HALF_UP).doubleValue();
+        double total = AppStringUtils.roundToCents(AppStringUtils.toDouble(value.getPrice()) + AppStringUtils.toDouble(value.getGive_price()));
         String text = "立即充值(到账" + total + "元)";
         AppStringUtils.autoScaleText(chargeButton, text);
     }

@@ -46,8 +46,6 @@ import com.blankj.utilcode.util.ToastUtils;
 
 import com.gyf.immersionbar.ImmersionBar;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -256,7 +254,7 @@ public class OrderDescActivity extends BaseActivity {
         postPriceText.setText("¥" + order.getLogisticsPrice());
         // The total is computed here as a double sum rounded to cents, for example "10.5" and "2"
         // give "¥12.5"; the other price fields show the server strings as they are.
-        totalPriceText.setText("¥" + BigDecimal.valueOf(AppStringUtils.toDouble(order.getOrderPrice()) + AppStringUtils.toDouble(order.getLogisticsPrice())).setScale(2, RoundingMode.HALF_UP).doubleValue());
+        totalPriceText.setText("¥" + AppStringUtils.roundToCents(AppStringUtils.toDouble(order.getOrderPrice()) + AppStringUtils.toDouble(order.getLogisticsPrice())));
         costText.setText("¥" + order.getPrice());
         orderIdText.setText("订单编号：" + order.getOrderId());
         timeText.setText("提交时间：" + order.getCreateTime());

@@ -33,8 +33,6 @@ import app.dialog.adapter.CommonAdapter;
 import app.dialog.adapter.ViewHolder;
 import com.gyf.immersionbar.ImmersionBar;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -147,7 +145,7 @@ public class ReserveRecordActivity extends BaseActivity {
                 double price = AppStringUtils.toDouble(result.getChangciInfo().getPrice());
                 // The row total is the person count times the price. For example, 2 × 50 shows
                 // "100.0".
-                viewHolder.setText(R.id.tv_cost, "实付金额：¥" + BigDecimal.valueOf(result.getOrderNumber() * price).setScale(2, RoundingMode.HALF_UP).doubleValue());
+                viewHolder.setText(R.id.tv_cost, "实付金额：¥" + AppStringUtils.roundToCents(result.getOrderNumber() * price));
                 viewHolder.setOnClickListener(R.id.tv_cancel, view -> showCancel(view));
             }
 
