@@ -152,7 +152,7 @@ public class CalendarFragment extends LifecycleFragment {
 
         calendarView.setOnMonthChangeListener((newYear, newMonth) -> {
             showYearMonth(newYear, newMonth);
-            getSchemaDataOfMonth(newYear, newMonth);
+            getSchemaData(newYear + "-" + newMonth + "-" + 1);
         });
 
         refreshLayout.setOnRefreshListener(r -> loadPullDown(r));
@@ -161,12 +161,6 @@ public class CalendarFragment extends LifecycleFragment {
 
     private void showYearMonth(int year, int month) {
         tv_current_date.setText(year + "." + month);
-    }
-
-    private void getSchemaDataOfMonth(int year, int month) {
-        String monthDate = year + "-" + month + "-" + 1;
-        BaseModel.sendRequest(this, BaseServiceUtil.createService(ExerciseApiService.class).getCombinationListByMon(monthDate, flag),
-                new BaseSubscriber<>(scheduleListener, getActivity()));
     }
 
     private void initRv() {
@@ -254,7 +248,12 @@ public class CalendarFragment extends LifecycleFragment {
 
     //获取某个月有排期的日期列表
     public final void getSchemaData() {
-        BaseModel.sendRequest(this, BaseServiceUtil.createService(ExerciseApiService.class).getCombinationListByMon(selectDate, flag),
+        getSchemaData(selectDate);
+    }
+
+    //获取某天所在月份有排期的日期列表
+    private void getSchemaData(String date) {
+        BaseModel.sendRequest(this, BaseServiceUtil.createService(ExerciseApiService.class).getCombinationListByMon(date, flag),
                 new BaseSubscriber<>(scheduleListener, getActivity()));
     }
 
