@@ -63,6 +63,7 @@ import app.holder.IntHolder;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -253,8 +254,9 @@ public class CarnivalDetailActivity extends BaseActivity {
         for (String key : skuMap.keySet()) {
             allSpecMatched = true;
             for (String k : selectedValues.keySet()) {
-                // This throws if a selected value was ever stored as null.
-                if (!key.equals(Objects.requireNonNull(selectedValues.get(k)))) {
+                // A key joins the value codes of its SKU with ","; each selected code must be one
+                // of them. This throws if a selected value was ever stored as null.
+                if (!Arrays.asList(key.split(",")).contains(Objects.requireNonNull(selectedValues.get(k)))) {
                     allSpecMatched = false;
                     break;
                 }

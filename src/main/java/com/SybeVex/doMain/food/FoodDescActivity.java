@@ -57,6 +57,7 @@ import app.holder.IntHolder;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -282,16 +283,15 @@ public class FoodDescActivity extends BaseActivity {
     }
 
     /**
-     * Picks selectedSku by comparing each skuMap key with every selected value code. A key counts
-     * as a match only if it equals all of them, so with two or more differing spec values no key
-     * can match and the fallback entry is used.
+     * Picks selectedSku by comparing each skuMap key, the value codes of its SKU joined with ",",
+     * with every selected value code. A key counts as a match only if it holds all of them.
      */
     public void selectMatchingSku() {
         for (String key : skuMap.keySet()) {
             skuMatched = true;
             for (String key2 : selectedValues.keySet()) {
                 // requireNonNull throws if a spec name was stored with a null value code.
-                if (!key.equals(Objects.requireNonNull(selectedValues.get(key2)))) {
+                if (!Arrays.asList(key.split(",")).contains(Objects.requireNonNull(selectedValues.get(key2)))) {
                     skuMatched = false;
                     break;
                 }

@@ -94,6 +94,17 @@ public class CarnivalJobsTest {
     }
 
     @Test
+    public void aTicketWithTwoSpecsIsTheSkuOfBothChosenValues() throws Exception {
+        CarnivalDetailActivity_ tickets = Shop.open(CarnivalDetailActivity_.class, CarnivalDetailActivity_.builder(RuntimeEnvironment.getApplication()).withId("201").withSkuId("2011").withState(1).get());
+        RecyclerView specs = tickets.findViewById(R.id.norms_rv);
+        Shop.waitFor(() -> specs.getChildCount() == 2 && tickets.selectedSku != null);
+        Ui.tap(Ui.withText(specs, "M"));
+        Ui.tap(Ui.withText(specs, "蓝"));
+        assertEquals("2014", tickets.selectedSku.getSkuId());
+        assertEquals("¥319.0", Ui.text(tickets, R.id.tv_cost));
+    }
+
+    @Test
     public void calendarMarksTheActivityDaysOfAnEarlierMonth() throws Exception {
         CarnivalActivity_ carnival = carnival();
         LocalDate festival = LocalDate.now().minusDays(210);

@@ -201,4 +201,15 @@ public class FoodJobsTest {
         OrderConfirmFoodActivity_ confirm = Shop.follow(desc, OrderConfirmFoodActivity_.class);
         Shop.waitFor(() -> "¥24.0".equals(Ui.text(confirm, R.id.tv_cost)));
     }
+
+    @Test
+    public void aDetailWithTwoSpecsSellsTheSkuOfBothChosenValues() throws Exception {
+        FoodDescActivity_ desc = Shop.open(FoodDescActivity_.class, FoodDescActivity_.intent(RuntimeEnvironment.getApplication()).withId("201").withSkuId("2011").get());
+        RecyclerView specs = desc.findViewById(R.id.norms_rv);
+        Shop.waitFor(() -> specs.getChildCount() == 2 && desc.selectedSku != null);
+        Ui.tap(Ui.withText(specs, "M"));
+        Ui.tap(Ui.withText(specs, "蓝"));
+        Shop.waitFor(() -> "¥319.0".equals(Ui.text(desc, R.id.tv_price)));
+        assertEquals("2014", desc.selectedSku.getSkuId());
+    }
 }
