@@ -104,15 +104,16 @@ public class CouponFragment extends LifecycleFragment {
     }
 
     /**
-     * EMPTY only when nothing is shown yet and the response is empty; otherwise the response is
-     * appended.
+     * EMPTY only when nothing is shown yet and the response is empty; otherwise the response
+     * replaces the rows shown.
      */
     private void renderCouponList(HttpResult result) {
         if (couponList.isEmpty() && ((List<MyCouponResult>) result.getData()).isEmpty()) {
             multiStateView.setViewState(MultiStateView.ViewState.EMPTY);
         } else {
             multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
-            // Appends, so repeated load-more calls add the same returned list again.
+            // The answer holds every coupon of the type (the request takes no page).
+            couponList.clear();
             couponList.addAll((List<MyCouponResult>) result.getData());
             adapter.setData(couponList);
         }
@@ -209,7 +210,7 @@ public class CouponFragment extends LifecycleFragment {
 
     public void checkNetwork() {
         if (!NetworkUtils.isAvailable()) {
-            multiStateView.setViewState(MultiStateView.ViewState.ERROR);
+            multiStateView.post(() -> multiStateView.setViewState(MultiStateView.ViewState.ERROR));
         }
     }
 }

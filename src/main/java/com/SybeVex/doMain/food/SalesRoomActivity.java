@@ -170,7 +170,7 @@ public class SalesRoomActivity extends BaseActivity {
      */
     public void checkNetwork() {
         if (!NetworkUtils.isAvailable()) {
-            stateView.setViewState(MultiStateView.ViewState.ERROR);
+            runOnUiThread(() -> stateView.setViewState(MultiStateView.ViewState.ERROR));
         }
     }
 
@@ -282,12 +282,13 @@ public class SalesRoomActivity extends BaseActivity {
     }
 
     /**
-     * Appends to stores so load-more pages accumulate; callers reset it with stores.clear() before
-     * a new query. Each store is tagged with its map key so a store returned to the caller carries
-     * its city.
+     * The reply holds every store of the query (the request takes no page), so it replaces the
+     * stores shown, load-more included. Each store is tagged with its map key so a store returned
+     * to the caller carries its city.
      */
     private void buildStores(HttpResult<HashMap<String,List<StoreResult>>> result) {
         HashMap<String, List<StoreResult>> hashMap = result.getData();
+        stores.clear();
         Set<String> citySet = hashMap.keySet();
         for (String city : citySet) {
             List<StoreResult> cityStores = hashMap.get(city);
@@ -298,8 +299,6 @@ public class SalesRoomActivity extends BaseActivity {
                 store.setCity(city);
             }
         }
-        // Emptiness is judged on the accumulated list, so a load-more page that returns nothing
-        // keeps the earlier stores showing.
         if (stores.isEmpty()) {
             stateView.setViewState(MultiStateView.ViewState.EMPTY);
         } else {

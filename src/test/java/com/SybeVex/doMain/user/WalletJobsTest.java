@@ -182,6 +182,20 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void pullingUpForMoreCouponsShowsEachCouponOnce() throws Exception {
+        server.walletPaid(phone, server.placeOrder(phone, "105", "9011", 10));
+        UserActivity_ user = userCentre();
+        Ui.tap(user, R.id.rl_coupon);
+        CouponActivity_ coupons = Shop.follow(user, CouponActivity_.class);
+        CouponFragment unused = (CouponFragment) coupons.fragments.get(0);
+        RecyclerView list = unused.getView().findViewById(R.id.rv);
+        Shop.waitFor(() -> list.getAdapter().getItemCount() == 11);
+        assertTrue(unused.refreshLayout.autoLoadMore());
+        Shop.rest(2000);
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void couponsListByStateAndABoughtCombinationCouponIsPaidFromTheBalance() throws Exception {
         server.setPayPassword(phone, "135790");
         UserActivity_ user = userCentre();
