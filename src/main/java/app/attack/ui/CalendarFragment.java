@@ -219,7 +219,7 @@ public class CalendarFragment extends LifecycleFragment {
 
     public void showErrorIfOffline() {
         if (!NetworkUtils.isAvailable()) {
-            multiStateView.setViewState(MultiStateView.ViewState.ERROR);
+            multiStateView.post(() -> multiStateView.setViewState(MultiStateView.ViewState.ERROR));
         }
     }
 

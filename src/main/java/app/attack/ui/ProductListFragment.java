@@ -120,7 +120,7 @@ public class ProductListFragment extends LifecycleFragment {
 
     public void showErrorIfOffline() {
         if (!NetworkUtils.isAvailable()) {
-            multiStateView.setViewState(MultiStateView.ViewState.ERROR);
+            multiStateView.post(() -> multiStateView.setViewState(MultiStateView.ViewState.ERROR));
         }
     }
 

@@ -258,7 +258,7 @@ public class CollectFragment extends LifecycleFragment {
 
     public void checkNetwork() {
         if (!NetworkUtils.isAvailable()) {
-            multiStateView.setViewState(MultiStateView.ViewState.ERROR);
+            multiStateView.post(() -> multiStateView.setViewState(MultiStateView.ViewState.ERROR));
         }
     }
 }

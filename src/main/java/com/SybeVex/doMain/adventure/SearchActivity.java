@@ -168,7 +168,7 @@ public class SearchActivity extends BaseActivity {
 
     public void checkNetwork() {
         if (!NetworkUtils.isAvailable()) {
-            stateView.setViewState(MultiStateView.ViewState.ERROR);
+            runOnUiThread(() -> stateView.setViewState(MultiStateView.ViewState.ERROR));
         }
     }
 }

@@ -409,7 +409,7 @@ public class KnightCartActivity extends BaseActivity {
         // Only the offline case is handled here. When the network is available, the state view
         // changes when the cart result arrives.
         if (!NetworkUtils.isAvailable()) {
-            stateView.setViewState(MultiStateView.ViewState.ERROR);
+            runOnUiThread(() -> stateView.setViewState(MultiStateView.ViewState.ERROR));
         }
     }
 

@@ -42,7 +42,7 @@ public final class KnightCartActivity_
 
     @Override
     public void checkNetwork() {
-        // checkNetwork runs on a background thread, so it sets the state view off the main thread.
+        // checkNetwork runs on a background thread; it sets the state view on the main thread.
         // Throwables go to the default handler instead of being lost.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override

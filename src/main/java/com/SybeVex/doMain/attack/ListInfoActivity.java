@@ -111,7 +111,7 @@ public class ListInfoActivity extends BaseActivity {
     //检测网络状态
     public void checkNetwork(){
         if(!NetworkUtils.isAvailable()){
-            stateView.setViewState(MultiStateView.ViewState.ERROR);
+            runOnUiThread(() -> stateView.setViewState(MultiStateView.ViewState.ERROR));
         }
     }
 

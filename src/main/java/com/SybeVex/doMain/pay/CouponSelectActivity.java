@@ -167,7 +167,7 @@ public class CouponSelectActivity extends BaseActivity {
     public void checkNetwork() {
         // Only sets the error state; nothing here clears it when the network comes back.
         if (!NetworkUtils.isAvailable()) {
-            stateView.setViewState(MultiStateView.ViewState.ERROR);
+            runOnUiThread(() -> stateView.setViewState(MultiStateView.ViewState.ERROR));
         }
     }
 }

@@ -259,7 +259,7 @@ public class SearchActivity extends BaseActivity {
 
     public void checkNetwork() {
         if (!NetworkUtils.isAvailable()) {
-            multiStateView.setViewState(MultiStateView.ViewState.ERROR);
+            runOnUiThread(() -> multiStateView.setViewState(MultiStateView.ViewState.ERROR));
         }
     }
 

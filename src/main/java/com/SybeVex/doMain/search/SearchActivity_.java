@@ -109,8 +109,8 @@ public final class SearchActivity_
 
     @Override
     public void checkNetwork() {
-        // checkNetwork runs on a background thread. The ERROR state is then set from that thread,
-        // not the main thread.
+        // checkNetwork runs on a background thread. The ERROR state is then set on the main
+        // thread.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 

@@ -179,7 +179,7 @@ public class AddressActivity extends BaseActivity {
      */
     public void checkNetwork() {
         if (!NetworkUtils.isAvailable()){
-            stateView.setViewState(MultiStateView.ViewState.ERROR);
+            runOnUiThread(() -> stateView.setViewState(MultiStateView.ViewState.ERROR));
         }
     }
 

@@ -162,7 +162,7 @@ public class MessageActivity extends BaseActivity {
 
     public void checkNetwork() {
         if (!NetworkUtils.isAvailable()) {
-            stateView.setViewState(MultiStateView.ViewState.ERROR);
+            runOnUiThread(() -> stateView.setViewState(MultiStateView.ViewState.ERROR));
         }
     }
 

@@ -248,7 +248,7 @@ public class MyCartActivity
   public void checkNetwork()
   {
     if (!NetworkUtils.isAvailable()) {
-      stateView.setViewState(MultiStateView.ViewState.ERROR);
+      runOnUiThread(() -> stateView.setViewState(MultiStateView.ViewState.ERROR));
     }
   }
   

@@ -49,7 +49,7 @@ public final class MyCartActivity_
   public void checkNetwork()
   {
     // The network check runs on a BackgroundExecutor thread, and the parent sets the state view
-    // from that thread.
+    // on the main thread.
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "")
     {
       @Override

@@ -192,7 +192,7 @@ public class RechargeHistoryActivity extends BaseActivity {
      */
     public void checkNetwork(){
         if (!NetworkUtils.isAvailable()){
-            stateView.setViewState(MultiStateView.ViewState.ERROR);
+            runOnUiThread(() -> stateView.setViewState(MultiStateView.ViewState.ERROR));
         }
     }
 

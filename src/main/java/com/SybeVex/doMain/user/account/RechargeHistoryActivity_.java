@@ -90,7 +90,7 @@ public final class RechargeHistoryActivity_
             @Override
             public void execute() {
                 try {
-                    // Calls the base check, which sets the state view from this background thread.
+                    // Calls the base check, which posts the state view change to the main thread.
                     RechargeHistoryActivity_.super.checkNetwork();
                 } catch (Throwable e) {
                     // Hands the error to the default handler instead of letting it die silently in

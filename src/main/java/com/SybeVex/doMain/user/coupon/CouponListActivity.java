@@ -161,7 +161,7 @@ public class CouponListActivity extends BaseActivity {
 
     public void checkNetwork() {
         if (!NetworkUtils.isAvailable()) {
-            stateView.setViewState(MultiStateView.ViewState.ERROR);
+            runOnUiThread(() -> stateView.setViewState(MultiStateView.ViewState.ERROR));
         }
     }
 

@@ -86,7 +86,7 @@ public class ReserveRecordActivity extends BaseActivity {
 
     public void checkNetwork() {
         if (!NetworkUtils.isAvailable()) {
-            stateView.setViewState(MultiStateView.ViewState.ERROR);
+            runOnUiThread(() -> stateView.setViewState(MultiStateView.ViewState.ERROR));
         }
     }
 

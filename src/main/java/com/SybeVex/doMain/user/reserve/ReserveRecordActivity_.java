@@ -117,8 +117,8 @@ public final class ReserveRecordActivity_
                 @Override
                 public void execute() {
                     try {
-                        // The parent method calls stateView.setViewState from this background
-                        // thread, not from the main thread.
+                        // The parent method checks the network on this background thread and
+                        // sets stateView's state on the main thread.
                         ReserveRecordActivity_.super.checkNetwork();
                     }catch (Throwable e) {
                         // Errors go to the default uncaught handler, so a failure here crashes
