@@ -178,8 +178,8 @@ public class PersonalInfoActivity extends BaseActivity {
                 sex = "0";
                 break;
 
-            // The first tap only builds the picker and shows nothing; later taps show it. The
-            // selected city is only displayed until submit.
+            // The first tap builds the picker, which shows itself once its cities are loaded;
+            // later taps show it again. The selected city is only displayed until submit.
             case R.id.ll_city:
 
                 //地址
