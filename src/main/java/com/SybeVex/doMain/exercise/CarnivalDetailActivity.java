@@ -252,11 +252,12 @@ public class CarnivalDetailActivity extends BaseActivity {
     //选中门票信息
     public void updateSku() {
         for (String key : skuMap.keySet()) {
+            List<String> keyCodes = Arrays.asList(key.split(","));
             allSpecMatched = true;
             for (String k : selectedValues.keySet()) {
                 // A key joins the value codes of its SKU with ","; each selected code must be one
                 // of them. This throws if a selected value was ever stored as null.
-                if (!Arrays.asList(key.split(",")).contains(Objects.requireNonNull(selectedValues.get(k)))) {
+                if (!keyCodes.contains(Objects.requireNonNull(selectedValues.get(k)))) {
                     allSpecMatched = false;
                     break;
                 }

@@ -288,10 +288,11 @@ public class FoodDescActivity extends BaseActivity {
      */
     public void selectMatchingSku() {
         for (String key : skuMap.keySet()) {
+            List<String> keyCodes = Arrays.asList(key.split(","));
             skuMatched = true;
             for (String key2 : selectedValues.keySet()) {
                 // requireNonNull throws if a spec name was stored with a null value code.
-                if (!Arrays.asList(key.split(",")).contains(Objects.requireNonNull(selectedValues.get(key2)))) {
+                if (!keyCodes.contains(Objects.requireNonNull(selectedValues.get(key2)))) {
                     skuMatched = false;
                     break;
                 }
