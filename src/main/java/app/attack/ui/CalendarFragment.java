@@ -19,7 +19,6 @@ import com.SybeVex.http.subscribers.BaseSubscriber;
 import com.SybeVex.http.subscribers.SubscriberOnNextListener;
 import com.SybeVex.http.util.BaseServiceUtil;
 import com.SybeVex.http.util.ResultUtil;
-import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.google.android.material.tabs.TabLayout;
@@ -28,6 +27,7 @@ import com.haibin.calendarview.CalendarView;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import app.common.NetworkStateHelper;
 import app.lifecycle.LifecycleFragment;
 import app.common.AppStringUtils;
 import app.dialog.adapter.ViewHolder;
@@ -218,9 +218,7 @@ public class CalendarFragment extends LifecycleFragment {
     }
 
     public void showErrorIfOffline() {
-        if (!NetworkUtils.isAvailable()) {
-            multiStateView.post(() -> multiStateView.setViewState(MultiStateView.ViewState.ERROR));
-        }
+        NetworkStateHelper.showErrorIfOffline(getActivity(), multiStateView);
     }
 
     public void initAndLoad() {

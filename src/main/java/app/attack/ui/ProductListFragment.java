@@ -18,11 +18,11 @@ import com.SybeVex.http.subscribers.BaseSubscriber;
 import com.SybeVex.http.subscribers.SubscriberOnNextListener;
 import com.SybeVex.http.util.BaseServiceUtil;
 import com.SybeVex.http.util.ResultUtil;
-import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import app.common.NetworkStateHelper;
 import app.lifecycle.LifecycleFragment;
 import app.dialog.adapter.ViewHolder;
 import app.dialog.adapter.CommonAdapter;
@@ -119,9 +119,7 @@ public class ProductListFragment extends LifecycleFragment {
     }
 
     public void showErrorIfOffline() {
-        if (!NetworkUtils.isAvailable()) {
-            multiStateView.post(() -> multiStateView.setViewState(MultiStateView.ViewState.ERROR));
-        }
+        NetworkStateHelper.showErrorIfOffline(getActivity(), multiStateView);
     }
 
 }

@@ -19,12 +19,12 @@ import com.SybeVex.http.subscribers.SubscriberOnNextListener;
 import com.SybeVex.http.util.BaseServiceUtil;
 import com.SybeVex.http.util.ResultUtil;
 import com.blankj.utilcode.util.ConvertUtils;
-import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.donkingliang.labels.LabelsView;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import app.common.NetworkStateHelper;
 import app.lifecycle.LifecycleFragment;
 import app.common.AppStringUtils;
 import app.common.GsonUtils;
@@ -209,8 +209,6 @@ public class CouponFragment extends LifecycleFragment {
     }
 
     public void checkNetwork() {
-        if (!NetworkUtils.isAvailable()) {
-            multiStateView.post(() -> multiStateView.setViewState(MultiStateView.ViewState.ERROR));
-        }
+        NetworkStateHelper.showErrorIfOffline(getActivity(), multiStateView);
     }
 }

@@ -22,11 +22,11 @@ import com.SybeVex.http.subscribers.BaseSubscriber;
 import com.SybeVex.http.subscribers.SubscriberOnNextListener;
 import com.SybeVex.http.util.BaseServiceUtil;
 import com.SybeVex.http.util.ResultUtil;
-import com.blankj.utilcode.util.NetworkUtils;
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import app.common.NetworkStateHelper;
 import app.lifecycle.LifecycleFragment;
 import app.dialog.adapter.CommonAdapter;
 import app.dialog.adapter.ViewHolder;
@@ -257,8 +257,6 @@ public class CollectFragment extends LifecycleFragment {
     }
 
     public void checkNetwork() {
-        if (!NetworkUtils.isAvailable()) {
-            multiStateView.post(() -> multiStateView.setViewState(MultiStateView.ViewState.ERROR));
-        }
+        NetworkStateHelper.showErrorIfOffline(getActivity(), multiStateView);
     }
 }

@@ -25,7 +25,6 @@ import com.SybeVex.http.util.BaseServiceUtil;
 import com.SybeVex.http.util.ResultUtil;
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.ConvertUtils;
-import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.kennyc.view.MultiStateView;
@@ -33,6 +32,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.common.GsonUtils;
+import app.common.NetworkStateHelper;
 import app.dialog.adapter.CommonAdapter;
 import app.dialog.adapter.ViewHolder;
 
@@ -167,8 +167,6 @@ public class SearchActivity extends BaseActivity {
     };
 
     public void checkNetwork() {
-        if (!NetworkUtils.isAvailable()) {
-            runOnUiThread(() -> stateView.setViewState(MultiStateView.ViewState.ERROR));
-        }
+        NetworkStateHelper.showErrorIfOffline(this, stateView);
     }
 }

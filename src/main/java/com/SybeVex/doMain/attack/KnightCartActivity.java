@@ -37,7 +37,6 @@ import com.SybeVex.http.subscribers.SubscriberOnNextListener;
 import com.SybeVex.http.util.BaseServiceUtil;
 import com.SybeVex.http.util.ResultUtil;
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.kennyc.view.MultiStateView;
@@ -46,6 +45,7 @@ import app.common.AppStringUtils;
 import app.common.DefaultAddressLoader;
 import app.common.GsonUtils;
 import app.common.ImageUtils2;
+import app.common.NetworkStateHelper;
 import app.dialog.ShareDialog;
 import app.dialog.adapter.ItemAdapter;
 import app.dialog.adapter.ViewHolder;
@@ -408,9 +408,7 @@ public class KnightCartActivity extends BaseActivity {
     public void checkNetwork() {
         // Only the offline case is handled here. When the network is available, the state view
         // changes when the cart result arrives.
-        if (!NetworkUtils.isAvailable()) {
-            runOnUiThread(() -> stateView.setViewState(MultiStateView.ViewState.ERROR));
-        }
+        NetworkStateHelper.showErrorIfOffline(this, stateView);
     }
 
     public void initView() {

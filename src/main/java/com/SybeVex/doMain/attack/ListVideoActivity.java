@@ -20,10 +20,10 @@ import com.SybeVex.http.subscribers.BaseSubscriber;
 import com.SybeVex.http.subscribers.SubscriberOnNextListener;
 import com.SybeVex.http.util.BaseServiceUtil;
 import com.SybeVex.http.util.ResultUtil;
-import com.blankj.utilcode.util.NetworkUtils;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import app.common.NetworkStateHelper;
 import app.dialog.adapter.CommonAdapter;
 import app.dialog.adapter.ViewHolder;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -99,9 +99,7 @@ public class ListVideoActivity extends BaseActivity {
 
     //检测网络状态
     public void checkNetwork(){
-        if(!NetworkUtils.isAvailable()){
-            runOnUiThread(() -> stateView.setViewState(MultiStateView.ViewState.ERROR));
-        }
+        NetworkStateHelper.showErrorIfOffline(this, stateView);
     }
 
     //刷新数据

@@ -24,12 +24,12 @@ import com.SybeVex.http.subscribers.SubscriberOnNextListener;
 import com.SybeVex.http.util.BaseServiceUtil;
 import com.SybeVex.http.util.ResultUtil;
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
+import app.common.NetworkStateHelper;
 import app.dialog.adapter.CommonAdapter;
 import app.dialog.adapter.ViewHolder;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -169,9 +169,7 @@ public class SalesRoomActivity extends BaseActivity {
      * result replaces the error view.
      */
     public void checkNetwork() {
-        if (!NetworkUtils.isAvailable()) {
-            runOnUiThread(() -> stateView.setViewState(MultiStateView.ViewState.ERROR));
-        }
+        NetworkStateHelper.showErrorIfOffline(this, stateView);
     }
 
     public void loadCities() {

@@ -21,13 +21,13 @@ import com.SybeVex.http.subscribers.SubscriberOnNextListener;
 import com.SybeVex.http.util.BaseServiceUtil;
 import com.SybeVex.http.util.ResultUtil;
 import com.blankj.utilcode.util.ConvertUtils;
-import com.blankj.utilcode.util.NetworkUtils;
 import com.donkingliang.labels.LabelsView;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.common.AppStringUtils;
 import app.common.GsonUtils;
+import app.common.NetworkStateHelper;
 import app.dialog.adapter.ItemAdapter;
 import app.dialog.adapter.ViewHolder;
 
@@ -166,8 +166,6 @@ public class CouponSelectActivity extends BaseActivity {
 
     public void checkNetwork() {
         // Only sets the error state; nothing here clears it when the network comes back.
-        if (!NetworkUtils.isAvailable()) {
-            runOnUiThread(() -> stateView.setViewState(MultiStateView.ViewState.ERROR));
-        }
+        NetworkStateHelper.showErrorIfOffline(this, stateView);
     }
 }

@@ -24,12 +24,12 @@ import com.SybeVex.http.subscribers.BaseSubscriber;
 import com.SybeVex.http.subscribers.SubscriberOnNextListener;
 import com.SybeVex.http.util.BaseServiceUtil;
 import com.SybeVex.http.util.ResultUtil;
-import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.donkingliang.labels.LabelsView;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import app.common.NetworkStateHelper;
 import app.dialog.adapter.CommonAdapter;
 import app.dialog.adapter.ItemAdapter;
 import app.dialog.adapter.ViewHolder;
@@ -258,9 +258,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     public void checkNetwork() {
-        if (!NetworkUtils.isAvailable()) {
-            runOnUiThread(() -> multiStateView.setViewState(MultiStateView.ViewState.ERROR));
-        }
+        NetworkStateHelper.showErrorIfOffline(this, multiStateView);
     }
 
     public void hideExtraFields(ViewHolder holder) {

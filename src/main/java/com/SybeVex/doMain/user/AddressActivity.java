@@ -24,11 +24,11 @@ import com.SybeVex.http.subscribers.BaseSubscriber;
 import com.SybeVex.http.subscribers.SubscriberOnNextListener;
 import com.SybeVex.http.util.BaseServiceUtil;
 import com.SybeVex.http.util.ResultUtil;
-import com.blankj.utilcode.util.NetworkUtils;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import app.common.NetworkStateHelper;
 import app.dialog.adapter.CommonAdapter;
 import app.dialog.adapter.ViewHolder;
 
@@ -178,9 +178,7 @@ public class AddressActivity extends BaseActivity {
      * Only shows the error state; it does not stop the request that onResume sends.
      */
     public void checkNetwork() {
-        if (!NetworkUtils.isAvailable()){
-            runOnUiThread(() -> stateView.setViewState(MultiStateView.ViewState.ERROR));
-        }
+        NetworkStateHelper.showErrorIfOffline(this, stateView);
     }
 
 

@@ -26,11 +26,11 @@ import com.SybeVex.http.subscribers.BaseSubscriber;
 import com.SybeVex.http.subscribers.SubscriberOnNextListener;
 import com.SybeVex.http.util.BaseServiceUtil;
 import com.SybeVex.http.util.ResultUtil;
-import com.blankj.utilcode.util.NetworkUtils;
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import app.common.NetworkStateHelper;
 import app.common.WebContentUtil;
 import app.dialog.adapter.ItemAdapter;
 import app.dialog.adapter.ViewHolder;
@@ -161,9 +161,7 @@ public class MessageActivity extends BaseActivity {
 
 
     public void checkNetwork() {
-        if (!NetworkUtils.isAvailable()) {
-            runOnUiThread(() -> stateView.setViewState(MultiStateView.ViewState.ERROR));
-        }
+        NetworkStateHelper.showErrorIfOffline(this, stateView);
     }
 
     public SubscriberOnNextListener<HttpResult<Data<MessageResult>>> messageListListener = this::onMessageListLoaded;

@@ -39,13 +39,13 @@ import com.SybeVex.http.subscribers.BaseSubscriber;
 import com.SybeVex.http.subscribers.SubscriberOnNextListener;
 import com.SybeVex.http.util.BaseServiceUtil;
 import com.SybeVex.http.util.ResultUtil;
-import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.kennyc.view.MultiStateView;
 
 import app.common.AppStringUtils;
 import app.common.DefaultAddressLoader;
 import app.common.ImageUtils2;
+import app.common.NetworkStateHelper;
 import app.dialog.ShareDialog;
 import app.dialog.adapter.ItemAdapter;
 import app.dialog.adapter.ViewHolder;
@@ -247,9 +247,7 @@ public class MyCartActivity
   
   public void checkNetwork()
   {
-    if (!NetworkUtils.isAvailable()) {
-      runOnUiThread(() -> stateView.setViewState(MultiStateView.ViewState.ERROR));
-    }
+    NetworkStateHelper.showErrorIfOffline(this, stateView);
   }
   
   public void share()

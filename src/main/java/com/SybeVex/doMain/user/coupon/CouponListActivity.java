@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.AppStringUtils;
 import app.common.GsonUtils;
+import app.common.NetworkStateHelper;
 import app.dialog.adapter.ItemAdapter;
 import app.dialog.adapter.ViewHolder;
 
@@ -26,7 +27,6 @@ import com.SybeVex.http.util.ResultUtil;
 import com.SybeVex.http.result.LabelResult;
 import com.SybeVex.http.result.ProductResult;
 import com.blankj.utilcode.util.ConvertUtils;
-import com.blankj.utilcode.util.NetworkUtils;
 import com.donkingliang.labels.LabelsView;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -160,9 +160,7 @@ public class CouponListActivity extends BaseActivity {
     }
 
     public void checkNetwork() {
-        if (!NetworkUtils.isAvailable()) {
-            runOnUiThread(() -> stateView.setViewState(MultiStateView.ViewState.ERROR));
-        }
+        NetworkStateHelper.showErrorIfOffline(this, stateView);
     }
 
     private void refresh(RefreshLayout layout) {

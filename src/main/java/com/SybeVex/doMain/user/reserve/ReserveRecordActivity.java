@@ -22,12 +22,12 @@ import com.SybeVex.http.subscribers.SubscriberOnNextListener;
 import com.SybeVex.http.util.BaseServiceUtil;
 import com.SybeVex.http.util.ResultUtil;
 import com.blankj.utilcode.util.ColorUtils;
-import com.blankj.utilcode.util.NetworkUtils;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.common.AppStringUtils;
+import app.common.NetworkStateHelper;
 import app.dialog.BottomDialog;
 import app.dialog.adapter.CommonAdapter;
 import app.dialog.adapter.ViewHolder;
@@ -85,9 +85,7 @@ public class ReserveRecordActivity extends BaseActivity {
     }
 
     public void checkNetwork() {
-        if (!NetworkUtils.isAvailable()) {
-            runOnUiThread(() -> stateView.setViewState(MultiStateView.ViewState.ERROR));
-        }
+        NetworkStateHelper.showErrorIfOffline(this, stateView);
     }
 
     public void initView() {
